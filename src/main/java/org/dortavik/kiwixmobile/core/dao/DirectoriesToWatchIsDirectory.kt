@@ -1,0 +1,10 @@
+/*
+ * Tests whether a file is a directory, giving false for paths that don't exist.
+ */
+package org.dortavik.kiwixmobile.core.dao
+
+import java.io.File
+
+private object DirectoriesToWatchIsDirectory : (File) -> Boolean {
+  override fun invoke(file: File): Boolean = file.isDirectory
+}

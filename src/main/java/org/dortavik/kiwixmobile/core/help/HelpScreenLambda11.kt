@@ -1,0 +1,102 @@
+/*
+ * Lays out the help screen body as a Column inside the scaffold's padding, emitting the report
+ * row, a divider and the help item list in that order. Compose calls invoke with the
+ * PaddingValues, the composer and changed flags. The padding's change state is folded into the
+ * flags before the skip decision. The layout node is then created or reused, given its measure
+ * policy, composition locals, key hash and modifier, and filled with the children before it is
+ * closed.
+ */
+package org.dortavik.kiwixmobile.core.help
+
+import androidx.collection.`ObjectListKt$$ExternalSyntheticOutline0`
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.CardKt
+import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier_jvmKt
+import androidx.compose.ui.node.ComposeUiNode
+import kotlin.ResultKt
+import org.dortavik.kiwixmobile.core.utils.ComposeDimens
+
+// Scaffold body of the help screen: report row, divider and the list of help items in a column.
+class HelpScreenLambda11(
+  private val onReport: Function0<Unit>,
+  private val dividerColor: Long,
+  private val items: java.util.ArrayList<*>,
+) : Function3<Any?, Any?, Any?, Any?> {
+
+  override fun invoke(
+    p0: Any?,
+    p1: Any?,
+    p2: Any?,
+  ): Any? {
+    val paddingValues = p0 as PaddingValues
+    val composer = p1 as ComposerImpl
+    val changed = p2 as Int
+    // If the caller left these bits clear, the composer compares paddingValues itself. With
+    // changed 0 and the same padding as last time the flags become 2; a different padding gives 4.
+    val kSlotTableLayoutValue2 = if ((changed and 6) == 0) {
+      changed or if (composer.changed(paddingValues)) 4 else 2
+    } else {
+      changed
+    }
+    // The body runs only when shouldExecute agrees with the combined flags; otherwise the old
+    // column is kept.
+    if (composer.shouldExecute(1 and kSlotTableLayoutValue2, (19 and kSlotTableLayoutValue2) != 18)) {
+      // The padding from the scaffold is applied first, so the column and all its children sit
+      // inside the area the top bar leaves free.
+      val modifier = OffsetKt.padding(Modifier, paddingValues)
+      val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 0)
+      val compoundKeyHash = composer.compoundKeyHash
+      val localMap = composer.currentCompositionLocalScope()
+      val materializedModifier = Modifier_jvmKt.materializeModifier(composer, modifier)
+      val constructor = ComposeUiNode.Constructor
+      composer.startReusableNode()
+      // A new node is created only while inserting on first composition; on recomposition the
+      // existing node is reused, so children attach to the same Column.
+      if (composer.inserting) {
+        composer.createNode(constructor)
+      } else {
+        composer.useNode()
+      }
+      AnchoredGroupPath.set_impl(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+      AnchoredGroupPath.set_impl(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+      val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+      // The key hash is written only when inserting or when the stored hash differs, which avoids
+      // rewriting it on every recomposition.
+      if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
+        `ObjectListKt$$ExternalSyntheticOutline0`.m(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
+      }
+      AnchoredGroupPath.set_impl(composer, materializedModifier, ComposeUiNode.SetModifier)
+      ResultKt.SendReportRow(
+        onReport,
+        composer,
+        0,
+      )
+      CardKt.HorizontalDivider_9IZ8Weo(
+        null,
+        ComposeDimens.HELP_SCREEN_DIVIDER_HEIGHT,
+        dividerColor,
+        composer,
+        0,
+        1,
+      )
+      ResultKt.HelpItemList_RPmYEkk(
+        items,
+        dividerColor,
+        composer,
+        0,
+      )
+      // Closes the node opened by startReusableNode; the three children emitted before this line
+      // become the Column's contents.
+      composer.end(true)
+    } else {
+      composer.skipToGroupEnd()
+    }
+    return Unit
+  }
+}

@@ -1,0 +1,43 @@
+/*
+ * Re-invokes a composable with the captured items and divider color, using the recomposing
+ * composer and flags recomputed by updateChangedFlags. classId 0 goes to HelpItemList_RPmYEkk and
+ * every other value to DrawerGroup_RPmYEkk.
+ */
+package org.dortavik.kiwixmobile.core.help
+
+import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.ComposerImpl
+import kotlin.ResultKt
+import kotlin.UnsignedKt
+
+// Recomposes the help item list (variant 0) or the drawer group.
+class HelpScreenLambda3(
+  private val items: List<*>,
+  private val dividerColor: Long,
+  changed: Int,
+  private val classId: Byte,
+) : Function2<Any?, Any?, Any?> {
+
+  override fun invoke(arg0: Any?, arg1: Any?): Any? {
+    val composer = arg0 as ComposerImpl
+    when (classId.toInt()) {
+      0 -> {
+        ResultKt.HelpItemList_RPmYEkk(
+          items as ArrayList<*>,
+          dividerColor,
+          composer,
+          AnchoredGroupPath.updateChangedFlags(1),
+        )
+      }
+      else -> {
+        UnsignedKt.DrawerGroup_RPmYEkk(
+          items,
+          dividerColor,
+          composer,
+          AnchoredGroupPath.updateChangedFlags(1),
+        )
+      }
+    }
+    return Unit
+  }
+}

@@ -1,0 +1,55 @@
+/*
+ * Builds the help screen's Scaffold. The top bar is a remembered HelpScreenLambda10 in variant 0,
+ * the help title around content, and the body is a remembered HelpScreenLambda11 with the report
+ * callback, divider color and items.
+ */
+package org.dortavik.kiwixmobile.core.help
+
+import androidx.compose.material3.CardKt
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.Utils_jvmKt
+
+// Help screen scaffold with its top bar and body.
+class HelpScreenLambda8(
+  private val content: ComposableLambdaImpl,
+  private val onReport: Function0<Unit>,
+  private val dividerColor: Long,
+  private val items: java.util.ArrayList<*>,
+) : Function2<Any?, Any?, Any?> {
+
+  override fun invoke(p0: Any?, p1: Any?): Any? {
+    val composer = p0 as ComposerImpl
+    val changed = p1 as Int
+    if (composer.shouldExecute(1 and changed, (changed and 3) != 2)) {
+      // Each rememberComposableLambda call has its own integer key. Those keys must stay distinct
+      // and fixed so the same lambda instances are reused across recompositions.
+      CardKt.Scaffold_TvnljyQ(
+        null,
+        Utils_jvmKt.rememberComposableLambda(
+          -1738337506,
+          HelpScreenLambda10(content, 0),
+          composer,
+        ),
+        null,
+        null,
+        null,
+        0,
+        0L,
+        0L,
+        null,
+        Utils_jvmKt.rememberComposableLambda(
+          1480530675,
+          HelpScreenLambda11(onReport, dividerColor, items),
+          composer,
+        ),
+        composer,
+        805306416,
+        509,
+      )
+    } else {
+      composer.skipToGroupEnd()
+    }
+    return Unit
+  }
+}

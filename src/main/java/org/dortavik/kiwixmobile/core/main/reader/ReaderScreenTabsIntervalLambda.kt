@@ -1,0 +1,48 @@
+/*
+ * Fills a lazy grid with one interval that holds an item for every open tab in the TabsState.
+ * invoke receives the interval content and builds the key, the content type and the item content
+ * from the same webViews list. It then appends a single interval whose item count is that list's
+ * size. Each item is drawn by TabSwitcherViewIndexedItemContent, which gets the list, the state,
+ * the flag and the callback unchanged.
+ */
+package org.dortavik.kiwixmobile.core.main.reader
+
+import androidx.compose.foundation.lazy.grid.LazyGridInterval
+import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
+import androidx.compose.foundation.lazy.grid.`LazyGridState$Companion$Saver$1`
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import com.google.accompanist.permissions.`MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`
+import kotlin.Unit
+import kotlin.coroutines.`CombinedContext$$ExternalSyntheticLambda0`
+import kotlin.jvm.functions.Function1
+import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager.TabsState
+import org.dortavik.kiwixmobile.core.page.PageScreenIndexedContentType
+
+// Adds one grid interval holding an item for every open tab.
+class ReaderScreenTabsIntervalLambda(
+    private val state: TabsState,
+    private val flag: Boolean,
+    private val callback: Function1<Any?, Any?>,
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        val content = p1 as LazyGridIntervalContent
+        val webViews = state.webViews
+        val keyLambda = `CombinedContext$$ExternalSyntheticLambda0`(21.toByte())
+        // The size is read once, when this lambda runs. The interval therefore holds exactly as
+        // many items as webViews had at that moment, and zero when no tab is open.
+        val size = webViews.size
+        val key = `MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`(
+            keyLambda,
+            webViews,
+            3.toByte(),
+        )
+        val contentType = PageScreenIndexedContentType(webViews, 2.toByte())
+        val itemContent = TabSwitcherViewIndexedItemContent(webViews, state, flag, callback)
+        val impl = ComposableLambdaImpl(1229287273, true, itemContent)
+        content.intervals.addInterval(
+            size,
+            LazyGridInterval(key, `LazyGridState$Companion$Saver$1`.`INSTANCE$1`, contentType, impl),
+        )
+        return Unit
+    }
+}
