@@ -7,6 +7,7 @@
 package org.dortavik.kiwixmobile.ui
 
 import android.text.method.LinkMovementMethod
+import android.text.util.Linkify
 import android.view.Gravity
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsConfiguration
@@ -57,7 +58,7 @@ class BookItemLambda10(
             view.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             // Linkify turns URLs in the text into link spans, and LinkMovementMethod makes those
             // spans respond to taps.
-            LinkifyCompat.addLinks(view)
+            LinkifyCompat.addLinks(view, Linkify.ALL)
             view.movementMethod = LinkMovementMethod.getInstance()
             Unit
         }

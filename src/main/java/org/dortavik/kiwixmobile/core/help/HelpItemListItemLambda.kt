@@ -7,12 +7,12 @@
 package org.dortavik.kiwixmobile.core.help
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.material3.CardKt
+import org.dortavik.kiwixmobile.core.compat.CardKt
 import androidx.compose.runtime.ComposerImpl
-import kotlin.ResultKt
-import kotlin.io.ByteStreamsKt
 import kotlin.jvm.internal.Lambda
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
+import org.dortavik.kiwixmobile.core.compat.end
+import org.dortavik.kiwixmobile.core.compat.shouldExecute
 
 // Content of one lazy list row: a help item with divider (variant 0) or a details-included row.
 class HelpItemListItemLambda(

@@ -3,13 +3,16 @@
  * classId before handing both to DortavikAppBar. Compose supplies the composer and the changed flags
  * as the two untyped arguments.
  */
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package org.dortavik.kiwixmobile.core.help
 
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import coil3.util.DrawableUtils
+import org.dortavik.kiwixmobile.core.compat.DrawableUtils
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
 import org.dortavik.kiwixmobile.standalone.R
+import org.dortavik.kiwixmobile.core.compat.shouldExecute
 
 // App bar content of a screen; classId selects the title, variant 1 only runs the content.
 class HelpScreenLambda10(

@@ -8,19 +8,21 @@
  */
 package org.dortavik.kiwixmobile.core.help
 
-import androidx.collection.`ObjectListKt$$ExternalSyntheticOutline0`
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import org.dortavik.kiwixmobile.core.compat.`ObjectListKt$$ExternalSyntheticOutline0`
+import org.dortavik.kiwixmobile.core.compat.ColumnKt
+import org.dortavik.kiwixmobile.core.compat.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.CardKt
-import androidx.compose.runtime.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.CardKt
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.Modifier_jvmKt
+import org.dortavik.kiwixmobile.core.compat.Modifier_jvmKt
 import androidx.compose.ui.node.ComposeUiNode
-import kotlin.ResultKt
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
+import org.dortavik.kiwixmobile.core.compat.end
+import org.dortavik.kiwixmobile.core.compat.shouldExecute
+import org.dortavik.kiwixmobile.core.compat.currentCompositionLocalScope
 
 // Scaffold body of the help screen: report row, divider and the list of help items in a column.
 class HelpScreenLambda11(

@@ -8,10 +8,10 @@ package org.dortavik.kiwixmobile.core.help
 
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.layout.`RootMeasurePolicy$measure$3`
-import com.google.accompanist.permissions.`MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`
-import kotlin.coroutines.`CombinedContext$$ExternalSyntheticLambda0`
+import org.dortavik.kiwixmobile.core.compat.`MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`
+import org.dortavik.kiwixmobile.core.compat.`CombinedContext$$ExternalSyntheticLambda0`
 import org.dortavik.kiwixmobile.core.page.PageListContentTypeLambda
+import org.dortavik.kiwixmobile.core.compat.items
 
 // Adds the given items to a lazy list, each drawn by HelpItemListItemLambda.
 class HelpScreenLambda2(

@@ -5,10 +5,8 @@
  */
 package org.dortavik.kiwixmobile.core.help
 
-import androidx.compose.runtime.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
-import kotlin.ResultKt
-import kotlin.UnsignedKt
 
 // Recomposes the help item list (variant 0) or the drawer group.
 class HelpScreenLambda3(

@@ -3,12 +3,15 @@
  * the help title around content, and the body is a remembered HelpScreenLambda11 with the report
  * callback, divider color and items.
  */
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package org.dortavik.kiwixmobile.core.help
 
-import androidx.compose.material3.CardKt
+import org.dortavik.kiwixmobile.core.compat.CardKt
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Utils_jvmKt
+import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
+import org.dortavik.kiwixmobile.core.compat.shouldExecute
 
 // Help screen scaffold with its top bar and body.
 class HelpScreenLambda8(

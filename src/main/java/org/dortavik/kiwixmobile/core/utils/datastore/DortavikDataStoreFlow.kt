@@ -15,7 +15,7 @@ internal class DortavikDataStoreFlow(private val upstream: Flow<Any>, private va
   override suspend fun collect(collector: FlowCollector<Any>) {
     // Only classId 0 keeps the same number in the wrapper. For example, classId 3 creates
     // DortavikDataStoreCollector(collector, 14).
-    when (classId) {
+    when (classId.toInt()) {
       0 -> upstream
         .collect(DortavikDataStoreCollector(collector, 0))
 

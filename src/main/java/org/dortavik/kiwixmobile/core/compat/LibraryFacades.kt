@@ -1,0 +1,141 @@
+/*
+ * App objects under the names by which the compiled-form files reach Compose library code (file
+ * facades, internal helpers and synthetic outlines). Each holds only the members those files
+ * call, and each member calls the real library code; a default-mask bit that is set means the
+ * library's own default for that argument.
+ */
+@file:Suppress("FunctionName", "ClassName", "UNCHECKED_CAST", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
+package org.dortavik.kiwixmobile.core.compat
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.DividerDefaults
+import androidx.compose.material3.FabPosition
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.ScaffoldDefaults
+import androidx.compose.material3.contentColorFor
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/** True when bit [index] of a default mask is set. */
+internal fun Int.defaulted(index: Int) = this and (1 shl index) != 0
+
+internal fun color(value: Long) = Color(value.toULong())
+
+object AnchoredGroupPath {
+  fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
+
+  fun <T, V> set_impl(composer: Composer, value: V, block: T.(V) -> Unit) =
+    Updater<T>(composer).set(value, block)
+}
+
+object `ObjectListKt$$ExternalSyntheticOutline0` {
+  fun m(hash: Int, composer: Composer, value: Int, block: ComposeUiNode.(Int) -> Unit) {
+    composer.updateRememberedValue(hash)
+    composer.apply(value, block)
+  }
+}
+
+object ColumnKt {
+  fun columnMeasurePolicy(
+    verticalArrangement: Arrangement.Vertical,
+    horizontalAlignment: Alignment.Horizontal,
+    composer: Composer,
+    changed: Int,
+  ): MeasurePolicy = composer.bridge {
+    androidx.compose.foundation.layout.columnMeasurePolicy(verticalArrangement, horizontalAlignment)
+  }
+}
+
+object OffsetKt {
+  val Top: Arrangement.Vertical = Arrangement.Top
+
+  fun padding(modifier: Modifier, paddingValues: PaddingValues) = modifier.padding(paddingValues)
+
+  fun padding_VpY3zN4(modifier: Modifier, horizontal: Float, vertical: Float) =
+    modifier.padding(horizontal.dp, vertical.dp)
+
+  fun Spacer(composer: Composer, modifier: Modifier) =
+    composer.bridge { androidx.compose.foundation.layout.Spacer(modifier) }
+}
+
+object Modifier_jvmKt {
+  fun materializeModifier(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+}
+
+object Utils_jvmKt {
+  fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambdaImpl =
+    composer.bridge { rememberComposableLambda(key, true, block) } as ComposableLambdaImpl
+}
+
+object DrawableUtils {
+  fun stringResource(id: Int, composer: Composer): String = composer.bridge { stringResource(id) }
+}
+
+object CardKt {
+  fun HorizontalDivider_9IZ8Weo(
+    modifier: Modifier?,
+    thickness: Float,
+    color: Long,
+    composer: Composer,
+    changed: Int,
+    default: Int,
+  ) = composer.bridge {
+    HorizontalDivider(
+      modifier ?: Modifier,
+      if (default.defaulted(1)) DividerDefaults.Thickness else thickness.dp,
+      if (default.defaulted(2)) DividerDefaults.color else color(color),
+    )
+  }
+
+  fun Scaffold_TvnljyQ(
+    modifier: Modifier?,
+    topBar: Function2<*, *, *>?,
+    bottomBar: Function2<*, *, *>?,
+    snackbarHost: Function2<*, *, *>?,
+    floatingActionButton: Function2<*, *, *>?,
+    floatingActionButtonPosition: Int,
+    containerColor: Long,
+    contentColor: Long,
+    contentWindowInsets: WindowInsets?,
+    content: Function3<*, *, *, *>,
+    composer: Composer,
+    changed: Int,
+    default: Int,
+  ) = composer.bridge {
+    val container = if (default.defaulted(6)) MaterialTheme.colorScheme.background else color(containerColor)
+    Scaffold(
+      modifier ?: Modifier,
+      topBar.slot(),
+      bottomBar.slot(),
+      snackbarHost.slot(),
+      floatingActionButton.slot(),
+      if (default.defaulted(5)) FabPosition.End else FabPosition(floatingActionButtonPosition),
+      container,
+      if (default.defaulted(7)) contentColorFor(container) else color(contentColor),
+      contentWindowInsets ?: ScaffoldDefaults.contentWindowInsets,
+      content.asFunction<@Composable (PaddingValues) -> Unit>(),
+    )
+  }
+}
+
+/** A compiled-form slot (null when defaulted) as composable content. */
+internal fun Function2<*, *, *>?.slot(): @Composable () -> Unit = (this ?: EmptySlot).asFunction()
+
+private val EmptySlot: @Composable () -> Unit = {}

@@ -1,0 +1,25 @@
+/*
+ * App classes under the synthetic lambda names that the compiled-form files construct.
+ */
+@file:Suppress("ClassName")
+
+package org.dortavik.kiwixmobile.core.compat
+
+import org.dortavik.kiwixmobile.core.help.HelpScreenItemDataClass
+
+// Key of one list element; id picks the element type.
+class `CombinedContext$$ExternalSyntheticLambda0`(private val id: Byte) : (Any?) -> Any {
+  override fun invoke(item: Any?): Any = when (id.toInt()) {
+    12 -> (item as HelpScreenItemDataClass).title
+    else -> item.hashCode()
+  }
+}
+
+// Key of the list row at an index: the selector applied to that element.
+class `MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`(
+  private val selector: (Any?) -> Any,
+  private val items: List<*>,
+  private val id: Byte,
+) : (Int) -> Any {
+  override fun invoke(index: Int): Any = selector(items[index])
+}

@@ -1,0 +1,86 @@
+package org.dortavik.kiwixmobile.core.main
+
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.setContent
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.dortavik.kiwixmobile.core.base.BaseActivity
+import org.dortavik.kiwixmobile.core.base.`BackPressActivityExtensions$Super`
+import org.dortavik.kiwixmobile.core.help.UnsignedKt
+import org.dortavik.kiwixmobile.core.ui.theme.DortavikTheme
+
+// The main screen: a navigation host inside the drawer; the app names its destinations.
+abstract class CoreMainActivity : BaseActivity() {
+  lateinit var navController: NavHostController
+  val drawerState = DrawerState(DrawerValue.Closed)
+  private lateinit var uiScope: CoroutineScope
+
+  /** Asked first when back is pressed; ShouldNotCall means the screen has handled it. */
+  var onBackPressedHandler: (() -> `BackPressActivityExtensions$Super`)? = null
+
+  protected abstract val startDestination: String
+
+  protected abstract fun drawerGroups(): List<List<DrawerMenuItem>>
+
+  protected abstract fun NavGraphBuilder.destinations()
+
+  override fun onCreate(bundle: Bundle?) {
+    super.onCreate(bundle)
+    onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+      override fun handleOnBackPressed() = onBack()
+    })
+    setContent { DortavikTheme { MainScreen() } }
+  }
+
+  private fun onBack() {
+    when {
+      drawerState.isOpen -> closeNavigationDrawer()
+      onBackPressedHandler?.invoke() == `BackPressActivityExtensions$Super`.ShouldNotCall -> Unit
+      navController.previousBackStackEntry != null -> navController.popBackStack()
+      else -> finish()
+    }
+  }
+
+  fun navigate(route: String) {
+    closeNavigationDrawer()
+    navController.navigate(route) { launchSingleTop = true }
+  }
+
+  fun openNavigationDrawer() {
+    uiScope.launch { drawerState.open() }
+  }
+
+  fun closeNavigationDrawer() {
+    uiScope.launch { drawerState.close() }
+  }
+
+  @Composable
+  private fun MainScreen() {
+    navController = rememberNavController()
+    uiScope = rememberCoroutineScope()
+    val dividerColor = MaterialTheme.colorScheme.outlineVariant.value.toLong()
+    ModalNavigationDrawer(
+      drawerContent = {
+        ModalDrawerSheet {
+          drawerGroups().forEach { UnsignedKt.DrawerGroup_RPmYEkk(it, dividerColor, currentComposer, 0) }
+        }
+      },
+      drawerState = drawerState,
+    ) {
+      NavHost(navController, startDestination) { destinations() }
+    }
+  }
+}

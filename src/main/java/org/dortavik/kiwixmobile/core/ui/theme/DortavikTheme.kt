@@ -1,0 +1,16 @@
+package org.dortavik.kiwixmobile.core.ui.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+
+// The app's Material theme, light or dark as the system is.
+@Composable
+fun DortavikTheme(content: @Composable () -> Unit) {
+  MaterialTheme(
+    colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme(),
+    content = content,
+  )
+}

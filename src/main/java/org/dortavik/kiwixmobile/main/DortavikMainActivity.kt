@@ -1,0 +1,37 @@
+package org.dortavik.kiwixmobile.main
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import org.dortavik.kiwixmobile.DortavikApp
+import org.dortavik.kiwixmobile.core.help.ResultKt
+import org.dortavik.kiwixmobile.core.main.CoreMainActivity
+import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
+import org.dortavik.kiwixmobile.standalone.R
+
+// The app's main activity: its destinations and drawer entries.
+class DortavikMainActivity : CoreMainActivity() {
+  override val startDestination = HELP_FRAGMENT
+
+  override fun drawerGroups() = listOf(
+    listOf(DrawerMenuItem(R.string.menu_help, Icons.Default.Info, "helpDrawerItem") { navigate(HELP_FRAGMENT) }),
+  )
+
+  override fun NavGraphBuilder.destinations() {
+    composable(HELP_FRAGMENT) {
+      ResultKt.HelpScreenRoute(
+        onBackPressedDispatcher::onBackPressed,
+        viewModel(factory = (application as DortavikApp).viewModelFactory),
+        currentComposer,
+        0,
+      )
+    }
+  }
+
+  companion object {
+    const val HELP_FRAGMENT = "helpFragment"
+  }
+}

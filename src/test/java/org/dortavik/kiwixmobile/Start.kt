@@ -1,0 +1,47 @@
+package org.dortavik.kiwixmobile
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import java.io.File
+import org.dortavik.kiwixmobile.main.DortavikMainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start under Robolectric (README): launches DortavikMainActivity, prints the text of
+ * every node on its screen and saves a PNG of it to -Dstart.png (default target/start.png).
+ * -Dstart.zims=<folder> copies that folder's ZIM files into the app's storage first.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+  @get:Rule
+  val compose = createAndroidComposeRule<DortavikMainActivity>()
+
+  @Test
+  fun start() {
+    compose.waitForIdle()
+    printTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode(), "")
+    val view = compose.activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    val png = File(System.getProperty("start.png") ?: "target/start.png").absoluteFile
+    png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    println("Screen saved to $png")
+  }
+
+  private fun printTexts(node: SemanticsNode, indent: String) {
+    val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+      node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    if (texts.isNotEmpty()) println(indent + texts.joinToString(" | "))
+    node.children.forEach { printTexts(it, "$indent  ") }
+  }
+}

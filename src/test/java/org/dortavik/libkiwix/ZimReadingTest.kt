@@ -1,0 +1,112 @@
+package org.dortavik.libkiwix
+
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
+
+/** Reads a ZIM file made at test time by zimwriterfs (zim-tools), which must be installed. */
+class ZimReadingTest {
+  @get:Rule val tmp = TemporaryFolder()
+
+  // Repeated text, so that the zstd cluster cannot hold the page verbatim.
+  private val secondHtml = "<html><head><title>Second Page</title></head><body>" +
+    "<p>The second page body.</p>".repeat(40) + "</body></html>"
+  private val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
+  private fun buildZim(): File {
+    val html = tmp.newFolder("html")
+    File(html, "index.html").writeText("<html><head><title>Welcome</title></head><body><p>Hello zim world</p><a href=\"second.html\">Second</a></body></html>")
+    File(html, "second.html").writeText(secondHtml)
+    // zim-tools 3.1.3 rejects every line of a --redirects TSV file; an HTML refresh page becomes a redirect entry instead
+    File(html, "old.html").writeText("<html><head><meta http-equiv=\"refresh\" content=\"0;url=second.html\"><title>Old Name</title></head></html>")
+    File(html, "ill.png").writeBytes(png)
+    val zim = File(tmp.root, "test.zim")
+    val process = ProcessBuilder(
+      "zimwriterfs", "--welcome=index.html", "--illustration=ill.png", "--language=eng", "--title=Test & <Wiki>",
+      "--description=A \"small\" test", "--creator=Tester", "--publisher=Test Team", "--name=test_wiki", "--withoutFTIndex",
+      html.path, zim.path,
+    ).redirectErrorStream(true).start()
+    val output = process.inputStream.bufferedReader().readText()
+    assertEquals("zimwriterfs failed: $output", 0, process.waitFor())
+    return zim
+  }
+
+  @Test fun readsMetadataMainPageAndCompressedHtml() {
+    val zim = buildZim()
+    Archive(zim.path).use { a ->
+      assertEquals("Test & <Wiki>", a.getMetadata("Title"))
+      assertEquals("A \"small\" test", a.getMetadata("Description"))
+      assertEquals("eng", a.getMetadata("Language"))
+      assertEquals("Tester", a.getMetadata("Creator"))
+      assertEquals("Test Team", a.getMetadata("Publisher"))
+      assertEquals("test_wiki", a.getMetadata("Name"))
+      assertNull(a.getMetadata("NoSuchKey"))
+      assertTrue(a.uuid, a.uuid.matches(Regex("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}")))
+      assertEquals(2, a.articleCount)
+
+      val main = a.mainEntry!!.getItem(true)
+      assertEquals("index.html", main.path)
+      assertEquals("text/html", main.mimetype)
+      assertTrue(String(main.data).contains("Hello zim world"))
+
+      val second = a.getEntryByPath("second.html")!!.getItem(false)
+      assertEquals("Second Page", second.title)
+      assertEquals(secondHtml, String(second.data))
+      assertEquals(secondHtml.length.toLong(), second.size)
+      assertFalse("page stored uncompressed", String(zim.readBytes(), Charsets.ISO_8859_1).contains(secondHtml))
+      assertEquals("second.html", a.getEntryByPath("C/second.html")?.path)
+      assertNull(a.getEntryByPath("missing.html"))
+
+      assertArrayEquals(png, a.getIllustration(48))
+      assertArrayEquals(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10), a.getIllustration(48)!!.copyOf(8))
+    }
+  }
+
+  @Test fun followsRedirectsAndSearchesTitles() {
+    Archive(buildZim().path).use { a ->
+      val old = a.getEntryByPath("old.html")!!
+      assertTrue(old.isRedirect)
+      assertEquals("second.html", old.getRedirectEntry().path)
+      assertEquals(secondHtml, String(old.getItem(true).data))
+      try {
+        old.getItem(false)
+        fail("a redirect has no content of its own")
+      } catch (expected: IllegalStateException) {
+      }
+      assertEquals(listOf("second.html"), a.findByTitlePrefix("sECOND p", 10).map { it.path })
+      assertEquals(listOf("old.html", "second.html"), a.findByTitlePrefix("", 2).map { it.path })
+      assertEquals(listOf("Second Page"), a.suggestSpelling("secnd page", 1))
+    }
+  }
+
+  @Test fun libraryFileRoundTrip() {
+    val book = Archive(buildZim().path).use { a -> Book().apply { update(a) } }
+    assertEquals(1L, book.mediaCount)
+    val library = Library()
+    assertTrue(library.addBook(book))
+    assertFalse(library.addBook(Book().apply { id = book.id }))
+    val file = File(tmp.root, "data/library.xml")
+    assertTrue(library.writeToFile(file.path))
+
+    val read = Library()
+    assertTrue(Manager(read).readFile(file.path))
+    assertArrayEquals(arrayOf(book.id), read.getBooksIds())
+    val copy = read.getBookById(book.id)!!
+    val fields = { b: Book ->
+      listOf(b.id, b.path, b.title, b.description, b.language, b.creator, b.publisher, b.date, b.name, b.tags, b.articleCount, b.mediaCount, b.size)
+    }
+    assertEquals(fields(book), fields(copy))
+    assertArrayEquals(book.illustration, copy.illustration)
+    assertFalse(Manager(Library()).readFile(File(tmp.root, "missing.xml").path))
+  }
+}
