@@ -3,6 +3,7 @@ package org.dortavik.kiwixmobile
 import android.content.Intent
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,7 +23,8 @@ class HelpTest {
 
   @Test
   fun helpFromTheDrawerExpandsAnItemAndSendsTheReport() {
-    compose.activity.openNavigationDrawer()
+    compose.onNodeWithText("Not now").performClick()
+    compose.onNodeWithContentDescription("Open drawer").performClick()
     compose.onNodeWithTag("helpDrawerItem").performClick()
     compose.onNodeWithText("Where do I get ZIM files?").performClick()
     compose.waitForIdle()

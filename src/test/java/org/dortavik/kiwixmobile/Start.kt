@@ -6,14 +6,17 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
+import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app's start under Robolectric (README): launches DortavikMainActivity, prints the text of
@@ -23,16 +26,37 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
-  @get:Rule
+  @get:Rule(order = 0)
+  val zimFiles = object : ExternalResource() {
+    override fun before() {
+      val storage = ApplicationProvider.getApplicationContext<DortavikApp>().getExternalFilesDir(null)!!
+      System.getProperty("start.zims")?.let(::File)?.listFiles { file -> file.name.endsWith(".zim") }
+        ?.forEach { it.copyTo(File(storage, it.name), overwrite = true) }
+    }
+  }
+
+  @get:Rule(order = 1)
   val compose = createAndroidComposeRule<DortavikMainActivity>()
 
   @Test
   fun start() {
     compose.waitForIdle()
-    printTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode(), "")
+    Thread.sleep(1000)
+    compose.waitForIdle()
+    val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true)
+    roots.fetchSemanticsNodes().forEach { printTexts(it, "") }
     val view = compose.activity.window.decorView
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-    view.draw(Canvas(bitmap))
+    val canvas = Canvas(bitmap)
+    view.draw(canvas)
+    // Dialogs are windows of their own, drawn centred over the activity's window.
+    ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.forEach { dialog ->
+      canvas.drawColor(0x66000000)
+      canvas.save()
+      canvas.translate((bitmap.width - dialog.width) / 2f, (bitmap.height - dialog.height) / 2f)
+      dialog.draw(canvas)
+      canvas.restore()
+    }
     val png = File(System.getProperty("start.png") ?: "target/start.png").absoluteFile
     png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     println("Screen saved to $png")

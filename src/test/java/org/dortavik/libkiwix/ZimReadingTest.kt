@@ -9,10 +9,8 @@ import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
-import javax.imageio.ImageIO
+import org.dortavik.kiwixmobile.ZimFiles
 
 /** Reads a ZIM file made at test time by zimwriterfs (zim-tools), which must be installed. */
 class ZimReadingTest {
@@ -21,25 +19,19 @@ class ZimReadingTest {
   // Repeated text, so that the zstd cluster cannot hold the page verbatim.
   private val secondHtml = "<html><head><title>Second Page</title></head><body>" +
     "<p>The second page body.</p>".repeat(40) + "</body></html>"
-  private val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+  private val png = ZimFiles.png
 
-  private fun buildZim(): File {
-    val html = tmp.newFolder("html")
-    File(html, "index.html").writeText("<html><head><title>Welcome</title></head><body><p>Hello zim world</p><a href=\"second.html\">Second</a></body></html>")
-    File(html, "second.html").writeText(secondHtml)
-    // zim-tools 3.1.3 rejects every line of a --redirects TSV file; an HTML refresh page becomes a redirect entry instead
-    File(html, "old.html").writeText("<html><head><meta http-equiv=\"refresh\" content=\"0;url=second.html\"><title>Old Name</title></head></html>")
-    File(html, "ill.png").writeBytes(png)
-    val zim = File(tmp.root, "test.zim")
-    val process = ProcessBuilder(
-      "zimwriterfs", "--welcome=index.html", "--illustration=ill.png", "--language=eng", "--title=Test & <Wiki>",
-      "--description=A \"small\" test", "--creator=Tester", "--publisher=Test Team", "--name=test_wiki", "--withoutFTIndex",
-      html.path, zim.path,
-    ).redirectErrorStream(true).start()
-    val output = process.inputStream.bufferedReader().readText()
-    assertEquals("zimwriterfs failed: $output", 0, process.waitFor())
-    return zim
-  }
+  private fun buildZim(): File = ZimFiles.make(
+    File(tmp.root, "test.zim"),
+    mapOf(
+      "index.html" to "<html><head><title>Welcome</title></head><body><p>Hello zim world</p><a href=\"second.html\">Second</a></body></html>",
+      "second.html" to secondHtml,
+      // zim-tools 3.1.3 rejects every line of a --redirects TSV file; an HTML refresh page becomes a redirect entry instead
+      "old.html" to "<html><head><meta http-equiv=\"refresh\" content=\"0;url=second.html\"><title>Old Name</title></head></html>",
+      "ill.png" to png,
+    ),
+    "--illustration=ill.png", "--title=Test & <Wiki>", "--description=A \"small\" test", "--name=test_wiki",
+  )
 
   @Test fun readsMetadataMainPageAndCompressedHtml() {
     val zim = buildZim()

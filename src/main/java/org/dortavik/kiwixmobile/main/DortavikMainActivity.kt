@@ -10,17 +10,21 @@ import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.help.ResultKt
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
+import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRoute
 import org.dortavik.kiwixmobile.standalone.R
 
 // The app's main activity: its destinations and drawer entries.
 class DortavikMainActivity : CoreMainActivity() {
-  override val startDestination = HELP_FRAGMENT
+  override val startDestination = LOCAL_LIBRARY_FRAGMENT
 
   override fun drawerGroups() = listOf(
     listOf(DrawerMenuItem(R.string.menu_help, Icons.Default.Info, "helpDrawerItem") { navigate(HELP_FRAGMENT) }),
   )
 
   override fun NavGraphBuilder.destinations() {
+    composable(LOCAL_LIBRARY_FRAGMENT) {
+      LocalLibraryRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
+    }
     composable(HELP_FRAGMENT) {
       ResultKt.HelpScreenRoute(
         onBackPressedDispatcher::onBackPressed,
@@ -33,5 +37,6 @@ class DortavikMainActivity : CoreMainActivity() {
 
   companion object {
     const val HELP_FRAGMENT = "helpFragment"
+    const val LOCAL_LIBRARY_FRAGMENT = "libraryFragment"
   }
 }

@@ -3,9 +3,11 @@
  * composer it is given. The Int argument is ignored, the stored flags get bit 0 set and go through
  * updateChangedFlags, and the default mask is passed on as stored.
  */
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package org.dortavik.kiwixmobile.ui
 
-import androidx.compose.runtime.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier

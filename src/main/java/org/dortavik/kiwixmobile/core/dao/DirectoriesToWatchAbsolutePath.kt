@@ -6,6 +6,6 @@ package org.dortavik.kiwixmobile.core.dao
 
 import java.io.File
 
-private object DirectoriesToWatchAbsolutePath : (File) -> String {
+internal object DirectoriesToWatchAbsolutePath : (File) -> String {
   override fun invoke(file: File): String = file.absolutePath
 }

@@ -5,6 +5,6 @@ package org.dortavik.kiwixmobile.core.dao
 
 import java.io.File
 
-private object DirectoriesToWatchIsDirectory : (File) -> Boolean {
+internal object DirectoriesToWatchIsDirectory : (File) -> Boolean {
   override fun invoke(file: File): Boolean = file.isDirectory
 }

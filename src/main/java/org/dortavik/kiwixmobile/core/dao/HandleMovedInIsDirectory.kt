@@ -5,6 +5,6 @@ package org.dortavik.kiwixmobile.core.dao
 
 import java.io.File
 
-private object HandleMovedInIsDirectory : (File) -> Boolean {
+internal object HandleMovedInIsDirectory : (File) -> Boolean {
   override fun invoke(file: File) = file.isDirectory
 }

@@ -3,14 +3,22 @@
 package org.dortavik.kiwixmobile.core.ui.components
 
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.bridge
 import org.dortavik.kiwixmobile.core.compat.slot
+import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
+import org.dortavik.kiwixmobile.core.ui.models.IconItem
 
 // The shared UI components in their compiled form.
 object BookIconKt {
@@ -32,6 +40,7 @@ object BookIconKt {
         title = { if (searchBar == null) Text(title) else searchBar.slot()() },
         modifier = modifier ?: Modifier,
         navigationIcon = navigationIcon.slot(),
+        actions = { ActionMenu(actionMenuItems.orEmpty(), currentComposer, 0) },
       )
     }
     c.endRestartGroup()?.updateScope { composer1, _ ->
@@ -39,6 +48,34 @@ object BookIconKt {
         modifier, title, navigationIcon, actionMenuItems, scrollBehavior, searchBar, composer1,
         AnchoredGroupPath.updateChangedFlags(changed or 1), default,
       )
+    }
+  }
+
+  fun ActionMenu(items: List<*>, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(1962372211)
+    c.bridge { Actions(items.map { it as ActionMenuItem }) }
+    c.endRestartGroup()?.updateScope { composer1, _ ->
+      ActionMenu(items, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }
+  }
+
+  fun StorageSpaceRow(freeSpace: String, totalSpace: String, composer: Composer, changed: Int) {
+    val c = composer.startRestartGroup(-1011524207)
+    c.bridge { StorageSpace(freeSpace, totalSpace) }
+    c.endRestartGroup()?.updateScope { composer1, _ ->
+      StorageSpaceRow(freeSpace, totalSpace, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }
+  }
+}
+
+@Composable
+private fun Actions(items: List<ActionMenuItem>) {
+  items.forEach { item ->
+    IconButton(item.onClick, Modifier.testTag(item.testingTag), enabled = item.isEnabled) {
+      when (val icon = item.icon) {
+        is IconItem.Vector -> Icon(icon.imageVector, stringResource(item.contentDescription))
+        null -> Text(item.iconButtonText)
+      }
     }
   }
 }

@@ -8,8 +8,9 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.job
 
 // The app's settings: the preferences DataStore that the setters write, with one flow per value.
 @Suppress("UNCHECKED_CAST")
@@ -42,5 +43,5 @@ class DortavikDataStore(context: Context, ioDispatcher: CoroutineDispatcher) : D
   val showStorageSelectionDialogOnCopyMove: Flow<Boolean> = value(14)
 
   /** Releases the settings file, as the end of the app's process does. */
-  fun close() = scope.cancel()
+  suspend fun close() = scope.coroutineContext.job.cancelAndJoin()
 }

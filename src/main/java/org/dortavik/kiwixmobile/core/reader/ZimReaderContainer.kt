@@ -1,0 +1,20 @@
+package org.dortavik.kiwixmobile.core.reader
+
+import java.io.File
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import org.dortavik.libkiwix.Archive
+
+// Holds the book that is open: its file and the archive it is read from.
+class ZimReaderContainer(private val ioDispatcher: CoroutineDispatcher) {
+  var zimFile: File? = null
+    private set
+  var archive: Archive? = null
+    private set
+
+  suspend fun setZimFile(file: File?) = withContext(ioDispatcher) {
+    archive?.close()
+    archive = file?.let { Archive(it.path) }
+    zimFile = file
+  }
+}

@@ -1,0 +1,7 @@
+package org.dortavik.kiwixmobile.core.ui.models
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+sealed class IconItem {
+  data class Vector(val imageVector: ImageVector) : IconItem()
+}

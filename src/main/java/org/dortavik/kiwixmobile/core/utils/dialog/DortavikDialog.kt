@@ -1,0 +1,19 @@
+package org.dortavik.kiwixmobile.core.utils.dialog
+
+import org.dortavik.kiwixmobile.standalone.R
+
+// A question the app asks: its text and its buttons, confirm first.
+sealed class DortavikDialog(
+  val title: Int?,
+  val message: Int,
+  val confirmButtonText: Int,
+  val dismissButtonText: Int,
+) {
+  data object DeleteZims : DortavikDialog(null, R.string.delete_zims_confirm, R.string.delete, R.string.cancel)
+
+  data object CopyMoveFileToPublicDirectory :
+    DortavikDialog(R.string.copy_move_files_title, R.string.copy_move_files_message, R.string.action_copy, R.string.move)
+
+  data object ScanFileSystem :
+    DortavikDialog(R.string.scan_storage_title, R.string.scan_storage_message, R.string.scan, R.string.not_now)
+}
