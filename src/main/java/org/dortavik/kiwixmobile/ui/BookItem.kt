@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import java.util.Base64
 import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.compat.asRestart
-import org.dortavik.kiwixmobile.core.compat.bridge
+import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.compat.color
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.BooksOnDiskListItem.BookOnDisk
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
@@ -70,8 +70,7 @@ fun LibraryCard(
   changed: Int,
   default: Int,
 ) {
-  val c = composer.startRestartGroup(-1711046442)
-  c.bridge {
+  composer.restartable(-1711046442, BookItemLambda7(modifier, isSelected, content, changed, default).asRestart()) {
     val container = if (isSelected) MaterialTheme.colorScheme.secondaryContainer else MaterialTheme.colorScheme.surfaceVariant
     Card(
       modifier.fillMaxWidth().padding(8.dp, 4.dp),
@@ -79,7 +78,6 @@ fun LibraryCard(
       content = content.asFunction(),
     )
   }
-  c.endRestartGroup()?.updateScope(BookItemLambda7(modifier, isSelected, content, changed, default).asRestart())
 }
 
 @Composable

@@ -43,6 +43,16 @@ fun <T> Any.asFunction(): T = this as T
 fun <T> Composer.bridge(content: @Composable () -> T): T =
   (content as (Composer, Int) -> T).invoke(this, 1)
 
+/**
+ * The body of a compiled-form function: a restart group with [key] around composable [body],
+ * recomposed through [restart].
+ */
+fun Composer.restartable(key: Int, restart: (Composer, Int) -> Unit, body: @Composable () -> Unit) {
+  val composer = startRestartGroup(key)
+  composer.bridge(body)
+  composer.endRestartGroup()?.updateScope(restart)
+}
+
 /** A first-commit restart lambda as the block that recomposition calls. */
 @Suppress("UNCHECKED_CAST")
 fun Function2<*, *, *>.asRestart(): (Composer, Int) -> Unit = this as (Composer, Int) -> Unit

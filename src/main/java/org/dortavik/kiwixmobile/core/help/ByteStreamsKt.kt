@@ -9,24 +9,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.Flow
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
-import org.dortavik.kiwixmobile.core.compat.bridge
+import org.dortavik.kiwixmobile.core.compat.restartable
 
 // Help item and side effect functions in their compiled form; each body is in HelpScreen.kt.
 object ByteStreamsKt {
   fun HelpScreenItem(modifier: Modifier?, item: HelpScreenItemDataClass, composer: Composer, changed: Int) {
-    val c = composer.startRestartGroup(-1437164393)
-    c.bridge { HelpItem(modifier ?: Modifier, item) }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
+    composer.restartable(-1437164393, { composer1, _ ->
       HelpScreenItem(modifier, item, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }
+    }) { HelpItem(modifier ?: Modifier, item) }
   }
 
   fun HelpItemDescription(context: Context, description: String, composer: Composer, changed: Int) {
-    val c = composer.startRestartGroup(1307521734)
-    c.bridge { HelpDescription(context, description) }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
+    composer.restartable(1307521734, { composer1, _ ->
       HelpItemDescription(context, description, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }
+    }) { HelpDescription(context, description) }
   }
 
   fun CollectSideEffectWithActivity(
@@ -35,13 +31,11 @@ object ByteStreamsKt {
     composer: Composer,
     changed: Int,
   ) {
-    val c = composer.startRestartGroup(-1976353530)
-    c.bridge {
+    composer.restartable(-1976353530, { composer1, _ ->
+      CollectSideEffectWithActivity(flow, handler, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) {
       val activity = LocalContext.current
       LaunchedEffect(flow) { flow.collect { handler(it, activity) } }
-    }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
-      CollectSideEffectWithActivity(flow, handler, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
     }
   }
 }

@@ -83,10 +83,12 @@ internal fun DetailsIncludedItem(detail: Int, dividerColor: Long) {
   HorizontalDivider(color = color(dividerColor))
 }
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun HelpItem(modifier: Modifier, item: HelpScreenItemDataClass) {
   var expanded by rememberSaveable(item.title) { mutableStateOf(false) }
-  Column(modifier.fillMaxWidth().clickable { expanded = !expanded }.padding(16.dp)) {
+  val toggle = HelpScreenLambda0({ expanded = !expanded }, 0) as () -> Unit
+  Column(modifier.fillMaxWidth().clickable(onClick = toggle).padding(16.dp)) {
     Row(verticalAlignment = Alignment.CenterVertically) {
       Text(item.title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
       Icon(if (expanded) Icons.Default.KeyboardArrowUp else Icons.Default.KeyboardArrowDown, null)

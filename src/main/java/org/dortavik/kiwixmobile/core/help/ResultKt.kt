@@ -6,16 +6,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.asRestart
-import org.dortavik.kiwixmobile.core.compat.bridge
+import org.dortavik.kiwixmobile.core.compat.restartable
 
 // The help screen's functions in their compiled form; each body is in HelpScreen.kt.
 object ResultKt {
   fun HelpScreenRoute(onBack: Function0<Unit>, model: HelpViewModel, composer: Composer, changed: Int) {
-    val c = composer.startRestartGroup(1838526306)
-    c.bridge { HelpRoute(onBack, model) }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
+    composer.restartable(1838526306, { composer1, _ ->
       HelpScreenRoute(onBack, model, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }
+    }) { HelpRoute(onBack, model) }
   }
 
   fun HelpScreen(
@@ -25,32 +23,24 @@ object ResultKt {
     composer: Composer,
     changed: Int,
   ) {
-    val c = composer.startRestartGroup(-1597227350)
-    c.bridge { HelpScreenContent(items, onReport, navigationIcon) }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
+    composer.restartable(-1597227350, { composer1, _ ->
       HelpScreen(items, onReport, navigationIcon, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }
+    }) { HelpScreenContent(items, onReport, navigationIcon) }
   }
 
   fun HelpItemList_RPmYEkk(items: ArrayList<*>, dividerColor: Long, composer: Composer, changed: Int) {
-    val c = composer.startRestartGroup(1510281127)
-    c.bridge { HelpItemList(items, dividerColor) }
-    c.endRestartGroup()?.updateScope(HelpScreenLambda3(items, dividerColor, changed, 0).asRestart())
+    composer.restartable(1510281127, HelpScreenLambda3(items, dividerColor, changed, 0).asRestart()) { HelpItemList(items, dividerColor) }
   }
 
   fun SendReportRow(onReport: Function0<Unit>, composer: Composer, changed: Int) {
-    val c = composer.startRestartGroup(-336207853)
-    c.bridge { ReportRow(onReport) }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
+    composer.restartable(-336207853, { composer1, _ ->
       SendReportRow(onReport, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }
+    }) { ReportRow(onReport) }
   }
 
   fun DetailsIncludedItem_RPmYEkk(detail: Int, dividerColor: Long, composer: Composer, changed: Int) {
-    val c = composer.startRestartGroup(715648373)
-    c.bridge { DetailsIncludedItem(detail, dividerColor) }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
+    composer.restartable(715648373, { composer1, _ ->
       DetailsIncludedItem_RPmYEkk(detail, dividerColor, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }
+    }) { DetailsIncludedItem(detail, dividerColor) }
   }
 }

@@ -4,14 +4,12 @@ package org.dortavik.kiwixmobile.core.help
 
 import androidx.compose.runtime.Composer
 import org.dortavik.kiwixmobile.core.compat.asRestart
-import org.dortavik.kiwixmobile.core.compat.bridge
+import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
 
 // The main screen's drawer functions in their compiled form; each body is in core.main.
 object UnsignedKt {
   fun DrawerGroup_RPmYEkk(items: List<*>, dividerColor: Long, composer: Composer, changed: Int) {
-    val c = composer.startRestartGroup(-1951279361)
-    c.bridge { org.dortavik.kiwixmobile.core.main.DrawerGroup(items.map { it as DrawerMenuItem }, dividerColor) }
-    c.endRestartGroup()?.updateScope(HelpScreenLambda3(items, dividerColor, changed, 1).asRestart())
+    composer.restartable(-1951279361, HelpScreenLambda3(items, dividerColor, changed, 1).asRestart()) { org.dortavik.kiwixmobile.core.main.DrawerGroup(items.map { it as DrawerMenuItem }, dividerColor) }
   }
 }

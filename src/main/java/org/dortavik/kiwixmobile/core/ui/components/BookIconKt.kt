@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
-import org.dortavik.kiwixmobile.core.compat.bridge
+import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.compat.slot
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
@@ -34,8 +34,12 @@ object BookIconKt {
     changed: Int,
     default: Int,
   ) {
-    val c = composer.startRestartGroup(-1129203958)
-    c.bridge {
+    composer.restartable(-1129203958, { composer1, _ ->
+      DortavikAppBar(
+        modifier, title, navigationIcon, actionMenuItems, scrollBehavior, searchBar, composer1,
+        AnchoredGroupPath.updateChangedFlags(changed or 1), default,
+      )
+    }) {
       TopAppBar(
         title = { if (searchBar == null) Text(title) else searchBar.slot()() },
         modifier = modifier ?: Modifier,
@@ -43,28 +47,18 @@ object BookIconKt {
         actions = { ActionMenu(actionMenuItems.orEmpty(), currentComposer, 0) },
       )
     }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
-      DortavikAppBar(
-        modifier, title, navigationIcon, actionMenuItems, scrollBehavior, searchBar, composer1,
-        AnchoredGroupPath.updateChangedFlags(changed or 1), default,
-      )
-    }
   }
 
   fun ActionMenu(items: List<*>, composer: Composer, changed: Int) {
-    val c = composer.startRestartGroup(1962372211)
-    c.bridge { Actions(items.map { it as ActionMenuItem }) }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
+    composer.restartable(1962372211, { composer1, _ ->
       ActionMenu(items, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }
+    }) { Actions(items.map { it as ActionMenuItem }) }
   }
 
   fun StorageSpaceRow(freeSpace: String, totalSpace: String, composer: Composer, changed: Int) {
-    val c = composer.startRestartGroup(-1011524207)
-    c.bridge { StorageSpace(freeSpace, totalSpace) }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
+    composer.restartable(-1011524207, { composer1, _ ->
       StorageSpaceRow(freeSpace, totalSpace, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }
+    }) { StorageSpace(freeSpace, totalSpace) }
   }
 }
 

@@ -9,16 +9,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
-import org.dortavik.kiwixmobile.core.compat.bridge
+import org.dortavik.kiwixmobile.core.compat.restartable
 
 // The dialog host in its compiled form.
 object AlertDialogShowerKt {
   fun DialogHost(shower: AlertDialogShower, composer: Composer, changed: Int) {
-    val c = composer.startRestartGroup(-1522420549)
-    c.bridge { Host(shower) }
-    c.endRestartGroup()?.updateScope { composer1, _ ->
+    composer.restartable(-1522420549, { composer1, _ ->
       DialogHost(shower, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }
+    }) { Host(shower) }
   }
 }
 
