@@ -113,27 +113,6 @@ class Archive(path: String) : Closeable {
     return out
   }
 
-  fun suggestSpelling(word: String, max: Int): List<String> {
-    if (max <= 0) return emptyList()
-    val w = word.lowercase()
-    val best = ArrayList<Pair<Int, String>>()  // kept sorted, at most max
-    val lo = bound(0, entryCount, false) { titleDirent(it).ns.compareTo(contentNs) }
-    val hi = bound(lo, entryCount, true) { titleDirent(it).ns.compareTo(contentNs) }
-    for (i in lo until hi) {
-      val d = titleDirent(i)
-      if (!isArticle(d)) continue
-      val title = String(d.titleKey, Charsets.UTF_8)
-      val t = title.lowercase()
-      val worst = if (best.size < max) Int.MAX_VALUE else best.last().first
-      if (Math.abs(t.length - w.length) >= worst) continue
-      val dist = editDistance(w, t)
-      if (dist == 0 || dist >= worst || best.any { it.second == title }) continue
-      best.add(best.indexOfFirst { it.first > dist }.let { if (it < 0) best.size else it }, dist to title)
-      if (best.size > max) best.removeAt(best.size - 1)
-    }
-    return best.map { it.second }
-  }
-
   override fun close() = synchronized(raf) { raf.close() }
 
   // ---- internals used by Entry ----
@@ -330,17 +309,4 @@ private inline fun bound(lo: Int, hi: Int, after: Boolean, cmp: (Int) -> Int): I
     if (c < 0 || (after && c == 0)) l = m + 1 else h = m
   }
   return l
-}
-
-private fun editDistance(a: String, b: String): Int {
-  var prev = IntArray(b.length + 1) { it }
-  var cur = IntArray(b.length + 1)
-  for (i in 1..a.length) {
-    cur[0] = i
-    for (j in 1..b.length) {
-      cur[j] = minOf(prev[j] + 1, cur[j - 1] + 1, prev[j - 1] + if (a[i - 1] == b[j - 1]) 0 else 1)
-    }
-    prev = cur.also { cur = prev }
-  }
-  return prev[b.length]
 }

@@ -77,7 +77,6 @@ class ZimReadingTest {
       }
       assertEquals(listOf("second.html"), a.findByTitlePrefix("sECOND p", 10).map { it.path })
       assertEquals(listOf("old.html", "second.html"), a.findByTitlePrefix("", 2).map { it.path })
-      assertEquals(listOf("Second Page"), a.suggestSpelling("secnd page", 1))
     }
   }
 
