@@ -36,7 +36,8 @@ class LibkiwixBookOnDisk(
 
   /** Adds ZIM files, or the ZIM files inside folders; files that are no ZIM archive are left out. */
   suspend fun addBooks(files: List<File>) = withContext(ioDispatcher) {
-    files.flatMap { if (HandleMovedInIsDirectory(it)) zimFilesIn(it) else listOf(it) }.forEach { file ->
+    val known = books.value.map { it.book.path }.toSet()
+    files.flatMap { if (HandleMovedInIsDirectory(it)) zimFilesIn(it) else listOf(it) }.filterNot { it.path in known }.forEach { file ->
       runCatching { Archive(file.path).use { archive -> Book().apply { update(archive) } } }
         .onSuccess(library::addBook)
     }
