@@ -25,7 +25,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,6 +36,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import java.util.Base64
+import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
 import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
@@ -58,8 +58,7 @@ fun BookItem(
 
 @Composable
 fun LibraryCard(modifier: Modifier, selected: Boolean, content: BookItemLambda4) {
-  val lambda = rememberComposableLambda(-1290356148, true, content) as ComposableLambdaImpl
-  LibraryCard(modifier, selected, lambda, currentComposer, 0, 0)
+  LibraryCard(modifier, selected, Utils_jvmKt.rememberComposableLambda(-1290356148, content, currentComposer), currentComposer, 0, 0)
 }
 
 fun LibraryCard(
