@@ -1,5 +1,5 @@
 // Stand-in for the app's native ZIM library, which is not available: a small pure-JVM reader
-// of ZIM archives (header, directory entries, plain/xz/zstd clusters, title index).
+// of ZIM archives (header, directory entries, plain/xz/zstd clusters, title index, integrity).
 package org.dortavik.libkiwix
 
 import io.airlift.compress.zstd.ZstdInputStream
@@ -11,6 +11,7 @@ import java.io.DataInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.RandomAccessFile
+import java.security.MessageDigest
 
 /** One directory entry; [a] is the cluster number, or the target index for a redirect. */
 internal class Dirent(
@@ -111,6 +112,37 @@ class Archive(path: String) : Closeable {
     }
     walk("", 0, 0, entryCount)
     return out
+  }
+
+  /**
+   * Checks the MD5 checksum at the end of the file, then that the URL and title pointer lists lead
+   * to readable entries in order and that every cluster an entry uses can be read. Throws an
+   * IOException that names the first fault.
+   */
+  fun checkIntegrity() {
+    val checksumPos = le(header, 72, 8)
+    val md5 = MessageDigest.getInstance("MD5")
+    var pos = 0L
+    while (pos < checksumPos) {
+      val n = minOf(65536L, checksumPos - pos).toInt()
+      md5.update(read(pos, n))
+      pos += n
+    }
+    if (!md5.digest().contentEquals(read(checksumPos, 16))) throw IOException("checksum mismatch")
+    val clusterCount = le(header, 28, 4).toInt()
+    val lastBlob = IntArray(clusterCount) { -1 }
+    var previous: Dirent? = null
+    for (i in 0 until entryCount) {
+      val d = dirent(i)
+      if (previous != null && compareKeys(previous.ns, previous.url, d.ns, d.url) >= 0) throw IOException("URL pointer list out of order at entry $i")
+      if (d.isRedirect && d.a !in 0 until entryCount || d.isItem && d.a !in 0 until clusterCount) {
+        throw IOException("entry $i points outside the archive")
+      }
+      if (d.isItem) lastBlob[d.a] = maxOf(lastBlob[d.a], d.b)
+      previous = d
+    }
+    for (i in 0 until entryCount) titleDirent(i)
+    lastBlob.forEachIndexed { cluster, blob -> if (blob >= 0) blob(cluster, blob) }
   }
 
   override fun close() = synchronized(raf) { raf.close() }

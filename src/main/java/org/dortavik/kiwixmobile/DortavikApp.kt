@@ -7,8 +7,10 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
+import org.dortavik.kiwixmobile.core.error.ErrorActivity
 import org.dortavik.kiwixmobile.core.help.HelpViewModel
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
+import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryViewModel
 import org.dortavik.libkiwix.Library
@@ -25,10 +27,12 @@ class DortavikApp : Application() {
     initializer {
       LocalLibraryViewModel(this@DortavikApp, libkiwixBookOnDisk, zimReaderContainer, dortavikDataStore, Dispatchers.IO)
     }
+    initializer { ValidateZimViewModel(Dispatchers.IO) }
   }
 
   override fun onCreate() {
     super.onCreate()
+    Thread.setDefaultUncaughtExceptionHandler(ErrorActivity.CrashHandler(this))
     dortavikDataStore = DortavikDataStore(this, Dispatchers.IO)
     val library = Library()
     libkiwixBookOnDisk = LibkiwixBookOnDisk(library, Manager(library), File(filesDir, "library.xml"), Dispatchers.IO)

@@ -10,6 +10,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import java.io.File
+import java.io.IOException
+import java.io.RandomAccessFile
+import java.security.MessageDigest
 import org.dortavik.kiwixmobile.ZimFiles
 
 /** Reads a ZIM file made at test time by zimwriterfs (zim-tools), which must be installed. */
@@ -99,5 +102,32 @@ class ZimReadingTest {
     assertEquals(fields(book), fields(copy))
     assertArrayEquals(book.illustration, copy.illustration)
     assertFalse(Manager(Library()).readFile(File(tmp.root, "missing.xml").path))
+  }
+
+  /** The integrity check past a matching checksum: a URL pointer list out of order, a cluster pointer past the end. */
+  @Test fun integrityCheckFindsBrokenPointerListsBehindAGoodChecksum() {
+    val good = buildZim()
+    Archive(good.path).use(Archive::checkIntegrity)
+    fun damaged(list: Int, swap: Boolean): String {
+      val zim = good.copyTo(File(tmp.root, "damaged$list.zim"))
+      RandomAccessFile(zim, "rw").use { f ->
+        fun long(pos: Long) = f.run { seek(pos); java.lang.Long.reverseBytes(readLong()) }
+        fun put(pos: Long, value: Long) = f.run { seek(pos); writeLong(java.lang.Long.reverseBytes(value)) }
+        val pointers = long(list.toLong())
+        if (swap) long(pointers + 8).let { second -> put(pointers + 8, long(pointers)); put(pointers, second) } else put(pointers, zim.length() * 2)
+        val checksumPos = long(72)
+        val data = ByteArray(checksumPos.toInt()).also { f.seek(0); f.readFully(it) }
+        f.seek(checksumPos)
+        f.write(MessageDigest.getInstance("MD5").digest(data))
+      }
+      return try {
+        Archive(zim.path).use(Archive::checkIntegrity)
+        "valid"
+      } catch (e: IOException) {
+        e.message!!
+      }
+    }
+    assertEquals("URL pointer list out of order at entry 1", damaged(32, swap = true))
+    assertTrue(damaged(48, swap = false).startsWith("read past end of file"))
   }
 }

@@ -10,12 +10,14 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -36,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.compat.color
+import org.dortavik.kiwixmobile.core.error.LocalIncludedDetails
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.ui.BookItemLambda10
@@ -79,7 +82,14 @@ internal fun ReportRow(onReport: () -> Unit) {
 
 @Composable
 internal fun DetailsIncludedItem(detail: Int, dividerColor: Long) {
-  Text(stringResource(detail), Modifier.fillMaxWidth().padding(16.dp, 8.dp))
+  val included = LocalIncludedDetails.current
+  Row(
+    Modifier.fillMaxWidth().toggleable(detail in included) { if (it) included += detail else included -= detail }.padding(16.dp, 8.dp),
+    verticalAlignment = Alignment.CenterVertically,
+  ) {
+    Checkbox(detail in included, null)
+    Text(stringResource(detail), Modifier.padding(start = 16.dp))
+  }
   HorizontalDivider(color = color(dividerColor))
 }
 

@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Menu
@@ -34,10 +35,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
 import eu.mhutti1.utils.storage.StorageDevice
+import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.SideEffect
 import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
+import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
@@ -45,6 +49,7 @@ import org.dortavik.kiwixmobile.core.ui.models.IconItem
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShower
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShowerKt
 import org.dortavik.kiwixmobile.core.utils.dialog.DortavikDialog
+import org.dortavik.kiwixmobile.core.utils.dialog.ValidateZimDialog
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.ui.BookItemLambda1
@@ -58,6 +63,7 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
   val storagePosition by dataStore.selectedStoragePosition.collectAsState(0)
   val scanOffered by dataStore.scanFileSystemDialogShown.collectAsState(null)
   val shower = remember { AlertDialogShower() }
+  val validator: ValidateZimViewModel = viewModel(factory = (activity.application as DortavikApp).viewModelFactory)
   var pickedFile by remember { mutableStateOf<Uri?>(null) }
   fun copyOrMove(uri: Uri, storage: StorageDevice) = shower.show(
     DortavikDialog.CopyMoveFileToPublicDirectory,
@@ -100,11 +106,15 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
       val deleteAction = ActionMenuItem(IconItem.Vector(Icons.Default.Delete), R.string.delete, {
         shower.show(DortavikDialog.DeleteZims, viewModel::deleteSelectedBooks)
       }, testingTag = "deleteAction")
+      val validateAction = ActionMenuItem(IconItem.Vector(Icons.Default.Check), R.string.validate_zim, {
+        validator.validate(state.selectedBooks.map { it.file })
+        viewModel.exitSelection()
+      }, testingTag = "validateAction")
       BookIconKt.DortavikAppBar(
         null,
         if (selecting) stringResource(R.string.selected_books, state.selectedBooks.size) else stringResource(R.string.library),
         navigationIcon as ComposableLambdaImpl,
-        if (selecting) listOf(deleteAction) else emptyList<ActionMenuItem>(),
+        if (selecting) listOf(deleteAction, validateAction) else emptyList<ActionMenuItem>(),
         null,
         null,
         currentComposer,
@@ -135,6 +145,7 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
     }
   }
   AlertDialogShowerKt.DialogHost(shower, currentComposer, 0)
+  ValidateZimDialog(validator)
 }
 
 @Composable
