@@ -18,7 +18,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HelpTest {
-  @get:Rule
+  @get:Rule(order = 0)
+  val introSeen = IntroSeen()
+
+  @get:Rule(order = 1)
   val compose = createAndroidComposeRule<DortavikMainActivity>()
 
   @Test

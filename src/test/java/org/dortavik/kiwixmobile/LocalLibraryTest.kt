@@ -1,5 +1,7 @@
 package org.dortavik.kiwixmobile
 
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -49,6 +51,9 @@ class LocalLibraryTest {
       ZimFiles.book(File(Environment.getExternalStorageDirectory(), "Download/gamma.zim").apply { parentFile!!.mkdirs() }, "Gamma Wiki")
     }
   }
+
+  @get:Rule(order = 1)
+  val introSeen = IntroSeen()
 
   @get:Rule(order = 2)
   val compose = createAndroidComposeRule<DortavikMainActivity>()
@@ -111,8 +116,10 @@ class LocalLibraryTest {
   }
 
   @Test
-  fun theScanOfferIsAnsweredOnceAndAddsWhatTheScanFinds() {
+  fun theScanOfferIsAnsweredOnceAndScansWithTheStoragePermissions() {
     compose.onNodeWithText("Scan").performClick()
+    waitFor { shadowOf(compose.activity).lastRequestedPermission != null }
+    assertEquals(listOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE), compose.activity.grantRequestedPermissions())
     waitFor { cards().fetchSemanticsNodes().size == 3 }
     compose.onNodeWithText("Gamma Wiki").assertExists()
     runBlocking { assertTrue(app.dortavikDataStore.scanFileSystemDialogShown.first()) }

@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The app's start under Robolectric (README): launches DortavikMainActivity, prints the text of
  * every node on its screen and saves a PNG of it to -Dstart.png (default target/start.png).
- * -Dstart.zims=<folder> copies that folder's ZIM files into the app's storage first.
+ * -Dstart.zims=<folder> copies that folder's ZIM files into the app's storage first; -Dstart.again
+ * starts as after the first start, past the intro.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,7 @@ class Start {
       val storage = ApplicationProvider.getApplicationContext<DortavikApp>().getExternalFilesDir(null)!!
       System.getProperty("start.zims")?.let(::File)?.listFiles { file -> file.name.endsWith(".zim") }
         ?.forEach { it.copyTo(File(storage, it.name), overwrite = true) }
+      if (System.getProperty("start.again") != null) IntroSeen().before()
     }
   }
 

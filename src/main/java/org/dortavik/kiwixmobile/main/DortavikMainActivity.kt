@@ -2,26 +2,55 @@ package org.dortavik.kiwixmobile.main
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.dortavik.kiwixmobile.DortavikApp
+import org.dortavik.kiwixmobile.core.help.DurationKt
 import org.dortavik.kiwixmobile.core.help.ResultKt
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
+import org.dortavik.kiwixmobile.intro.IntroRoute
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRoute
 import org.dortavik.kiwixmobile.standalone.R
 
 // The app's main activity: its destinations and drawer entries.
 class DortavikMainActivity : CoreMainActivity() {
-  override val startDestination = LOCAL_LIBRARY_FRAGMENT
+  override val startDestination by lazy { if (firstStart) INTRO_FRAGMENT else LOCAL_LIBRARY_FRAGMENT }
+
+  /** The intro shows on the app's first start only; after it the library points out its menu once. */
+  private val firstStart by lazy { runBlocking { (application as DortavikApp).dortavikDataStore.showIntro.first() } }
+  var showDrawerShowcase by mutableStateOf(false)
 
   override fun drawerGroups() = listOf(
-    listOf(DrawerMenuItem(R.string.menu_help, Icons.Default.Info, "helpDrawerItem") { navigate(HELP_FRAGMENT) }),
+    listOf(
+      DrawerMenuItem(R.string.menu_settings, Icons.Default.Settings, "settingsDrawerItem") { navigate(SETTINGS_FRAGMENT) },
+      DrawerMenuItem(R.string.menu_help, Icons.Default.Info, "helpDrawerItem") { navigate(HELP_FRAGMENT) },
+    ),
   )
 
   override fun NavGraphBuilder.destinations() {
+    composable(INTRO_FRAGMENT) {
+      IntroRoute(viewModel(factory = (application as DortavikApp).viewModelFactory)) {
+        showDrawerShowcase = true
+        navController.navigate(LOCAL_LIBRARY_FRAGMENT) { popUpTo(INTRO_FRAGMENT) { inclusive = true } }
+      }
+    }
+    composable(SETTINGS_FRAGMENT) {
+      DurationKt.SettingsScreenRoute(
+        viewModel(factory = (application as DortavikApp).viewModelFactory),
+        onBackPressedDispatcher::onBackPressed,
+        currentComposer,
+        0,
+      )
+    }
     composable(LOCAL_LIBRARY_FRAGMENT) {
       LocalLibraryRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
     }
@@ -38,5 +67,7 @@ class DortavikMainActivity : CoreMainActivity() {
   companion object {
     const val HELP_FRAGMENT = "helpFragment"
     const val LOCAL_LIBRARY_FRAGMENT = "libraryFragment"
+    const val INTRO_FRAGMENT = "introFragment"
+    const val SETTINGS_FRAGMENT = "settingsFragment"
   }
 }

@@ -10,15 +10,22 @@ import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.text.font.FontFamily
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.BaseActivity
 import org.dortavik.kiwixmobile.core.base.`BackPressActivityExtensions$Super`
+import org.dortavik.kiwixmobile.core.help.DurationKt
 import org.dortavik.kiwixmobile.core.help.UnsignedKt
 import org.dortavik.kiwixmobile.core.ui.theme.DortavikTheme
 
@@ -27,6 +34,9 @@ abstract class CoreMainActivity : BaseActivity() {
   lateinit var navController: NavHostController
   val drawerState = DrawerState(DrawerValue.Closed)
   private lateinit var uiScope: CoroutineScope
+
+  /** The font of the app's language, where the default font can't show it. */
+  var fontFamily by mutableStateOf<FontFamily?>(null)
 
   /** Asked first when back is pressed; ShouldNotCall means the screen has handled it. */
   var onBackPressedHandler: (() -> `BackPressActivityExtensions$Super`)? = null
@@ -42,7 +52,11 @@ abstract class CoreMainActivity : BaseActivity() {
     onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() = onBack()
     })
-    setContent { DortavikTheme { MainScreen() } }
+    setContent {
+      DurationKt.ChangeFontAccordingToLanguage(this, (application as DortavikApp).dortavikDataStore, currentComposer, 0)
+      DortavikTheme(fontFamily) { MainScreen() }
+    }
+    lifecycleScope.launch { (application as DortavikApp).runMigrations() }
   }
 
   private fun onBack() {

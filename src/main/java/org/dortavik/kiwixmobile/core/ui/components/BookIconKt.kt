@@ -60,6 +60,12 @@ object BookIconKt {
       StorageSpaceRow(freeSpace, totalSpace, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
     }) { StorageSpace(freeSpace, totalSpace) }
   }
+
+  fun AnimatedShowCase(property: ShowcaseProperty, onNext: Function0<Unit>, composer: Composer, changed: Int) {
+    composer.restartable(1172383513, { composer1, _ ->
+      AnimatedShowCase(property, onNext, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { ShowCase(property, onNext) }
+  }
 }
 
 @Composable

@@ -41,6 +41,10 @@ class DortavikDataStore(context: Context, ioDispatcher: CoroutineDispatcher) : D
   val showHistoryOfAllBooks: Flow<Boolean> = value(12)
   val showNotesOfAllBooks: Flow<Boolean> = value(13)
   val showStorageSelectionDialogOnCopyMove: Flow<Boolean> = value(14)
+  val showIntro: Flow<Boolean> = value(15)
+
+  /** AppCompatDelegate's night mode: follow system, no (light) or yes (dark). */
+  val appTheme: Flow<Int> = value(16)
 
   /** Releases the settings file, as the end of the app's process does. */
   suspend fun close() = scope.coroutineContext.job.cancelAndJoin()

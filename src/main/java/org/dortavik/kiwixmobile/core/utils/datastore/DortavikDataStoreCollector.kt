@@ -1,5 +1,6 @@
 package org.dortavik.kiwixmobile.core.utils.datastore
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 import org.dortavik.kiwixmobile.core.utils.datastore.PreferencesKeys as Keys
@@ -27,6 +28,8 @@ internal class DortavikDataStoreCollector(
         21 -> preferences[Keys.PREF_SHOW_BOOKMARKS_ALL_BOOKS] ?: true
         22 -> preferences[Keys.PREF_SHOW_HISTORY_ALL_BOOKS] ?: true
         23 -> preferences[Keys.PREF_SHOW_NOTES_ALL_BOOKS] ?: true
+        25 -> preferences[Keys.PREF_SHOW_INTRO] ?: true
+        27 -> preferences[Keys.PREF_APP_THEME] ?: AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         else -> preferences[Keys.PREF_SHOW_COPY_MOVE_STORAGE_SELECTION_DIALOG] ?: true
       }
     )

@@ -3,6 +3,7 @@ package org.dortavik.kiwixmobile.core.utils.datastore
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 // The keys the setters write, each read back by one of DortavikDataStore's flows.
 object PreferencesKeys {
@@ -22,4 +23,9 @@ object PreferencesKeys {
   val PREF_SHOW_NOTES_ALL_BOOKS = booleanPreferencesKey("pref_show_notes_all_books")
   val PREF_SHOW_COPY_MOVE_STORAGE_SELECTION_DIALOG =
     booleanPreferencesKey("pref_show_copy_move_storage_selection_dialog")
+  val PREF_SHOW_INTRO = booleanPreferencesKey("showIntro")
+  val PREF_APP_THEME = intPreferencesKey("pref_app_theme")
+
+  /** The app's own language choice of earlier versions, moved once to Android's per-app language. */
+  val PREF_LANG = stringPreferencesKey("pref_language")
 }

@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
@@ -18,22 +19,32 @@ object AlertDialogShowerKt {
       DialogHost(shower, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
     }) { Host(shower) }
   }
+
+  fun ShowDialogButtons(dialog: DortavikDialog, clickListeners: Array<Function0<Unit>>, shower: AlertDialogShower, composer: Composer, changed: Int) {
+    composer.restartable(1830123645, { composer1, _ ->
+      ShowDialogButtons(dialog, clickListeners, shower, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { Buttons(dialog, clickListeners, shower) }
+  }
 }
 
 @Composable
 private fun Host(shower: AlertDialogShower) {
   val (dialog, listeners) = shower.dialogState ?: return
-  fun button(text: Int, index: Int): @Composable () -> Unit = {
-    TextButton(onClick = {
-      shower.dismiss()
-      listeners.getOrNull(index)?.invoke()
-    }) { Text(stringResource(text)) }
-  }
   AlertDialog(
     onDismissRequest = shower::dismiss,
-    confirmButton = button(dialog.confirmButtonText, 0),
-    dismissButton = button(dialog.dismissButtonText, 1),
+    confirmButton = { AlertDialogShowerKt.ShowDialogButtons(dialog, listeners.toTypedArray(), shower, currentComposer, 0) },
     title = dialog.title?.let { { Text(stringResource(it)) } },
     text = { Text(stringResource(dialog.message)) },
   )
+}
+
+/** The dialog's dismiss and confirm buttons; each closes the dialog and runs its listener. */
+@Composable
+private fun Buttons(dialog: DortavikDialog, clickListeners: Array<Function0<Unit>>, shower: AlertDialogShower) {
+  listOf(dialog.dismissButtonText to 1, dialog.confirmButtonText to 0).forEach { (text, index) ->
+    TextButton(onClick = {
+      shower.dismiss()
+      clickListeners.getOrNull(index)?.invoke()
+    }) { Text(stringResource(text)) }
+  }
 }

@@ -16,4 +16,7 @@ sealed class DortavikDialog(
 
   data object ScanFileSystem :
     DortavikDialog(R.string.scan_storage_title, R.string.scan_storage_message, R.string.scan, R.string.not_now)
+
+  data object StoragePermissionDenied :
+    DortavikDialog(null, R.string.storage_permission_denied, R.string.open_settings, R.string.cancel)
 }

@@ -1,5 +1,6 @@
 package org.dortavik.kiwixmobile.nav.destination.library.local
 
+import android.Manifest
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -32,20 +33,28 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import com.google.accompanist.permissions.MultiplePermissionsState
+import com.google.accompanist.permissions.MutableMultiplePermissionsState
+import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import eu.mhutti1.utils.storage.StorageDevice
 import org.dortavik.kiwixmobile.core.base.SideEffect
 import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
+import org.dortavik.kiwixmobile.core.ui.components.ShowcaseProperty
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShower
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShowerKt
 import org.dortavik.kiwixmobile.core.utils.dialog.DortavikDialog
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
+import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.ui.BookItemLambda1
 import org.dortavik.kiwixmobile.ui.BookItemLambda17
@@ -59,6 +68,7 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
   val scanOffered by dataStore.scanFileSystemDialogShown.collectAsState(null)
   val shower = remember { AlertDialogShower() }
   var pickedFile by remember { mutableStateOf<Uri?>(null) }
+  var drawerButton by remember { mutableStateOf<Rect?>(null) }
   fun copyOrMove(uri: Uri, storage: StorageDevice) = shower.show(
     DortavikDialog.CopyMoveFileToPublicDirectory,
     { viewModel.addPickedFile(uri, false, storage) },
@@ -80,13 +90,11 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
       )
     }
   }
-  DisposableEffect(viewModel) {
-    activity.onBackPressedHandler = viewModel::onBackPressed
-    onDispose { activity.onBackPressedHandler = null }
-  }
-  ByteStreamsKt.CollectSideEffectWithActivity(
-    viewModel.sideEffects,
-    { effect, mainActivity -> (effect as SideEffect).invokeWith(mainActivity as CoreMainActivity) },
+  val permissions = rememberMultiplePermissionsState(STORAGE_PERMISSIONS) { if (it.values.all { granted -> granted }) viewModel.scanFileSystem() }
+  LocalLibraryRouteKt.ObserveLocalLibraryUiActions(
+    viewModel,
+    permissions as MutableMultiplePermissionsState,
+    activity as DortavikMainActivity,
     currentComposer,
     0,
   )
@@ -95,7 +103,9 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
     topBar = {
       val navigationIcon: @Composable () -> Unit = {
         if (selecting) NavigationIcon(viewModel::exitSelection, Icons.Default.Close, R.string.cancel)
-        else NavigationIcon(activity::openNavigationDrawer, Icons.Default.Menu, R.string.open_drawer)
+        else Box(Modifier.onGloballyPositioned { drawerButton = it.boundsInRoot() }) {
+          NavigationIcon(activity::openNavigationDrawer, Icons.Default.Menu, R.string.open_drawer)
+        }
       }
       val deleteAction = ActionMenuItem(IconItem.Vector(Icons.Default.Delete), R.string.delete, {
         shower.show(DortavikDialog.DeleteZims, viewModel::deleteSelectedBooks)
@@ -135,6 +145,35 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
     }
   }
   AlertDialogShowerKt.DialogHost(shower, currentComposer, 0)
+  val button = drawerButton
+  if ((activity as DortavikMainActivity).showDrawerShowcase && button != null) {
+    BookIconKt.AnimatedShowCase(
+      ShowcaseProperty(button, stringResource(R.string.showcase_drawer)),
+      { activity.showDrawerShowcase = false },
+      currentComposer,
+      0,
+    )
+  }
+}
+
+/** Hands the view model's side effects to the activity, and asks for the storage permissions before a scan. */
+@Composable
+internal fun ObserveUiActions(viewModel: LocalLibraryViewModel, permissions: MultiplePermissionsState, activity: DortavikMainActivity) {
+  DisposableEffect(viewModel) {
+    activity.onBackPressedHandler = viewModel::onBackPressed
+    onDispose { activity.onBackPressedHandler = null }
+  }
+  ByteStreamsKt.CollectSideEffectWithActivity(
+    viewModel.sideEffects,
+    { effect, mainActivity -> (effect as SideEffect).invokeWith(mainActivity as CoreMainActivity) },
+    currentComposer,
+    0,
+  )
+  LaunchedEffect(viewModel) {
+    viewModel.scanRequests.collect {
+      if (permissions.allPermissionsGranted) viewModel.scanFileSystem() else permissions.launchMultiplePermissionRequest()
+    }
+  }
 }
 
 @Composable
@@ -158,3 +197,5 @@ private fun StorageSelectionDialog(
     },
   )
 }
+
+private val STORAGE_PERMISSIONS = listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

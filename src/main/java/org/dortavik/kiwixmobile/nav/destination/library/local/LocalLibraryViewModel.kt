@@ -26,6 +26,7 @@ import org.dortavik.kiwixmobile.core.base.`BackPressActivityExtensions$Super`
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.MainRepositoryActions
+import org.dortavik.kiwixmobile.core.main.storageDevices
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
 import org.dortavik.kiwixmobile.core.utils.datastore.setScanFileSystemDialogShown
@@ -51,8 +52,7 @@ class LocalLibraryViewModel(
   }.stateIn(viewModelScope, SharingStarted.Eagerly, FileSelectListState(emptyList()))
   val sideEffects = MutableSharedFlow<SideEffect>(extraBufferCapacity = 8)
   val storageCalculator = MainRepositoryActions()
-  val storageDevices: List<StorageDevice>
-    get() = context.getExternalFilesDirs(null).filterNotNull().mapIndexed { index, file -> StorageDevice(file, index == 0) }
+  val storageDevices: List<StorageDevice> get() = context.storageDevices()
 
   init {
     viewModelScope.launch { libkiwixBookOnDisk.refresh(storageDevices.map(StorageDevice::file)) }
@@ -119,12 +119,19 @@ class LocalLibraryViewModel(
     }
   }
 
-  /** Records the answer to the one-time offer to scan the device, and scans if it was yes. */
+  /** Scans asked for; the screen scans once it has the storage permissions. */
+  val scanRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+  /** Records the answer to the one-time offer to scan the device, and asks for the scan if it was yes. */
   fun onScanFileSystemAnswer(scan: Boolean) {
     viewModelScope.launch {
       dortavikDataStore.setScanFileSystemDialogShown(true)
-      if (scan) libkiwixBookOnDisk.addBooks(listOf(Environment.getExternalStorageDirectory()))
+      if (scan) scanRequests.emit(Unit)
     }
+  }
+
+  fun scanFileSystem() {
+    viewModelScope.launch { libkiwixBookOnDisk.addBooks(listOf(Environment.getExternalStorageDirectory())) }
   }
 }
 

@@ -1,0 +1,58 @@
+@file:Suppress("FunctionName", "EXPOSED_PARAMETER_TYPE")
+
+package org.dortavik.kiwixmobile.core.help
+
+import android.content.Context
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import com.google.accompanist.permissions.MutablePermissionState
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.core.main.CoreMainActivity
+import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
+import org.dortavik.kiwixmobile.settings.ChangeFont
+import org.dortavik.kiwixmobile.settings.DortavikSettingsViewModel
+import org.dortavik.kiwixmobile.settings.SetUpViewModelAndPermission
+import org.dortavik.kiwixmobile.settings.SettingsContent
+import org.dortavik.kiwixmobile.settings.SettingsRoute
+import org.dortavik.kiwixmobile.settings.ThemeChoice
+
+// The settings screen's functions and the main screen's font in their compiled form; each body is
+// in the settings package.
+object DurationKt {
+  fun SettingsScreenRoute(model: DortavikSettingsViewModel, onBack: Function0<Unit>, composer: Composer, changed: Int) {
+    composer.restartable(-1271587405, { composer1, _ ->
+      SettingsScreenRoute(model, onBack, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { SettingsRoute(model, onBack) }
+  }
+
+  fun SettingsScreen(model: DortavikSettingsViewModel, navigationIcon: ComposableLambdaImpl, composer: Composer, changed: Int) {
+    composer.restartable(1063093466, { composer1, _ ->
+      SettingsScreen(model, navigationIcon, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { SettingsContent(model, navigationIcon) }
+  }
+
+  fun AppThemePreference(context: Context, title: String, model: DortavikSettingsViewModel, composer: Composer, changed: Int) {
+    composer.restartable(-2139012353, { composer1, _ ->
+      AppThemePreference(context, title, model, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { ThemeChoice(context, title, model) }
+  }
+
+  fun SetUpViewModelAndPermissionLauncher(
+    model: DortavikSettingsViewModel,
+    activity: CoreMainActivity,
+    permission: MutablePermissionState,
+    composer: Composer,
+    changed: Int,
+  ) {
+    composer.restartable(606314398, { composer1, _ ->
+      SetUpViewModelAndPermissionLauncher(model, activity, permission, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { SetUpViewModelAndPermission(model, activity, permission) }
+  }
+
+  fun ChangeFontAccordingToLanguage(activity: CoreMainActivity, dortavikDataStore: DortavikDataStore, composer: Composer, changed: Int) {
+    composer.restartable(-477441236, { composer1, _ ->
+      ChangeFontAccordingToLanguage(activity, dortavikDataStore, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { ChangeFont(activity, dortavikDataStore) }
+  }
+}

@@ -1,0 +1,24 @@
+@file:Suppress("FunctionName", "EXPOSED_PARAMETER_TYPE")
+
+package org.dortavik.kiwixmobile.nav.destination.library.local
+
+import androidx.compose.runtime.Composer
+import com.google.accompanist.permissions.MutableMultiplePermissionsState
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.main.DortavikMainActivity
+
+// The local library's functions in their compiled form; each body is in LocalLibraryScreen.kt.
+object LocalLibraryRouteKt {
+  fun ObserveLocalLibraryUiActions(
+    model: LocalLibraryViewModel,
+    permissions: MutableMultiplePermissionsState,
+    activity: DortavikMainActivity,
+    composer: Composer,
+    changed: Int,
+  ) {
+    composer.restartable(-1491924398, { composer1, _ ->
+      ObserveLocalLibraryUiActions(model, permissions, activity, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { ObserveUiActions(model, permissions, activity) }
+  }
+}

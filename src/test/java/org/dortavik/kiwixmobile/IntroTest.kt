@@ -1,0 +1,38 @@
+package org.dortavik.kiwixmobile
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import org.dortavik.kiwixmobile.main.DortavikMainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class IntroTest {
+  @get:Rule
+  val compose = createEmptyComposeRule()
+
+  @Test
+  fun theIntroShowsOnTheFirstStartOnlyAndThenTheMenuIsPointedOut() {
+    ActivityScenario.launch(DortavikMainActivity::class.java).use {
+      listOf("Read offline", "Get books", "Keep what you read").forEach { title ->
+        compose.onNodeWithText(title).assertExists()
+        compose.onNodeWithTag("nextButton").performClick()
+      }
+      compose.onNodeWithText("Not now").performClick()
+      compose.onNodeWithText("Settings, help and more are in this menu").assertExists()
+      compose.onNodeWithTag("nextButton").performClick()
+      compose.onNodeWithTag("showcase").assertDoesNotExist()
+      compose.onNodeWithContentDescription("Open drawer").assertExists()
+    }
+    ActivityScenario.launch(DortavikMainActivity::class.java).use {
+      compose.onNodeWithText("Library").assertExists()
+      compose.onNodeWithText("Read offline").assertDoesNotExist()
+    }
+  }
+}
