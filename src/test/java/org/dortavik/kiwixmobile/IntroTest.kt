@@ -1,6 +1,7 @@
 package org.dortavik.kiwixmobile
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -24,6 +25,7 @@ class IntroTest {
         compose.onNodeWithText(title).assertExists()
         compose.onNodeWithTag("nextButton").performClick()
       }
+      compose.waitUntil { compose.onAllNodesWithText("Not now").fetchSemanticsNodes().isNotEmpty() }
       compose.onNodeWithText("Not now").performClick()
       compose.onNodeWithText("Settings, help and more are in this menu").assertExists()
       compose.onNodeWithTag("nextButton").performClick()
