@@ -40,6 +40,9 @@ class ValidateZimTest {
     }
   }
 
+  @get:Rule(order = 0)
+  val introSeen = IntroSeen()
+
   @get:Rule(order = 1)
   val compose = createAndroidComposeRule<DortavikMainActivity>()
 
