@@ -31,14 +31,15 @@ class ErrorReportTest {
     val app = ApplicationProvider.getApplicationContext<DortavikApp>()
     val zim = ZimFiles.book(File(app.getExternalFilesDir(null), "alpha.zim"), "Alpha Wiki")
     runBlocking { app.libkiwixBookOnDisk.addBooks(listOf(zim)) }
-    ActivityScenario.launch(DortavikMainActivity::class.java)
+    val main = ActivityScenario.launch(DortavikMainActivity::class.java)
     shadowOf(app).clearNextStartedActivities()
     Thread { throw IllegalStateException("Broken on purpose") }.apply { start() }.join()
     val crash = shadowOf(app).nextStartedActivity
     assertEquals(ErrorActivity::class.java.name, crash.component!!.className)
     assertTrue(ShadowProcess.wasKilled(Process.myPid()))
 
-    ActivityScenario.launch<ErrorActivity>(crash)
+    main.close()
+    val error = ActivityScenario.launch<ErrorActivity>(crash)
     compose.onNodeWithText("The app has crashed").assertExists()
     compose.onNodeWithText("Device").performClick()
     compose.onNodeWithText("Send report").performClick()
@@ -50,5 +51,6 @@ class ErrorReportTest {
     assertFalse(text, "Device: " in text)
     compose.onNodeWithText("Restart").performClick()
     assertEquals(DortavikMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    error.close()
   }
 }
