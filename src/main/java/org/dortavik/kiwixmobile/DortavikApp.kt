@@ -1,16 +1,23 @@
 package org.dortavik.kiwixmobile
 
 import android.app.Application
+import android.net.ConnectivityManager
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
+import org.dortavik.kiwixmobile.core.data.remote.DortavikService
+import org.dortavik.kiwixmobile.core.downloader.Downloader
 import org.dortavik.kiwixmobile.core.help.HelpViewModel
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
+import org.dortavik.kiwixmobile.language.viewmodel.LanguageViewModel
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryViewModel
+import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.CategoryViewModel
+import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.OnlineLibraryViewModel
 import org.dortavik.libkiwix.Library
 import org.dortavik.libkiwix.Manager
 
@@ -20,11 +27,22 @@ class DortavikApp : Application() {
   lateinit var libkiwixBookOnDisk: LibkiwixBookOnDisk
   val zimReaderContainer = ZimReaderContainer(Dispatchers.IO)
 
+  /** The online catalog's address, read when the online library first needs it; runs and tests point it at this machine. */
+  var catalogUrl = "https://opds.library.dortavik.org/"
+  private val okHttpClient by lazy { OkHttpClient() }
+  val dortavikService by lazy {
+    DortavikService(okHttpClient, dortavikDataStore, getSystemService(ConnectivityManager::class.java)!!, catalogUrl, Dispatchers.IO)
+  }
+  val downloader by lazy { Downloader(okHttpClient, libkiwixBookOnDisk, Dispatchers.IO) }
+
   val viewModelFactory = viewModelFactory {
     initializer { HelpViewModel() }
     initializer {
       LocalLibraryViewModel(this@DortavikApp, libkiwixBookOnDisk, zimReaderContainer, dortavikDataStore, Dispatchers.IO)
     }
+    initializer { OnlineLibraryViewModel(this@DortavikApp, dortavikService, downloader, dortavikDataStore) }
+    initializer { LanguageViewModel(dortavikService, dortavikDataStore) }
+    initializer { CategoryViewModel(dortavikService, dortavikDataStore) }
   }
 
   override fun onCreate() {

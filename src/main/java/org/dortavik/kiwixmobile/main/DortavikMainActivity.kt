@@ -10,7 +10,10 @@ import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.help.ResultKt
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
+import org.dortavik.kiwixmobile.language.LanguageRoute
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRoute
+import org.dortavik.kiwixmobile.nav.destination.library.online.CategoryRoute
+import org.dortavik.kiwixmobile.nav.destination.library.online.OnlineLibraryRoute
 import org.dortavik.kiwixmobile.standalone.R
 
 // The app's main activity: its destinations and drawer entries.
@@ -33,10 +36,22 @@ class DortavikMainActivity : CoreMainActivity() {
         0,
       )
     }
+    composable(ONLINE_LIBRARY_FRAGMENT) {
+      OnlineLibraryRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
+    }
+    composable(LANGUAGE_FRAGMENT) {
+      LanguageRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory))
+    }
+    composable(CATEGORY_FRAGMENT) {
+      CategoryRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory))
+    }
   }
 
   companion object {
     const val HELP_FRAGMENT = "helpFragment"
     const val LOCAL_LIBRARY_FRAGMENT = "libraryFragment"
+    const val ONLINE_LIBRARY_FRAGMENT = "onlineLibraryFragment"
+    const val LANGUAGE_FRAGMENT = "languageFragment"
+    const val CATEGORY_FRAGMENT = "categoryFragment"
   }
 }

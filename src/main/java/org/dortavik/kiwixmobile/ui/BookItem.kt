@@ -143,5 +143,5 @@ fun BookIconAndSize(
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun contentDescription(text: String, position: Int, kind: Byte) =
+internal fun contentDescription(text: String, position: Int, kind: Byte) =
   BookItemLambda10(text, position, kind) as SemanticsPropertyReceiver.() -> Unit

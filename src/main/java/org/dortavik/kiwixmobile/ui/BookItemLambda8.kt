@@ -2,9 +2,11 @@
  * Calls BookContent again with the book, download list, filter flag, bookmark count, both
  * modifiers and content it captured, on the composer it is invoked with.
  */
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package org.dortavik.kiwixmobile.ui
 
-import androidx.compose.runtime.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier

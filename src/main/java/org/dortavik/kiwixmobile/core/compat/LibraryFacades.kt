@@ -12,6 +12,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.HorizontalDivider
@@ -86,6 +89,12 @@ object Utils_jvmKt {
 
 object DrawableUtils {
   fun stringResource(id: Int, composer: Composer): String = composer.bridge { stringResource(id) }
+
+  fun getMenu() = Icons.Default.Menu
+}
+
+object Trace {
+  fun getArrowBack() = Icons.AutoMirrored.Filled.ArrowBack
 }
 
 object CardKt {

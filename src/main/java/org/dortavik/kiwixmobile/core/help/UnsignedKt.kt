@@ -2,14 +2,35 @@
 
 package org.dortavik.kiwixmobile.core.help
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
+import org.dortavik.kiwixmobile.language.composables.LanguageListItem
 
 // The main screen's drawer functions in their compiled form; each body is in core.main.
 object UnsignedKt {
   fun DrawerGroup_RPmYEkk(items: List<*>, dividerColor: Long, composer: Composer, changed: Int) {
     composer.restartable(-1951279361, HelpScreenLambda3(items, dividerColor, changed, 1).asRestart()) { org.dortavik.kiwixmobile.core.main.DrawerGroup(items.map { it as DrawerMenuItem }, dividerColor) }
+  }
+
+  fun HeaderText(item: LanguageListItem.HeaderItem, modifier: Modifier, composer: Composer, changed: Int) {
+    composer.restartable(-1843473525, { composer1, _ ->
+      HeaderText(item, modifier, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) {
+      Text(
+        stringResource(item.title),
+        modifier.padding(16.dp, 8.dp),
+        MaterialTheme.colorScheme.primary,
+        style = MaterialTheme.typography.titleSmall,
+      )
+    }
   }
 }

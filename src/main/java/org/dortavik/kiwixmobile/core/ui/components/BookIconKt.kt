@@ -2,9 +2,12 @@
 
 package org.dortavik.kiwixmobile.core.ui.components
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
@@ -15,10 +18,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.color
+import org.dortavik.kiwixmobile.core.compat.defaulted
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.compat.slot
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
+import org.dortavik.kiwixmobile.standalone.R
 
 // The shared UI components in their compiled form.
 object BookIconKt {
@@ -59,6 +65,32 @@ object BookIconKt {
     composer.restartable(-1011524207, { composer1, _ ->
       StorageSpaceRow(freeSpace, totalSpace, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
     }) { StorageSpace(freeSpace, totalSpace) }
+  }
+
+  /** The app bar's leading button; a defaulted icon is back, with navigate_up, in the content color. */
+  fun NavigationIcon_uDo3WH8(
+    icon: IconItem?,
+    onClick: Function0<Unit>,
+    contentDescription: Int,
+    iconTint: Long,
+    modifier: Modifier?,
+    composer: Composer,
+    changed: Int,
+    default: Int,
+  ) {
+    composer.restartable(-1016958113, { composer1, _ ->
+      NavigationIcon_uDo3WH8(
+        icon, onClick, contentDescription, iconTint, modifier, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1), default,
+      )
+    }) {
+      IconButton(onClick, modifier ?: Modifier) {
+        Icon(
+          (icon as? IconItem.Vector)?.imageVector ?: Icons.AutoMirrored.Filled.ArrowBack,
+          stringResource(if (default.defaulted(2)) R.string.navigate_up else contentDescription),
+          tint = if (default.defaulted(3)) LocalContentColor.current else color(iconTint),
+        )
+      }
+    }
   }
 }
 

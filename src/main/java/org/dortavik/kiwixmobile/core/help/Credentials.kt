@@ -1,0 +1,25 @@
+@file:Suppress("FunctionName")
+
+package org.dortavik.kiwixmobile.core.help
+
+import androidx.compose.material3.Checkbox
+import androidx.compose.runtime.Composer
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.language.composables.LanguageListItem
+
+// List item functions in their compiled form.
+object Credentials {
+  /** The check box of a language: checking it calls [onSelect], clearing it [onDeselect]. */
+  fun SelectedLanguageLeading(
+    item: LanguageListItem.LanguageItem,
+    onSelect: Function1<Any?, Unit>,
+    onDeselect: Function1<Any?, Unit>,
+    composer: Composer,
+    changed: Int,
+  ) {
+    composer.restartable(-1406640011, { composer1, _ ->
+      SelectedLanguageLeading(item, onSelect, onDeselect, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { Checkbox(item.isSelected, { if (it) onSelect(item) else onDeselect(item) }) }
+  }
+}
