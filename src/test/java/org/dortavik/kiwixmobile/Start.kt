@@ -9,6 +9,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.isRoot
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.nio.file.Files
+import org.dortavik.catalog.CatalogServer
 import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -21,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The app's start under Robolectric (README): launches DortavikMainActivity, prints the text of
  * every node on its screen and saves a PNG of it to -Dstart.png (default target/start.png).
- * -Dstart.zims=<folder> copies that folder's ZIM files into the app's storage first.
+ * -Dstart.zims=<folder> copies that folder's ZIM files into the app's storage first. The catalog
+ * server stand-in runs on this machine over -Dstart.catalog=<folder> (else an empty one), and the
+ * app's catalog address points at it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,8 +36,13 @@ class Start {
       val storage = ApplicationProvider.getApplicationContext<DortavikApp>().getExternalFilesDir(null)!!
       System.getProperty("start.zims")?.let(::File)?.listFiles { file -> file.name.endsWith(".zim") }
         ?.forEach { it.copyTo(File(storage, it.name), overwrite = true) }
+      catalog = CatalogServer(File(System.getProperty("start.catalog") ?: Files.createTempDirectory("catalog").toString()))
+      ApplicationProvider.getApplicationContext<DortavikApp>().catalogUrl = catalog.url
     }
+
+    override fun after() = catalog.close()
   }
+  private lateinit var catalog: CatalogServer
 
   @get:Rule(order = 1)
   val compose = createAndroidComposeRule<DortavikMainActivity>()
