@@ -1,6 +1,7 @@
 package org.dortavik.kiwixmobile
 
 import android.app.Application
+import android.net.ConnectivityManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -8,7 +9,10 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
+import org.dortavik.kiwixmobile.core.data.remote.DortavikService
+import org.dortavik.kiwixmobile.core.downloader.Downloader
 import org.dortavik.kiwixmobile.core.error.ErrorActivity
 import org.dortavik.kiwixmobile.core.help.HelpViewModel
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
@@ -17,7 +21,10 @@ import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
 import org.dortavik.kiwixmobile.core.utils.datastore.migrateAppDirectoryToPublic
 import org.dortavik.kiwixmobile.core.utils.datastore.migrateLanguageToPerAppLanguage
 import org.dortavik.kiwixmobile.intro.DortavikIntroViewModel
+import org.dortavik.kiwixmobile.language.viewmodel.LanguageViewModel
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryViewModel
+import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.CategoryViewModel
+import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.OnlineLibraryViewModel
 import org.dortavik.kiwixmobile.settings.DortavikSettingsViewModel
 import org.dortavik.libkiwix.Library
 import org.dortavik.libkiwix.Manager
@@ -28,6 +35,14 @@ class DortavikApp : Application() {
   lateinit var libkiwixBookOnDisk: LibkiwixBookOnDisk
   val zimReaderContainer = ZimReaderContainer(Dispatchers.IO)
 
+  /** The online catalog's address, read when the online library first needs it; runs and tests point it at this machine. */
+  var catalogUrl = "https://opds.library.dortavik.org/"
+  private val okHttpClient by lazy { OkHttpClient() }
+  val dortavikService by lazy {
+    DortavikService(okHttpClient, dortavikDataStore, getSystemService(ConnectivityManager::class.java)!!, catalogUrl, Dispatchers.IO)
+  }
+  val downloader by lazy { Downloader(okHttpClient, libkiwixBookOnDisk, Dispatchers.IO) }
+
   val viewModelFactory = viewModelFactory {
     initializer { HelpViewModel() }
     initializer { DortavikSettingsViewModel(dortavikDataStore) }
@@ -36,6 +51,9 @@ class DortavikApp : Application() {
       LocalLibraryViewModel(this@DortavikApp, libkiwixBookOnDisk, zimReaderContainer, dortavikDataStore, Dispatchers.IO)
     }
     initializer { ValidateZimViewModel(Dispatchers.IO) }
+    initializer { OnlineLibraryViewModel(this@DortavikApp, dortavikService, downloader, dortavikDataStore) }
+    initializer { LanguageViewModel(dortavikService, dortavikDataStore) }
+    initializer { CategoryViewModel(dortavikService, dortavikDataStore) }
   }
 
   override fun onCreate() {

@@ -18,7 +18,10 @@ import org.dortavik.kiwixmobile.core.help.ResultKt
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
 import org.dortavik.kiwixmobile.intro.IntroRoute
+import org.dortavik.kiwixmobile.language.LanguageRoute
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRoute
+import org.dortavik.kiwixmobile.nav.destination.library.online.CategoryRoute
+import org.dortavik.kiwixmobile.nav.destination.library.online.OnlineLibraryRoute
 import org.dortavik.kiwixmobile.standalone.R
 
 // The app's main activity: its destinations and drawer entries.
@@ -62,6 +65,15 @@ class DortavikMainActivity : CoreMainActivity() {
         0,
       )
     }
+    composable(ONLINE_LIBRARY_FRAGMENT) {
+      OnlineLibraryRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
+    }
+    composable(LANGUAGE_FRAGMENT) {
+      LanguageRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory))
+    }
+    composable(CATEGORY_FRAGMENT) {
+      CategoryRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory))
+    }
   }
 
   companion object {
@@ -69,5 +81,8 @@ class DortavikMainActivity : CoreMainActivity() {
     const val LOCAL_LIBRARY_FRAGMENT = "libraryFragment"
     const val INTRO_FRAGMENT = "introFragment"
     const val SETTINGS_FRAGMENT = "settingsFragment"
+    const val ONLINE_LIBRARY_FRAGMENT = "onlineLibraryFragment"
+    const val LANGUAGE_FRAGMENT = "languageFragment"
+    const val CATEGORY_FRAGMENT = "categoryFragment"
   }
 }
