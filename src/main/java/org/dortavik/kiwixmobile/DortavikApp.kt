@@ -8,9 +8,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
 import org.dortavik.kiwixmobile.core.help.HelpViewModel
+import org.dortavik.kiwixmobile.core.qr.GenerateQR
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryViewModel
+import org.dortavik.kiwixmobile.webserver.WebServerHelper
+import org.dortavik.kiwixmobile.webserver.ZimHostViewModel
 import org.dortavik.libkiwix.Library
 import org.dortavik.libkiwix.Manager
 
@@ -19,12 +22,14 @@ class DortavikApp : Application() {
   lateinit var dortavikDataStore: DortavikDataStore
   lateinit var libkiwixBookOnDisk: LibkiwixBookOnDisk
   val zimReaderContainer = ZimReaderContainer(Dispatchers.IO)
+  val webServerHelper = WebServerHelper()
 
   val viewModelFactory = viewModelFactory {
     initializer { HelpViewModel() }
     initializer {
       LocalLibraryViewModel(this@DortavikApp, libkiwixBookOnDisk, zimReaderContainer, dortavikDataStore, Dispatchers.IO)
     }
+    initializer { ZimHostViewModel(libkiwixBookOnDisk, webServerHelper, GenerateQR(), Dispatchers.IO) }
   }
 
   override fun onCreate() {

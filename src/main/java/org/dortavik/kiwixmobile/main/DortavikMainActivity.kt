@@ -2,6 +2,7 @@ package org.dortavik.kiwixmobile.main
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
@@ -12,12 +13,14 @@ import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRoute
 import org.dortavik.kiwixmobile.standalone.R
+import org.dortavik.kiwixmobile.webserver.ZimHostRoute
 
 // The app's main activity: its destinations and drawer entries.
 class DortavikMainActivity : CoreMainActivity() {
   override val startDestination = LOCAL_LIBRARY_FRAGMENT
 
   override fun drawerGroups() = listOf(
+    listOf(DrawerMenuItem(R.string.menu_wifi_hotspot, Icons.Default.Share, "zimHostDrawerItem") { navigate(ZIM_HOST_FRAGMENT) }),
     listOf(DrawerMenuItem(R.string.menu_help, Icons.Default.Info, "helpDrawerItem") { navigate(HELP_FRAGMENT) }),
   )
 
@@ -33,10 +36,14 @@ class DortavikMainActivity : CoreMainActivity() {
         0,
       )
     }
+    composable(ZIM_HOST_FRAGMENT) {
+      ZimHostRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
+    }
   }
 
   companion object {
     const val HELP_FRAGMENT = "helpFragment"
     const val LOCAL_LIBRARY_FRAGMENT = "libraryFragment"
+    const val ZIM_HOST_FRAGMENT = "zimHostFragment"
   }
 }
