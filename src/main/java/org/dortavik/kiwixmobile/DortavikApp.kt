@@ -1,6 +1,7 @@
 package org.dortavik.kiwixmobile
 
 import android.app.Application
+import android.net.wifi.p2p.WifiP2pManager
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import java.io.File
@@ -11,6 +12,8 @@ import org.dortavik.kiwixmobile.core.help.HelpViewModel
 import org.dortavik.kiwixmobile.core.qr.GenerateQR
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
+import org.dortavik.kiwixmobile.localFileTransfer.LocalFileTransferViewModel
+import org.dortavik.kiwixmobile.localFileTransfer.WifiDirectManager
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryViewModel
 import org.dortavik.kiwixmobile.webserver.WebServerHelper
 import org.dortavik.kiwixmobile.webserver.ZimHostViewModel
@@ -30,6 +33,10 @@ class DortavikApp : Application() {
       LocalLibraryViewModel(this@DortavikApp, libkiwixBookOnDisk, zimReaderContainer, dortavikDataStore, Dispatchers.IO)
     }
     initializer { ZimHostViewModel(libkiwixBookOnDisk, webServerHelper, GenerateQR(), Dispatchers.IO) }
+    initializer {
+      val wifiDirectManager = WifiDirectManager(this@DortavikApp, getSystemService(WifiP2pManager::class.java)!!)
+      LocalFileTransferViewModel(this@DortavikApp, wifiDirectManager, libkiwixBookOnDisk, Dispatchers.IO)
+    }
   }
 
   override fun onCreate() {

@@ -10,6 +10,8 @@ import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.Flow
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.localFileTransfer.LocalFileTransferScreen
+import org.dortavik.kiwixmobile.localFileTransfer.LocalFileTransferViewModel
 
 // Help item and side effect functions in their compiled form; each body is in HelpScreen.kt.
 object ByteStreamsKt {
@@ -37,5 +39,17 @@ object ByteStreamsKt {
       val activity = LocalContext.current
       LaunchedEffect(flow) { flow.collect { handler(it, activity) } }
     }
+  }
+
+  fun LocalFileTransferScreenRoute(
+    model: LocalFileTransferViewModel,
+    onBack: Function0<Unit>,
+    files: List<*>,
+    composer: Composer,
+    changed: Int,
+  ) {
+    composer.restartable(-1256843270, { composer1, _ ->
+      LocalFileTransferScreenRoute(model, onBack, files, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { LocalFileTransferScreen(model, onBack, files) }
   }
 }

@@ -2,11 +2,15 @@
 
 package org.dortavik.kiwixmobile.core.help
 
+import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.localFileTransfer.DeviceHeader
+import org.dortavik.kiwixmobile.localFileTransfer.FilesSection
 
 // The help screen's functions in their compiled form; each body is in HelpScreen.kt.
 object ResultKt {
@@ -42,5 +46,17 @@ object ResultKt {
     composer.restartable(715648373, { composer1, _ ->
       DetailsIncludedItem_RPmYEkk(detail, dividerColor, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
     }) { DetailsIncludedItem(detail, dividerColor) }
+  }
+
+  fun YourDeviceHeader(name: String, context: Context, deviceStates: SnapshotStateMap<*, *>, composer: Composer, changed: Int) {
+    composer.restartable(-1023181830, { composer1, _ ->
+      YourDeviceHeader(name, context, deviceStates, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { DeviceHeader(name, context, deviceStates) }
+  }
+
+  fun TransferFilesSection(files: List<*>, context: Context, progress: SnapshotStateMap<*, *>, composer: Composer, changed: Int) {
+    composer.restartable(1464155931, { composer1, _ ->
+      TransferFilesSection(files, context, progress, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { FilesSection(files, context, progress) }
   }
 }

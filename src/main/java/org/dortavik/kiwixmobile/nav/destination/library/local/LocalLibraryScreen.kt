@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
@@ -46,6 +47,7 @@ import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShower
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShowerKt
 import org.dortavik.kiwixmobile.core.utils.dialog.DortavikDialog
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
+import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.ui.BookItemLambda1
 import org.dortavik.kiwixmobile.ui.BookItemLambda17
@@ -100,11 +102,14 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
       val deleteAction = ActionMenuItem(IconItem.Vector(Icons.Default.Delete), R.string.delete, {
         shower.show(DortavikDialog.DeleteZims, viewModel::deleteSelectedBooks)
       }, testingTag = "deleteAction")
+      val sendAction = ActionMenuItem(IconItem.Vector(Icons.AutoMirrored.Filled.Send), R.string.send_files, {
+        activity.navigate(DortavikMainActivity.localFileTransferRoute(state.selectedBooks.map { it.file }))
+      }, testingTag = "sendAction")
       BookIconKt.DortavikAppBar(
         null,
         if (selecting) stringResource(R.string.selected_books, state.selectedBooks.size) else stringResource(R.string.library),
         navigationIcon as ComposableLambdaImpl,
-        if (selecting) listOf(deleteAction) else emptyList<ActionMenuItem>(),
+        if (selecting) listOf(sendAction, deleteAction) else emptyList<ActionMenuItem>(),
         null,
         null,
         currentComposer,
