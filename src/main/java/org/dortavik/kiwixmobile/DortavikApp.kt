@@ -2,6 +2,7 @@ package org.dortavik.kiwixmobile
 
 import android.app.Application
 import android.net.ConnectivityManager
+import android.net.wifi.p2p.WifiP2pManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -15,6 +16,7 @@ import org.dortavik.kiwixmobile.core.data.remote.DortavikService
 import org.dortavik.kiwixmobile.core.downloader.Downloader
 import org.dortavik.kiwixmobile.core.error.ErrorActivity
 import org.dortavik.kiwixmobile.core.help.HelpViewModel
+import org.dortavik.kiwixmobile.core.qr.GenerateQR
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
@@ -22,10 +24,14 @@ import org.dortavik.kiwixmobile.core.utils.datastore.migrateAppDirectoryToPublic
 import org.dortavik.kiwixmobile.core.utils.datastore.migrateLanguageToPerAppLanguage
 import org.dortavik.kiwixmobile.intro.DortavikIntroViewModel
 import org.dortavik.kiwixmobile.language.viewmodel.LanguageViewModel
+import org.dortavik.kiwixmobile.localFileTransfer.LocalFileTransferViewModel
+import org.dortavik.kiwixmobile.localFileTransfer.WifiDirectManager
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryViewModel
 import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.CategoryViewModel
 import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.OnlineLibraryViewModel
 import org.dortavik.kiwixmobile.settings.DortavikSettingsViewModel
+import org.dortavik.kiwixmobile.webserver.WebServerHelper
+import org.dortavik.kiwixmobile.webserver.ZimHostViewModel
 import org.dortavik.libkiwix.Library
 import org.dortavik.libkiwix.Manager
 
@@ -34,6 +40,7 @@ class DortavikApp : Application() {
   lateinit var dortavikDataStore: DortavikDataStore
   lateinit var libkiwixBookOnDisk: LibkiwixBookOnDisk
   val zimReaderContainer = ZimReaderContainer(Dispatchers.IO)
+  val webServerHelper = WebServerHelper()
 
   /** The online catalog's address, read when the online library first needs it; runs and tests point it at this machine. */
   var catalogUrl = "https://opds.library.dortavik.org/"
@@ -54,6 +61,11 @@ class DortavikApp : Application() {
     initializer { OnlineLibraryViewModel(this@DortavikApp, dortavikService, downloader, dortavikDataStore) }
     initializer { LanguageViewModel(dortavikService, dortavikDataStore) }
     initializer { CategoryViewModel(dortavikService, dortavikDataStore) }
+    initializer { ZimHostViewModel(libkiwixBookOnDisk, webServerHelper, GenerateQR(), Dispatchers.IO) }
+    initializer {
+      val wifiDirectManager = WifiDirectManager(this@DortavikApp, getSystemService(WifiP2pManager::class.java)!!)
+      LocalFileTransferViewModel(this@DortavikApp, wifiDirectManager, libkiwixBookOnDisk, Dispatchers.IO)
+    }
   }
 
   override fun onCreate() {

@@ -1,8 +1,11 @@
 package org.dortavik.kiwixmobile.main
 
+import android.net.Uri
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -10,9 +13,12 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.dortavik.kiwixmobile.DortavikApp
+import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
 import org.dortavik.kiwixmobile.core.help.DurationKt
 import org.dortavik.kiwixmobile.core.help.ResultKt
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
@@ -23,6 +29,7 @@ import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRoute
 import org.dortavik.kiwixmobile.nav.destination.library.online.CategoryRoute
 import org.dortavik.kiwixmobile.nav.destination.library.online.OnlineLibraryRoute
 import org.dortavik.kiwixmobile.standalone.R
+import org.dortavik.kiwixmobile.webserver.ZimHostRoute
 
 // The app's main activity: its destinations and drawer entries.
 class DortavikMainActivity : CoreMainActivity() {
@@ -33,6 +40,12 @@ class DortavikMainActivity : CoreMainActivity() {
   var showDrawerShowcase by mutableStateOf(false)
 
   override fun drawerGroups() = listOf(
+    listOf(
+      DrawerMenuItem(R.string.menu_wifi_hotspot, Icons.Default.Share, "zimHostDrawerItem") { navigate(ZIM_HOST_FRAGMENT) },
+      DrawerMenuItem(R.string.menu_local_file_transfer, Icons.AutoMirrored.Filled.Send, "localFileTransferDrawerItem") {
+        navigate(LOCAL_FILE_TRANSFER_FRAGMENT)
+      },
+    ),
     listOf(
       DrawerMenuItem(R.string.menu_settings, Icons.Default.Settings, "settingsDrawerItem") { navigate(SETTINGS_FRAGMENT) },
       DrawerMenuItem(R.string.menu_help, Icons.Default.Info, "helpDrawerItem") { navigate(HELP_FRAGMENT) },
@@ -74,6 +87,18 @@ class DortavikMainActivity : CoreMainActivity() {
     composable(CATEGORY_FRAGMENT) {
       CategoryRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory))
     }
+    composable(ZIM_HOST_FRAGMENT) {
+      ZimHostRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
+    }
+    composable("$LOCAL_FILE_TRANSFER_FRAGMENT?files={files}", listOf(navArgument("files") { defaultValue = "" })) { entry ->
+      ByteStreamsKt.LocalFileTransferScreenRoute(
+        viewModel(factory = (application as DortavikApp).viewModelFactory),
+        onBackPressedDispatcher::onBackPressed,
+        entry.arguments?.getString("files").orEmpty().split('\n').filter(String::isNotEmpty).map(::File),
+        currentComposer,
+        0,
+      )
+    }
   }
 
   companion object {
@@ -84,5 +109,10 @@ class DortavikMainActivity : CoreMainActivity() {
     const val ONLINE_LIBRARY_FRAGMENT = "onlineLibraryFragment"
     const val LANGUAGE_FRAGMENT = "languageFragment"
     const val CATEGORY_FRAGMENT = "categoryFragment"
+    const val ZIM_HOST_FRAGMENT = "zimHostFragment"
+    const val LOCAL_FILE_TRANSFER_FRAGMENT = "localFileTransferFragment"
+
+    /** The transfer screen that sends [files]. */
+    fun localFileTransferRoute(files: List<File>) = "$LOCAL_FILE_TRANSFER_FRAGMENT?files=" + Uri.encode(files.joinToString("\n"))
   }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
@@ -120,11 +121,14 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
         validator.validate(state.selectedBooks.map { it.file })
         viewModel.exitSelection()
       }, testingTag = "validateAction")
+      val sendAction = ActionMenuItem(IconItem.Vector(Icons.AutoMirrored.Filled.Send), R.string.send_files, {
+        activity.navigate(DortavikMainActivity.localFileTransferRoute(state.selectedBooks.map { it.file }))
+      }, testingTag = "sendAction")
       BookIconKt.DortavikAppBar(
         null,
         if (selecting) stringResource(R.string.selected_books, state.selectedBooks.size) else stringResource(R.string.library),
         navigationIcon as ComposableLambdaImpl,
-        if (selecting) listOf(deleteAction, validateAction) else emptyList<ActionMenuItem>(),
+        if (selecting) listOf(sendAction, deleteAction, validateAction) else emptyList<ActionMenuItem>(),
         null,
         null,
         currentComposer,
