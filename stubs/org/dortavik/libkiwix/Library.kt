@@ -38,6 +38,30 @@ class Library {
     b.illustration?.let { "illustration" to Base64.getEncoder().encodeToString(it) },
   )
 
+  private val bookmarks = ArrayList<Bookmark>()
+
+  /** Adds a bookmark, in place of one of the same page. */
+  @Synchronized fun addBookmark(bookmark: Bookmark) {
+    removeBookmark(bookmark.bookId, bookmark.url)
+    bookmarks += bookmark
+  }
+
+  @Synchronized fun removeBookmark(bookId: String, url: String): Boolean =
+    bookmarks.removeAll { it.bookId == bookId && it.url == url }
+
+  @Synchronized fun getBookmarks(): List<Bookmark> = bookmarks.toList()
+
+  @Synchronized fun writeBookmarksToFile(path: String): Boolean = runCatching {
+    File(path).absoluteFile.parentFile?.mkdirs()
+    File(path).writeText(
+      bookmarks.joinToString("", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<bookmarks>\n", "</bookmarks>\n") {
+        "  <bookmark book=\"${escape(it.bookId)}\" bookTitle=\"${escape(it.bookTitle)}\" url=\"${escape(it.url)}\" " +
+          "title=\"${escape(it.title)}\"/>\n"
+      },
+      Charsets.UTF_8,
+    )
+  }.isSuccess
+
   // Escapes tabs and line breaks too, so attribute values survive XML attribute normalization.
   private fun escape(s: String) = buildString {
     for (c in s) when (c) {
@@ -69,6 +93,22 @@ class Manager(private val library: Library) {
   } catch (e: Exception) {
     false
   }
+
+  fun readBookmarkFile(path: String): Boolean = runCatching {
+    val nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(File(path)).documentElement
+      .getElementsByTagName("bookmark")
+    for (i in 0 until nodes.length) {
+      val e = nodes.item(i) as Element
+      library.addBookmark(
+        Bookmark().apply {
+          bookId = e.getAttribute("book")
+          bookTitle = e.getAttribute("bookTitle")
+          url = e.getAttribute("url")
+          title = e.getAttribute("title")
+        },
+      )
+    }
+  }.isSuccess
 
   private fun toBook(e: Element) = Book().apply {
     id = e.getAttribute("id")

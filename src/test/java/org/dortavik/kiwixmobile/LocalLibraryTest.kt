@@ -69,6 +69,7 @@ class LocalLibraryTest {
     }
     card("Alpha Wiki").performClick()
     waitFor { app.zimReaderContainer.zimFile == File(storage, "alpha.zim") }
+    compose.activity.onBackPressedDispatcher.onBackPressed()
 
     card("Alpha Wiki").performTouchInput { longClick() }
     compose.onNodeWithText("1 selected").assertExists()

@@ -32,6 +32,11 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.PlainTooltip
+import androidx.compose.material3.TooltipScope
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.DpSize
 
 /** True when bit [index] of a default mask is set. */
 internal fun Int.defaulted(index: Int) = this and (1 shl index) != 0
@@ -132,6 +137,27 @@ object CardKt {
       contentWindowInsets ?: ScaffoldDefaults.contentWindowInsets,
       content.asFunction<@Composable (PaddingValues) -> Unit>(),
     )
+  }
+
+  @OptIn(ExperimentalMaterial3Api::class)
+  fun PlainTooltip_7QI4Sbk(
+    scope: Any,
+    modifier: Modifier?,
+    caretSize: Long,
+    shape: Shape,
+    contentColor: Color,
+    containerColor: Color,
+    content: ComposableLambdaImpl,
+    composer: Composer,
+    changed: Int,
+  ) = composer.bridge {
+    // A zero caret size is the compiled call's way of leaving it out.
+    with(scope as TooltipScope) {
+      PlainTooltip(
+        modifier ?: Modifier, if (caretSize == 0L) DpSize.Unspecified else DpSize(caretSize), shape, contentColor, containerColor,
+        content = content.asFunction(),
+      )
+    }
   }
 }
 

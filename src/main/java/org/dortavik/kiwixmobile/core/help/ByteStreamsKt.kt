@@ -10,6 +10,8 @@ import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.Flow
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.core.main.reader.NavigationHistoryDialogContent
+import org.dortavik.kiwixmobile.core.main.reader.NavigationHistoryItems
 
 // Help item and side effect functions in their compiled form; each body is in HelpScreen.kt.
 object ByteStreamsKt {
@@ -37,5 +39,25 @@ object ByteStreamsKt {
       val activity = LocalContext.current
       LaunchedEffect(flow) { flow.collect { handler(it, activity) } }
     }
+  }
+
+  fun NavigationHistoryDialog(
+    titleId: Int,
+    items: ArrayList<*>,
+    onItem: Function1<Any?, Unit>,
+    onClear: Function0<Unit>,
+    onDismiss: Function0<Unit>,
+    composer: Composer,
+    changed: Int,
+  ) {
+    composer.restartable(1139052283, { composer1, _ ->
+      NavigationHistoryDialog(titleId, items, onItem, onClear, onDismiss, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { NavigationHistoryDialogContent(titleId, items, onItem, onClear, onDismiss) }
+  }
+
+  fun NavigationHistoryList(items: ArrayList<*>, onItem: Function1<Any?, Unit>, composer: Composer, changed: Int) {
+    composer.restartable(-1995421702, { composer1, _ ->
+      NavigationHistoryList(items, onItem, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { NavigationHistoryItems(items, onItem) }
   }
 }

@@ -3,17 +3,23 @@ package org.dortavik.kiwixmobile.core.main
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.consumeWindowInsets
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -34,6 +40,11 @@ abstract class CoreMainActivity : BaseActivity() {
   protected abstract val startDestination: String
 
   protected abstract fun drawerGroups(): List<List<DrawerMenuItem>>
+
+  /** The main destinations, in the order the bottom navigation bar shows them. */
+  protected abstract fun bottomNavigationItems(): List<BottomNavigationItem>
+
+  val bottomNavigation by lazy { MetadataRepo(bottomNavigationItems()) }
 
   protected abstract fun NavGraphBuilder.destinations()
 
@@ -80,7 +91,17 @@ abstract class CoreMainActivity : BaseActivity() {
       },
       drawerState = drawerState,
     ) {
-      NavHost(navController, startDestination) { destinations() }
+      Scaffold(
+        bottomBar = {
+          val entry = navController.currentBackStackEntryAsState().value
+          if (entry != null && bottomNavigation.items.any { it.route == entry.destination.route }) {
+            UnsignedKt.BottomNavigationBar(navController, bottomNavigation, entry, currentComposer, 0)
+          }
+        },
+        contentWindowInsets = WindowInsets(0),
+      ) { padding ->
+        NavHost(navController, startDestination, Modifier.padding(padding).consumeWindowInsets(padding)) { destinations() }
+      }
     }
   }
 }

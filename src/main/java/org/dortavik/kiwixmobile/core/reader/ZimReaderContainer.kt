@@ -11,10 +11,13 @@ class ZimReaderContainer(private val ioDispatcher: CoroutineDispatcher) {
     private set
   var archive: Archive? = null
     private set
+  var bookTitle = ""
+    private set
 
   suspend fun setZimFile(file: File?) = withContext(ioDispatcher) {
     archive?.close()
     archive = file?.let { Archive(it.path) }
+    bookTitle = archive?.getMetadata("Title") ?: file?.nameWithoutExtension.orEmpty()
     zimFile = file
   }
 }

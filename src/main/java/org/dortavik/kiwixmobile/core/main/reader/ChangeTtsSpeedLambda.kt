@@ -12,6 +12,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.material3.internal.animateTo
+import androidx.compose.ui.semantics.getOrNull
+import org.dortavik.kiwixmobile.core.compat.computeTarget
+import org.dortavik.kiwixmobile.core.compat.node
+import org.dortavik.kiwixmobile.core.utils.datastore.setTtsSpeed
 
 /**
  * Stores the new text-to-speech speed in the data store.

@@ -8,8 +8,6 @@
 package org.dortavik.kiwixmobile.core.main.reader
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.ReaderAction
 
 // Click handler that sends the reader action chosen by classId.

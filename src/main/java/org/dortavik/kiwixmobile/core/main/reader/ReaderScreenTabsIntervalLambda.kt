@@ -7,14 +7,13 @@
  */
 package org.dortavik.kiwixmobile.core.main.reader
 
-import androidx.compose.foundation.lazy.grid.LazyGridInterval
+import org.dortavik.kiwixmobile.core.compat.LazyGridInterval
 import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
-import androidx.compose.foundation.lazy.grid.`LazyGridState$Companion$Saver$1`
+import org.dortavik.kiwixmobile.core.compat.`LazyGridState$Companion$Saver$1`
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import com.google.accompanist.permissions.`MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`
+import org.dortavik.kiwixmobile.core.compat.`MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`
 import kotlin.Unit
-import kotlin.coroutines.`CombinedContext$$ExternalSyntheticLambda0`
-import kotlin.jvm.functions.Function1
+import org.dortavik.kiwixmobile.core.compat.`CombinedContext$$ExternalSyntheticLambda0`
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager.TabsState
 import org.dortavik.kiwixmobile.core.page.PageScreenIndexedContentType
 

@@ -9,16 +9,16 @@
 package org.dortavik.kiwixmobile.core.main.reader
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material3.CardKt
+import org.dortavik.kiwixmobile.core.compat.RoundedCornerShapeKt
+import org.dortavik.kiwixmobile.core.compat.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import org.dortavik.kiwixmobile.core.compat.ColorSchemeKt
+import org.dortavik.kiwixmobile.core.compat.TextKt
 import androidx.compose.material3.TooltipScopeImpl
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import org.dortavik.kiwixmobile.core.compat.TypographyKt
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.Utils_jvmKt
+import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import java.util.Locale
@@ -26,6 +26,8 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function3
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
 import org.dortavik.kiwixmobile.language.LanguageScreenTextLambda
+import org.dortavik.kiwixmobile.core.compat.shouldExecute
+import org.dortavik.kiwixmobile.core.compat.`copy_p1EtxEg$default`
 
 // Tooltip or upper-case button text for the given string, chosen by classId.
 class ReaderScreenTextLambda(

@@ -8,27 +8,27 @@
  */
 package org.dortavik.kiwixmobile.core.main.reader
 
-import androidx.collection.`ObjectListKt$$ExternalSyntheticOutline0`
-import androidx.compose.foundation.layout.ColumnKt
+import org.dortavik.kiwixmobile.core.compat.`ObjectListKt$$ExternalSyntheticOutline0`
+import org.dortavik.kiwixmobile.core.compat.ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.runtime.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.OffsetKt
+import org.dortavik.kiwixmobile.core.compat.SizeKt
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import org.dortavik.kiwixmobile.core.compat.ParcelableSnapshotMutableFloatState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.Modifier_jvmKt
+import org.dortavik.kiwixmobile.core.compat.Modifier_jvmKt
 import androidx.compose.ui.node.ComposeUiNode
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 import org.dortavik.kiwixmobile.core.help.HelpScreenStateLambda
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.TtsControlsItem
+import org.dortavik.kiwixmobile.core.compat.shouldExecute
+import org.dortavik.kiwixmobile.core.compat.currentCompositionLocalScope
+import org.dortavik.kiwixmobile.core.compat.end
 
 // Column with the TTS slider, time labels and control buttons.
 class TtsControlsColumnLambda(

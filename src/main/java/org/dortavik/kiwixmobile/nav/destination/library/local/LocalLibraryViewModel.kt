@@ -7,7 +7,7 @@ import android.provider.DocumentsContract
 import android.provider.OpenableColumns
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import eu.mhutti1.utils.storage.StorageDevice
 import java.io.File
@@ -26,6 +26,7 @@ import org.dortavik.kiwixmobile.core.base.`BackPressActivityExtensions$Super`
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.MainRepositoryActions
+import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
 import org.dortavik.kiwixmobile.core.utils.datastore.setScanFileSystemDialogShown
@@ -34,6 +35,7 @@ import org.dortavik.kiwixmobile.core.utils.datastore.setStoragePosition
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.BooksOnDiskListItem.BookOnDisk
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.FileSelectListState
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
+import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.dortavik.kiwixmobile.standalone.R
 
 // The local library: the books on the device's storages, their selection, deletion and adding.
@@ -128,11 +130,12 @@ class LocalLibraryViewModel(
   }
 }
 
-// Opens the book; until the reader is there, it becomes the current book.
+// Opens the book in the reader.
 data class OpenFileWithNavigation(val book: BookOnDisk) : SideEffect {
   override fun invokeWith(activity: CoreMainActivity) {
-    val container = (activity.application as DortavikApp).zimReaderContainer
-    activity.lifecycleScope.launch { container.setZimFile(book.file) }
+    val factory = (activity.application as DortavikApp).viewModelFactory
+    ViewModelProvider(activity, factory)[CoreReaderViewModel::class.java].openBook(book.file)
+    activity.navigate(DortavikMainActivity.READER_FRAGMENT)
   }
 }
 

@@ -1,0 +1,41 @@
+package org.dortavik.kiwixmobile.core.main
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+
+/** The main screen's holder that the compiled files name MetadataRepo: the bottom navigation's items. */
+class MetadataRepo(val items: List<BottomNavigationItem>)
+
+// One main destination on the bottom navigation bar.
+data class BottomNavigationItem(val route: String, val title: Int, val icon: ImageVector, val testingTag: String)
+
+@Composable
+internal fun BottomNavigation(controller: NavHostController, repo: MetadataRepo, entry: NavBackStackEntry) {
+  NavigationBar {
+    repo.items.forEach { item ->
+      NavigationBarItem(
+        selected = entry.destination.route == item.route,
+        onClick = {
+          controller.navigate(item.route) {
+            popUpTo(controller.graph.findStartDestination().id) { saveState = true }
+            launchSingleTop = true
+            restoreState = true
+          }
+        },
+        icon = { Icon(item.icon, null) },
+        label = { Text(stringResource(item.title)) },
+        modifier = Modifier.testTag(item.testingTag),
+      )
+    }
+  }
+}

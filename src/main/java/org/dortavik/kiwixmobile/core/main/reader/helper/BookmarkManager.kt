@@ -1,0 +1,32 @@
+package org.dortavik.kiwixmobile.core.main.reader.helper
+
+import org.dortavik.kiwixmobile.core.dao.LibkiwixBookmarks
+import org.dortavik.libkiwix.Bookmark
+
+// The bookmark of the page the reader shows: whether there is one, and adding or removing it.
+class BookmarkManager(private val bookmarks: LibkiwixBookmarks) {
+  data class BookmarkState(val isBookmarked: Boolean)
+
+  var state = BookmarkState(false)
+    private set
+
+  fun update(bookId: String, url: String) {
+    state = BookmarkState(bookmarks.isBookmarked(bookId, url))
+  }
+
+  suspend fun toggle(bookId: String, bookTitle: String, url: String, title: String) {
+    if (state.isBookmarked) {
+      bookmarks.deleteBookmark(bookId, url)
+    } else {
+      bookmarks.saveBookmark(
+        Bookmark().also {
+          it.bookId = bookId
+          it.bookTitle = bookTitle
+          it.url = url
+          it.title = title
+        },
+      )
+    }
+    update(bookId, url)
+  }
+}
