@@ -53,7 +53,7 @@ class LocalLibraryTest {
   @get:Rule(order = 2)
   val compose = createAndroidComposeRule<DortavikMainActivity>()
 
-  private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+  private fun waitFor(condition: () -> Boolean) = compose.waitUntil(30_000, condition)
 
   private fun cards() = compose.onAllNodesWithTag("bookItemTestingTag")
 

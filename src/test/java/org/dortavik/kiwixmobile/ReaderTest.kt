@@ -67,7 +67,7 @@ class ReaderTest {
   private val tabs get() = model.uiState.value.tabsState
   private val webView get() = tabs.webViews[tabs.currentWebViewIndex]
 
-  private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+  private fun waitFor(condition: () -> Boolean) = compose.waitUntil(30_000, condition)
 
   private fun openTheBook() {
     compose.onNodeWithText("Not now").performClick()

@@ -13,6 +13,7 @@ import org.dortavik.kiwixmobile.core.help.ResultKt
 import org.dortavik.kiwixmobile.core.main.BottomNavigationItem
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
+import org.dortavik.kiwixmobile.core.main.navigateToMainDestination
 import org.dortavik.kiwixmobile.core.main.reader.ReaderRoute
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRoute
 import org.dortavik.kiwixmobile.standalone.R
@@ -36,7 +37,7 @@ class DortavikMainActivity : CoreMainActivity() {
   override fun NavGraphBuilder.destinations() {
     composable(READER_FRAGMENT) {
       ReaderRoute(this@DortavikMainActivity, viewModel(this@DortavikMainActivity, factory = (application as DortavikApp).viewModelFactory), bottomNavigation) {
-        navigate(LOCAL_LIBRARY_FRAGMENT)
+        navController.navigateToMainDestination(LOCAL_LIBRARY_FRAGMENT)
       }
     }
     composable(LOCAL_LIBRARY_FRAGMENT) {

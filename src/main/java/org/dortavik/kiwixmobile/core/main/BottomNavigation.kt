@@ -19,19 +19,20 @@ class MetadataRepo(val items: List<BottomNavigationItem>)
 // One main destination on the bottom navigation bar.
 data class BottomNavigationItem(val route: String, val title: Int, val icon: ImageVector, val testingTag: String)
 
+/** Goes to a main destination as the bar does, so that at most one entry stands above the start. */
+fun NavHostController.navigateToMainDestination(route: String) = navigate(route) {
+  popUpTo(graph.findStartDestination().id) { saveState = true }
+  launchSingleTop = true
+  restoreState = true
+}
+
 @Composable
 internal fun BottomNavigation(controller: NavHostController, repo: MetadataRepo, entry: NavBackStackEntry) {
   NavigationBar {
     repo.items.forEach { item ->
       NavigationBarItem(
         selected = entry.destination.route == item.route,
-        onClick = {
-          controller.navigate(item.route) {
-            popUpTo(controller.graph.findStartDestination().id) { saveState = true }
-            launchSingleTop = true
-            restoreState = true
-          }
-        },
+        onClick = { controller.navigateToMainDestination(item.route) },
         icon = { Icon(item.icon, null) },
         label = { Text(stringResource(item.title)) },
         modifier = Modifier.testTag(item.testingTag),

@@ -26,6 +26,7 @@ import org.dortavik.kiwixmobile.core.base.`BackPressActivityExtensions$Super`
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.MainRepositoryActions
+import org.dortavik.kiwixmobile.core.main.navigateToMainDestination
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
@@ -135,7 +136,7 @@ data class OpenFileWithNavigation(val book: BookOnDisk) : SideEffect {
   override fun invokeWith(activity: CoreMainActivity) {
     val factory = (activity.application as DortavikApp).viewModelFactory
     ViewModelProvider(activity, factory)[CoreReaderViewModel::class.java].openBook(book.file)
-    activity.navigate(DortavikMainActivity.READER_FRAGMENT)
+    activity.navController.navigateToMainDestination(DortavikMainActivity.READER_FRAGMENT)
   }
 }
 
