@@ -11,11 +11,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.dortavik.kiwixmobile.core.dao.HistoryDao
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
+import org.dortavik.kiwixmobile.core.dao.LibkiwixBookmarks
 import org.dortavik.kiwixmobile.core.data.remote.DortavikService
 import org.dortavik.kiwixmobile.core.downloader.Downloader
 import org.dortavik.kiwixmobile.core.error.ErrorActivity
 import org.dortavik.kiwixmobile.core.help.HelpViewModel
+import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel
+import org.dortavik.kiwixmobile.core.main.reader.helper.BookmarkManager
+import org.dortavik.kiwixmobile.core.main.reader.helper.ReaderSessionManager
+import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager
 import org.dortavik.kiwixmobile.core.qr.GenerateQR
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
@@ -49,6 +55,9 @@ class DortavikApp : Application() {
     DortavikService(okHttpClient, dortavikDataStore, getSystemService(ConnectivityManager::class.java)!!, catalogUrl, Dispatchers.IO)
   }
   val downloader by lazy { Downloader(okHttpClient, libkiwixBookOnDisk, Dispatchers.IO) }
+  lateinit var libkiwixBookmarks: LibkiwixBookmarks
+  lateinit var historyDao: HistoryDao
+  lateinit var readerSessionManager: ReaderSessionManager
 
   val viewModelFactory = viewModelFactory {
     initializer { HelpViewModel() }
@@ -66,6 +75,12 @@ class DortavikApp : Application() {
       val wifiDirectManager = WifiDirectManager(this@DortavikApp, getSystemService(WifiP2pManager::class.java)!!)
       LocalFileTransferViewModel(this@DortavikApp, wifiDirectManager, libkiwixBookOnDisk, Dispatchers.IO)
     }
+    initializer {
+      CoreReaderViewModel(
+        this@DortavikApp, dortavikDataStore, zimReaderContainer, TabsManager(), BookmarkManager(libkiwixBookmarks),
+        readerSessionManager, historyDao, Dispatchers.IO,
+      )
+    }
   }
 
   override fun onCreate() {
@@ -74,6 +89,10 @@ class DortavikApp : Application() {
     dortavikDataStore = DortavikDataStore(this, Dispatchers.IO)
     val library = Library()
     libkiwixBookOnDisk = LibkiwixBookOnDisk(library, Manager(library), File(filesDir, "library.xml"), Dispatchers.IO)
+    val bookmarkLibrary = Library()
+    libkiwixBookmarks = LibkiwixBookmarks(bookmarkLibrary, Manager(bookmarkLibrary), File(filesDir, "bookmarks.xml"), Dispatchers.IO)
+    historyDao = HistoryDao(this)
+    readerSessionManager = ReaderSessionManager(File(filesDir, "reader_session"))
     AppCompatDelegate.setDefaultNightMode(runBlocking { dortavikDataStore.appTheme.first() })
   }
 

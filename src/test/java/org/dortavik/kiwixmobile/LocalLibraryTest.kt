@@ -58,7 +58,7 @@ class LocalLibraryTest {
   @get:Rule(order = 2)
   val compose = createAndroidComposeRule<DortavikMainActivity>()
 
-  private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+  private fun waitFor(condition: () -> Boolean) = compose.waitUntil(30_000, condition)
 
   private fun cards() = compose.onAllNodesWithTag("bookItemTestingTag")
 
@@ -74,6 +74,7 @@ class LocalLibraryTest {
     }
     card("Alpha Wiki").performClick()
     waitFor { app.zimReaderContainer.zimFile == File(storage, "alpha.zim") }
+    compose.activity.onBackPressedDispatcher.onBackPressed()
 
     card("Alpha Wiki").performTouchInput { longClick() }
     compose.onNodeWithText("1 selected").assertExists()

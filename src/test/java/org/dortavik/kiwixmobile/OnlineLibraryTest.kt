@@ -91,7 +91,7 @@ class OnlineLibraryTest {
       shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
     }
     compose.onNodeWithText("Not now").performClick()
-    compose.runOnUiThread { compose.activity.navigate(DortavikMainActivity.ONLINE_LIBRARY_FRAGMENT) }
+    compose.onNodeWithTag("onlineLibraryNavItem").performClick()
   }
 
   @Test
@@ -124,7 +124,7 @@ class OnlineLibraryTest {
     val downloaded = File(app.getExternalFilesDir(null), "wikipedia_en_alpha.zim")
     waitFor { app.libkiwixBookOnDisk.books().value.any { it.file == downloaded } }
     assertEquals(File(tmp.root, "catalog/wikipedia_en_alpha.zim").length(), downloaded.length())
-    compose.runOnUiThread { compose.activity.navigate(DortavikMainActivity.LOCAL_LIBRARY_FRAGMENT) }
+    compose.onNodeWithTag("libraryNavItem").performClick()
     compose.onNode(hasTestTag("bookItemTestingTag") and hasText("Alpha Wiki")).assertExists()
   }
 

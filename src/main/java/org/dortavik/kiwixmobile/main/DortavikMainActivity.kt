@@ -2,7 +2,10 @@ package org.dortavik.kiwixmobile.main
 
 import android.net.Uri
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.AddCircle
+import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Share
@@ -21,8 +24,11 @@ import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
 import org.dortavik.kiwixmobile.core.help.DurationKt
 import org.dortavik.kiwixmobile.core.help.ResultKt
+import org.dortavik.kiwixmobile.core.main.BottomNavigationItem
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
+import org.dortavik.kiwixmobile.core.main.navigateToMainDestination
+import org.dortavik.kiwixmobile.core.main.reader.ReaderRoute
 import org.dortavik.kiwixmobile.intro.IntroRoute
 import org.dortavik.kiwixmobile.language.LanguageRoute
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRoute
@@ -33,7 +39,14 @@ import org.dortavik.kiwixmobile.webserver.ZimHostRoute
 
 // The app's main activity: its destinations and drawer entries.
 class DortavikMainActivity : CoreMainActivity() {
-  override val startDestination by lazy { if (firstStart) INTRO_FRAGMENT else LOCAL_LIBRARY_FRAGMENT }
+  // The intro on the app's first start; then the reader while a book is open, else the library.
+  override val startDestination by lazy {
+    when {
+      firstStart -> INTRO_FRAGMENT
+      (application as DortavikApp).readerSessionManager.hasOpenBook -> READER_FRAGMENT
+      else -> LOCAL_LIBRARY_FRAGMENT
+    }
+  }
 
   /** The intro shows on the app's first start only; after it the library points out its menu once. */
   private val firstStart by lazy { runBlocking { (application as DortavikApp).dortavikDataStore.showIntro.first() } }
@@ -52,6 +65,12 @@ class DortavikMainActivity : CoreMainActivity() {
     ),
   )
 
+  override fun bottomNavigationItems() = listOf(
+    BottomNavigationItem(READER_FRAGMENT, R.string.reader, Icons.Default.Home, "readerNavItem"),
+    BottomNavigationItem(LOCAL_LIBRARY_FRAGMENT, R.string.local_library, Icons.AutoMirrored.Filled.List, "libraryNavItem"),
+    BottomNavigationItem(ONLINE_LIBRARY_FRAGMENT, R.string.online_library, Icons.Default.AddCircle, "onlineLibraryNavItem"),
+  )
+
   override fun NavGraphBuilder.destinations() {
     composable(INTRO_FRAGMENT) {
       IntroRoute(viewModel(factory = (application as DortavikApp).viewModelFactory)) {
@@ -66,6 +85,11 @@ class DortavikMainActivity : CoreMainActivity() {
         currentComposer,
         0,
       )
+    }
+    composable(READER_FRAGMENT) {
+      ReaderRoute(this@DortavikMainActivity, viewModel(this@DortavikMainActivity, factory = (application as DortavikApp).viewModelFactory), bottomNavigation) {
+        navController.navigateToMainDestination(LOCAL_LIBRARY_FRAGMENT)
+      }
     }
     composable(LOCAL_LIBRARY_FRAGMENT) {
       LocalLibraryRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
@@ -114,5 +138,6 @@ class DortavikMainActivity : CoreMainActivity() {
 
     /** The transfer screen that sends [files]. */
     fun localFileTransferRoute(files: List<File>) = "$LOCAL_FILE_TRANSFER_FRAGMENT?files=" + Uri.encode(files.joinToString("\n"))
+    const val READER_FRAGMENT = "readerFragment"
   }
 }

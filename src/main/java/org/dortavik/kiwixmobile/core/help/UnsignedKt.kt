@@ -9,10 +9,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.core.main.BottomNavigation
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
+import org.dortavik.kiwixmobile.core.main.MetadataRepo
 import org.dortavik.kiwixmobile.language.composables.LanguageListItem
 
 // The main screen's drawer functions in their compiled form; each body is in core.main.
@@ -32,5 +36,11 @@ object UnsignedKt {
         style = MaterialTheme.typography.titleSmall,
       )
     }
+  }
+
+  fun BottomNavigationBar(controller: NavHostController, repo: MetadataRepo, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    composer.restartable(1460195563, { composer1, _ ->
+      BottomNavigationBar(controller, repo, entry, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { BottomNavigation(controller, repo, entry) }
   }
 }
