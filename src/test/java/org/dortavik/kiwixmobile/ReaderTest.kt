@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -102,7 +103,8 @@ class ReaderTest {
     assertEquals(listOf("Part one"), model.uiState.value.documentSections.map { it.title })
     waitFor { app.historyDao.historyItems().map { it.pageUrl } == listOf("b.html", "index.html") }
 
-    compose.onNodeWithContentDescription("Previous").performClick()
+    compose.activity.onBackPressedDispatcher.onBackPressed()
+    compose.waitForIdle()
     assertEquals(url + "index.html", webView.url)
 
     compose.onNodeWithContentDescription("New tab").performClick()
@@ -136,7 +138,7 @@ class ReaderTest {
     waitFor { compose.onAllNodesWithText("Bookmark added").fetchSemanticsNodes().isNotEmpty() }
     assertTrue(kept().isBookmarked(id, "index.html"))
     compose.onNodeWithContentDescription("Remove bookmark").performClick()
-    compose.onNodeWithContentDescription("Add bookmark").assertExists()
+    waitFor { compose.onAllNodesWithContentDescription("Add bookmark").fetchSemanticsNodes().isNotEmpty() }
     assertFalse(kept().isBookmarked(id, "index.html"))
   }
 
@@ -148,13 +150,13 @@ class ReaderTest {
     waitFor { runBlocking { app.dortavikDataStore.currentTab.first() } == 1 }
     compose.activityRule.scenario.close()
 
-    ActivityScenario.launch(DortavikMainActivity::class.java).onActivity { activity ->
-      assertEquals(DortavikMainActivity.READER_FRAGMENT, activity.navController.currentDestination?.route)
-      val restored = ViewModelProvider(activity, app.viewModelFactory)[CoreReaderViewModel::class.java]
-      waitFor { restored.uiState.value.tabsState.webViews.size == 2 }
-      val state = restored.uiState.value.tabsState
-      assertEquals(listOf(url + "b.html", url + "index.html"), state.webViews.map { it.url })
-      assertEquals(1, state.currentWebViewIndex)
-    }
+    lateinit var activity: DortavikMainActivity
+    ActivityScenario.launch(DortavikMainActivity::class.java).onActivity { activity = it }
+    assertEquals(DortavikMainActivity.READER_FRAGMENT, activity.navController.currentDestination?.route)
+    val restored = ViewModelProvider(activity, app.viewModelFactory)[CoreReaderViewModel::class.java]
+    waitFor { restored.uiState.value.tabsState.webViews.size == 2 }
+    val state = restored.uiState.value.tabsState
+    assertEquals(listOf(url + "b.html", url + "index.html"), state.webViews.map { it.url })
+    assertEquals(1, state.currentWebViewIndex)
   }
 }

@@ -2,6 +2,7 @@ package org.dortavik.kiwixmobile.core.main
 
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.consumeWindowInsets
@@ -101,6 +102,8 @@ abstract class CoreMainActivity : BaseActivity() {
         contentWindowInsets = WindowInsets(0),
       ) { padding ->
         NavHost(navController, startDestination, Modifier.padding(padding).consumeWindowInsets(padding)) { destinations() }
+        // Before the navigation host's own back handling, so that a screen is asked first.
+        BackHandler(onBack = ::onBack)
       }
     }
   }

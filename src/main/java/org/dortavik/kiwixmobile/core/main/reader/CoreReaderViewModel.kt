@@ -257,6 +257,7 @@ class CoreReaderViewModel(
       }
       is ReaderAction.CloseTab -> {
         tabsManager.close(action.index).also(lastVisited::remove).destroy()
+        showTabSwitcher = tabsManager.currentWebView != null
         onTabChanged()
       }
       ReaderAction.OpenLibrary -> effects.tryEmit(ReaderEffect.OpenLibrary)

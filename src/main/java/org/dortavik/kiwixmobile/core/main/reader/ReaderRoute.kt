@@ -114,8 +114,10 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
   val menu = remember(model) { ReaderMenuState { model.onAction(it as ReaderAction) } }
   val onAction = menu.onAction
   DisposableEffect(model) {
-    activity.onBackPressedHandler = model::onBackPressed
-    onDispose { activity.onBackPressedHandler = null }
+    val handler = model::onBackPressed
+    activity.onBackPressedHandler = handler
+    // The next screen may have set its own already.
+    onDispose { if (activity.onBackPressedHandler == handler) activity.onBackPressedHandler = null }
   }
   ByteStreamsKt.CollectSideEffectWithActivity(
     model.effects,
@@ -136,10 +138,46 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
     currentComposer,
     0,
   )
-  state.videoView?.let { video ->
-    AndroidView({ video.apply { (parent as? ViewGroup)?.removeView(this) } }, Modifier.fillMaxSize())
-    return
+  Box {
+    ReaderScaffold(state, menu, activity, model, repo, snackbarHostState)
+    // Full-screen video over the screen, the page staying where it is.
+    state.videoView?.let { video ->
+      AndroidView({ video.apply { (parent as? ViewGroup)?.removeView(this) } }, Modifier.fillMaxSize().background(Color.Black))
+    }
   }
+  if (state.showDonationPopup) {
+    AlertDialog(
+      onDismissRequest = ReaderScreenActionLambda(onAction, 25),
+      confirmButton = {
+        ReaderScreenKt.DonationDialogButtons(ReaderScreenActionLambda(onAction, 24), ReaderScreenActionLambda(onAction, 25), currentComposer, 0)
+      },
+      title = { Text(stringResource(R.string.donation_title)) },
+      text = { Text(stringResource(R.string.donation_message)) },
+    )
+  }
+  history?.let { effect ->
+    ByteStreamsKt.NavigationHistoryDialog(
+      if (effect.result.isForwardHistory) R.string.forward_history else R.string.backward_history,
+      ArrayList(effect.result.list),
+      CoreReaderViewModelLambda1(model, 4),
+      CoreReaderViewModelLambda2(model, 4),
+      { history = null },
+      currentComposer,
+      0,
+    )
+  }
+}
+
+@Composable
+private fun ReaderScaffold(
+  state: ReaderUiState,
+  menu: ReaderMenuState,
+  activity: CoreMainActivity,
+  model: CoreReaderViewModel,
+  repo: MetadataRepo,
+  snackbarHostState: SnackbarHostState,
+) {
+  val onAction = menu.onAction
   Scaffold(
     topBar = { ReaderTopBar(state, menu, activity, model) },
     bottomBar = {
@@ -173,27 +211,6 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
       }
       if (state.showTableOfContentDrawer) TableOfContents(state, onAction)
     }
-  }
-  if (state.showDonationPopup) {
-    AlertDialog(
-      onDismissRequest = ReaderScreenActionLambda(onAction, 25),
-      confirmButton = {
-        ReaderScreenKt.DonationDialogButtons(ReaderScreenActionLambda(onAction, 24), ReaderScreenActionLambda(onAction, 25), currentComposer, 0)
-      },
-      title = { Text(stringResource(R.string.donation_title)) },
-      text = { Text(stringResource(R.string.donation_message)) },
-    )
-  }
-  history?.let { effect ->
-    ByteStreamsKt.NavigationHistoryDialog(
-      if (effect.result.isForwardHistory) R.string.forward_history else R.string.backward_history,
-      ArrayList(effect.result.list),
-      CoreReaderViewModelLambda1(model, 4),
-      CoreReaderViewModelLambda2(model, 4),
-      { history = null },
-      currentComposer,
-      0,
-    )
   }
 }
 

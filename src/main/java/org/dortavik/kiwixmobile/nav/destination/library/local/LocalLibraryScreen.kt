@@ -81,8 +81,9 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
     }
   }
   DisposableEffect(viewModel) {
-    activity.onBackPressedHandler = viewModel::onBackPressed
-    onDispose { activity.onBackPressedHandler = null }
+    val handler = viewModel::onBackPressed
+    activity.onBackPressedHandler = handler
+    onDispose { if (activity.onBackPressedHandler == handler) activity.onBackPressedHandler = null }
   }
   ByteStreamsKt.CollectSideEffectWithActivity(
     viewModel.sideEffects,
