@@ -175,8 +175,9 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
 @Composable
 internal fun ObserveUiActions(viewModel: LocalLibraryViewModel, permissions: MultiplePermissionsState, activity: DortavikMainActivity) {
   DisposableEffect(viewModel) {
-    activity.onBackPressedHandler = viewModel::onBackPressed
-    onDispose { activity.onBackPressedHandler = null }
+    val handler = viewModel::onBackPressed
+    activity.onBackPressedHandler = handler
+    onDispose { if (activity.onBackPressedHandler == handler) activity.onBackPressedHandler = null }
   }
   ByteStreamsKt.CollectSideEffectWithActivity(
     viewModel.sideEffects,

@@ -72,8 +72,9 @@ fun OnlineLibraryRoute(activity: DortavikMainActivity, viewModel: OnlineLibraryV
   val state = viewModel.uiState
   val ui = state.value
   DisposableEffect(viewModel) {
-    activity.onBackPressedHandler = viewModel::onBackPressed
-    onDispose { activity.onBackPressedHandler = null }
+    val handler = viewModel::onBackPressed
+    activity.onBackPressedHandler = handler
+    onDispose { if (activity.onBackPressedHandler == handler) activity.onBackPressedHandler = null }
   }
   Scaffold(
     topBar = {
