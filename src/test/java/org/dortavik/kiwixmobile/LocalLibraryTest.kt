@@ -73,7 +73,7 @@ class LocalLibraryTest {
       card(title).assert(hasText("About $title") and hasText(size))
     }
     card("Alpha Wiki").performClick()
-    waitFor { app.zimReaderContainer.zimFile == File(storage, "alpha.zim") }
+    waitFor { compose.waitForIdle(); app.zimReaderContainer.zimFile == File(storage, "alpha.zim") }
     compose.activity.onBackPressedDispatcher.onBackPressed()
 
     card("Alpha Wiki").performTouchInput { longClick() }
