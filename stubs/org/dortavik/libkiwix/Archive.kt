@@ -1,5 +1,5 @@
 // Stand-in for the app's native ZIM library, which is not available: a small pure-JVM reader
-// of ZIM archives (header, directory entries, plain/xz/zstd clusters, title index, integrity).
+// of ZIM archives (header, directory entries, plain/xz/zstd clusters, title index and words in titles, integrity).
 package org.dortavik.libkiwix
 
 import io.airlift.compress.zstd.ZstdInputStream
@@ -112,6 +112,19 @@ class Archive(path: String) : Closeable {
     }
     walk("", 0, 0, entryCount)
     return out
+  }
+
+  /** The articles whose titles hold every word of [query], case aside, in title order. */
+  fun findByTitleWords(query: String, max: Int): List<Entry> {
+    val words = query.lowercase().split(' ').filter(String::isNotEmpty)
+    return titleIndex().filter { e -> e.title.lowercase().let { t -> words.all { it in t } } }.take(max).toList()
+  }
+
+  /** The articles in the title index's order. */
+  fun titleIndex(): Sequence<Entry> {
+    val lo = bound(0, entryCount, false) { titleDirent(it).ns.compareTo(contentNs) }
+    val hi = bound(lo, entryCount, true) { titleDirent(it).ns.compareTo(contentNs) }
+    return (lo until hi).asSequence().map(::titleDirent).filter(::isArticle).map { Entry(this, it) }
   }
 
   /**

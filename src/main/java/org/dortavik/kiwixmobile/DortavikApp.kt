@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient
 import org.dortavik.kiwixmobile.core.dao.HistoryDao
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookmarks
+import org.dortavik.kiwixmobile.core.dao.RecentSearchDao
 import org.dortavik.kiwixmobile.core.data.remote.DortavikService
 import org.dortavik.kiwixmobile.core.downloader.Downloader
 import org.dortavik.kiwixmobile.core.error.ErrorActivity
@@ -25,6 +26,7 @@ import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager
 import org.dortavik.kiwixmobile.core.qr.GenerateQR
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
+import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
 import org.dortavik.kiwixmobile.core.utils.datastore.migrateAppDirectoryToPublic
 import org.dortavik.kiwixmobile.core.utils.datastore.migrateLanguageToPerAppLanguage
@@ -58,6 +60,7 @@ class DortavikApp : Application() {
   lateinit var libkiwixBookmarks: LibkiwixBookmarks
   lateinit var historyDao: HistoryDao
   lateinit var readerSessionManager: ReaderSessionManager
+  lateinit var recentSearchDao: RecentSearchDao
 
   val viewModelFactory = viewModelFactory {
     initializer { HelpViewModel() }
@@ -81,6 +84,7 @@ class DortavikApp : Application() {
         readerSessionManager, historyDao, Dispatchers.IO,
       )
     }
+    initializer { SearchViewModel(recentSearchDao, zimReaderContainer, Dispatchers.IO) }
   }
 
   override fun onCreate() {
@@ -93,6 +97,7 @@ class DortavikApp : Application() {
     libkiwixBookmarks = LibkiwixBookmarks(bookmarkLibrary, Manager(bookmarkLibrary), File(filesDir, "bookmarks.xml"), Dispatchers.IO)
     historyDao = HistoryDao(this)
     readerSessionManager = ReaderSessionManager(File(filesDir, "reader_session"))
+    recentSearchDao = RecentSearchDao(this)
     AppCompatDelegate.setDefaultNightMode(runBlocking { dortavikDataStore.appTheme.first() })
   }
 

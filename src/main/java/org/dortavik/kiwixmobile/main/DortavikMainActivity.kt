@@ -29,6 +29,7 @@ import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
 import org.dortavik.kiwixmobile.core.main.navigateToMainDestination
 import org.dortavik.kiwixmobile.core.main.reader.ReaderRoute
+import org.dortavik.kiwixmobile.core.search.SearchRoute
 import org.dortavik.kiwixmobile.intro.IntroRoute
 import org.dortavik.kiwixmobile.language.LanguageRoute
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRoute
@@ -91,6 +92,9 @@ class DortavikMainActivity : CoreMainActivity() {
         navController.navigateToMainDestination(LOCAL_LIBRARY_FRAGMENT)
       }
     }
+    composable(SEARCH_FRAGMENT) {
+      SearchRoute(this@DortavikMainActivity, viewModel(this@DortavikMainActivity, factory = (application as DortavikApp).viewModelFactory))
+    }
     composable(LOCAL_LIBRARY_FRAGMENT) {
       LocalLibraryRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
     }
@@ -139,5 +143,6 @@ class DortavikMainActivity : CoreMainActivity() {
     /** The transfer screen that sends [files]. */
     fun localFileTransferRoute(files: List<File>) = "$LOCAL_FILE_TRANSFER_FRAGMENT?files=" + Uri.encode(files.joinToString("\n"))
     const val READER_FRAGMENT = "readerFragment"
+    const val SEARCH_FRAGMENT = "searchFragment"
   }
 }

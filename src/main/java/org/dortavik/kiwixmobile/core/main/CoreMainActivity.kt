@@ -1,5 +1,6 @@
 package org.dortavik.kiwixmobile.core.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
@@ -47,6 +48,9 @@ abstract class CoreMainActivity : BaseActivity() {
   /** Asked first when back is pressed; ShouldNotCall means the screen has handled it. */
   var onBackPressedHandler: (() -> `BackPressActivityExtensions$Super`)? = null
 
+  /** Hears the results of activities started for one: (requestCode, resultCode, data). */
+  var onActivityResultHandler: Function3<Any?, Any?, Any?, Any?>? = null
+
   protected abstract val startDestination: String
 
   protected abstract fun drawerGroups(): List<List<DrawerMenuItem>>
@@ -68,6 +72,12 @@ abstract class CoreMainActivity : BaseActivity() {
       DortavikTheme(fontFamily) { MainScreen() }
     }
     lifecycleScope.launch { (application as DortavikApp).runMigrations() }
+  }
+
+  @Deprecated("The screens hear results through onActivityResultHandler.")
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    onActivityResultHandler?.invoke(requestCode, resultCode, data)
   }
 
   private fun onBack() {

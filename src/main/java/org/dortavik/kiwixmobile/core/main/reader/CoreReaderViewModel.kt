@@ -102,6 +102,11 @@ class CoreReaderViewModel(
     tabsManager.currentWebView?.let { load(it, mainPageUrl()) } ?: newTabConfig(null, false)
   }
 
+  /** Shows the open book's entry at [path] in the current tab, as a search result does. */
+  fun openSearchItem(path: String) {
+    tabsManager.currentWebView?.let { load(it, contentUrl(path)) }
+  }
+
   /** A new tab at [url] (the main page when null), in the background when the setting says so. */
   fun newTabConfig(url: String?, openInBackground: Boolean = newTabInBackground): WebView =
     addTab(url ?: mainPageUrl(), !openInBackground, true)
@@ -265,8 +270,9 @@ class CoreReaderViewModel(
         openOutside(context.getString(R.string.donation_url))
       }
       ReaderAction.DonateLaterButtonClick -> showDonationPopup = false
-      // The bookmarks page and search open from here once the app has them.
-      ReaderAction.BookmarkLongClicked, is ReaderAction.OpenSearch -> Unit
+      is ReaderAction.OpenSearch -> effects.tryEmit(ReaderEffect.OpenSearch(action.searchString))
+      // The bookmarks page opens from here once the app has it.
+      ReaderAction.BookmarkLongClicked -> Unit
       // Read aloud drives these.
       ReaderAction.ShowVoiceSelectionDialog, ReaderAction.DismissVoiceSelectionDialog, ReaderAction.CycleTtsSpeed,
       ReaderAction.PauseTts, ReaderAction.StopTts, ReaderAction.RewindTts10s, ReaderAction.ForwardTts10s,
@@ -455,6 +461,8 @@ class CoreReaderViewModel(
     data class ShowNavigationHistoryDialog(val result: NavigationHistoryResult) : ReaderEffect
 
     data object OpenLibrary : ReaderEffect
+
+    data class OpenSearch(val searchString: String) : ReaderEffect
   }
 
   /*

@@ -102,6 +102,7 @@ import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.ReaderEffec
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.ReaderUiState
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.TtsControlsItem
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager.TabsState
+import org.dortavik.kiwixmobile.core.search.openSearch
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.standalone.R
 
@@ -129,6 +130,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
         is ReaderEffect.ShowToast -> Toast.makeText(context as Context, effect.message, Toast.LENGTH_SHORT).show()
         is ReaderEffect.ShowNavigationHistoryDialog -> history = effect
         ReaderEffect.OpenLibrary -> openLibrary()
+        is ReaderEffect.OpenSearch -> activity.openSearch(effect.searchString)
         // Read aloud shows this.
         ReaderEffect.ShowTTSLanguageDialog -> Unit
       }

@@ -2,12 +2,18 @@
 
 package org.dortavik.kiwixmobile.core.ui.components
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
@@ -15,9 +21,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.compat.color
 import org.dortavik.kiwixmobile.core.compat.defaulted
 import org.dortavik.kiwixmobile.core.compat.restartable
@@ -96,6 +107,62 @@ object BookIconKt {
           tint = if (default.defaulted(3)) LocalContentColor.current else color(iconTint),
         )
       }
+    }
+  }
+
+  /** An app bar's search field; a defaulted placeholder, style, colour or icon is the theme's, and it keeps to one line. */
+  fun DortavikSearchView_iqWelQk(
+    modifier: Modifier?,
+    value: String,
+    placeholder: String?,
+    testTag: String,
+    textStyle: TextStyle?,
+    textColor: Long,
+    placeholderColor: Long,
+    cursorColor: Long,
+    containerColor: Long,
+    leadingIcon: IconItem?,
+    maxLines: Int,
+    readOnly: Boolean,
+    onValueChange: (String) -> Unit,
+    onClearClick: Function0<Unit>,
+    onKeyboardSubmit: (String) -> Unit,
+    composer: Composer,
+    changed: Int,
+    changed1: Int,
+    default: Int,
+  ) {
+    composer.restartable(1733180432, { composer1, _ ->
+      DortavikSearchView_iqWelQk(
+        modifier, value, placeholder, testTag, textStyle, textColor, placeholderColor, cursorColor, containerColor, leadingIcon,
+        maxLines, readOnly, onValueChange, onClearClick, onKeyboardSubmit, composer1,
+        AnchoredGroupPath.updateChangedFlags(changed or 1), AnchoredGroupPath.updateChangedFlags(changed1), default,
+      )
+    }) {
+      val scheme = MaterialTheme.colorScheme
+      fun pick(index: Int, value: Long, theme: Color) = if (default.defaulted(index)) theme else color(value)
+      val lines = if (default.defaulted(10)) 1 else maxLines
+      val decorator = DortavikSearchViewDecorator(
+        value,
+        placeholder ?: stringResource(R.string.search),
+        pick(6, placeholderColor, scheme.onSurfaceVariant),
+        pick(8, containerColor, scheme.surfaceVariant),
+        (leadingIcon as? IconItem.Vector)?.imageVector ?: Icons.Default.Search,
+        onClearClick,
+      )
+      BasicTextField(
+        value,
+        onValueChange,
+        (modifier ?: Modifier).fillMaxWidth().testTag(testTag),
+        readOnly = readOnly,
+        textStyle = (textStyle ?: MaterialTheme.typography.bodyLarge).copy(color = pick(5, textColor, scheme.onSurface)),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+        keyboardActions = KeyboardActions(onSearch = { onKeyboardSubmit(value) }),
+        singleLine = lines == 1,
+        maxLines = lines,
+        cursorBrush = SolidColor(pick(7, cursorColor, scheme.primary)),
+        decorationBox = { inner -> decorator.Decoration(inner.asFunction(), currentComposer, 0) },
+      )
     }
   }
 }
