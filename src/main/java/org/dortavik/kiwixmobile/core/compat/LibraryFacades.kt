@@ -11,6 +11,7 @@ package org.dortavik.kiwixmobile.core.compat
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -40,6 +41,8 @@ import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.TooltipScope
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
 
 /** True when bit [index] of a default mask is set. */
 internal fun Int.defaulted(index: Int) = this and (1 shl index) != 0
@@ -81,6 +84,8 @@ object OffsetKt {
 
   fun Spacer(composer: Composer, modifier: Modifier) =
     composer.bridge { androidx.compose.foundation.layout.Spacer(modifier) }
+
+  fun offset(modifier: Modifier, offset: Function1<Any?, Any?>) = modifier.offset(offset.asFunction<Density.() -> IntOffset>())
 }
 
 object Modifier_jvmKt {

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import org.dortavik.kiwixmobile.core.compat.computeTarget
 import org.dortavik.kiwixmobile.core.compat.node
 import org.dortavik.kiwixmobile.core.utils.datastore.setTtsSpeed
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Stores the new text-to-speech speed in the data store.
@@ -26,6 +27,11 @@ import org.dortavik.kiwixmobile.core.utils.datastore.setTtsSpeed
  */
 private suspend fun CoreReaderViewModel.setTtsSpeedFromLambda(speed: Float) {
   dortavikDataStore.setTtsSpeed(speed)
+}
+
+/** The coroutine that the speed button starts: keeps [speed], which the view model then reads back. */
+class ChangeTtsSpeedLambda(private val model: CoreReaderViewModel, private val speed: Float) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = model.setTtsSpeedFromLambda(speed)
 }
 
 /**

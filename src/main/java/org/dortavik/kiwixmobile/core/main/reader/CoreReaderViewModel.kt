@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -31,6 +32,7 @@ import org.dortavik.kiwixmobile.core.dao.HistoryItem
 import org.dortavik.kiwixmobile.core.main.reader.helper.BookmarkManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.FindInPageManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.FindInPageManager.FindInPageUiState
+import org.dortavik.kiwixmobile.core.main.reader.helper.ReadAloudManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.ReaderSessionManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager.TabsState
@@ -51,6 +53,9 @@ class CoreReaderViewModel(
   private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
   private val findInPageManager = FindInPageManager()
+  private val readAloud = ReadAloudManager(context, ::publish) { effects.tryEmit(ReaderEffect.ShowTTSLanguageDialog) }
+  private var showTtsControls = false
+  private var showVoices = false
   private var textZoom = 100
   private var backToTop = false
   private var externalLinkPopup = true
@@ -82,7 +87,10 @@ class CoreReaderViewModel(
     follow(dortavikDataStore.backToTop) { backToTop = it }
     follow(dortavikDataStore.externalLinkPopup) { externalLinkPopup = it }
     follow(dortavikDataStore.openNewTabInBackground) { newTabInBackground = it }
-    follow(dortavikDataStore.ttsSpeed) { ttsSpeed = it }
+    follow(dortavikDataStore.ttsSpeed) {
+      ttsSpeed = it
+      readAloud.setSpeed(it)
+    }
     restore = viewModelScope.launch { restoreSession() }
   }
 
@@ -209,7 +217,9 @@ class CoreReaderViewModel(
       videoView = videoView,
       shouldShowFullScreen = videoView != null,
       showBackToTopButton = backToTop && scrolled,
-      ttsControlsItem = TtsControlsItem(false, false, ttsSpeed, "", 0, 0, emptyList(), null, false, false),
+      ttsControlsItem = readAloud.run {
+        TtsControlsItem(isPlaying, isPaused, ttsSpeed, "", positionMs, durationMs, voices, voice, showVoices, showTtsControls && isPlaying)
+      },
       showTabSwitcher = showTabSwitcher,
       showBottomBar = videoView == null,
       bookmarkButtonItem = BookmarkButtonItem(bookmarkManager.state.isBookmarked),
@@ -267,13 +277,36 @@ class CoreReaderViewModel(
       ReaderAction.DonateLaterButtonClick -> showDonationPopup = false
       // The bookmarks page and search open from here once the app has them.
       ReaderAction.BookmarkLongClicked, is ReaderAction.OpenSearch -> Unit
-      // Read aloud drives these.
-      ReaderAction.ShowVoiceSelectionDialog, ReaderAction.DismissVoiceSelectionDialog, ReaderAction.CycleTtsSpeed,
-      ReaderAction.PauseTts, ReaderAction.StopTts, ReaderAction.RewindTts10s, ReaderAction.ForwardTts10s,
-      ReaderAction.ShowTtsControlsOverlay, ReaderAction.DismissTtsControlsOverlay, is ReaderAction.TtsSeekTo -> Unit
+      ReaderAction.ShowTtsControlsOverlay -> {
+        showTtsControls = true
+        if (!readAloud.isPlaying) readAloud.read(pageText(), bookLocale())
+      }
+      ReaderAction.DismissTtsControlsOverlay -> showTtsControls = false
+      ReaderAction.PauseTts -> readAloud.pause()
+      ReaderAction.StopTts -> readAloud.stop()
+      ReaderAction.RewindTts10s -> readAloud.skip(-TTS_SKIP_MS)
+      ReaderAction.ForwardTts10s -> readAloud.skip(TTS_SKIP_MS)
+      is ReaderAction.TtsSeekTo -> readAloud.seekTo(action.position)
+      ReaderAction.CycleTtsSpeed ->
+        viewModelScope.launch(settingsWriter, block = ChangeTtsSpeedLambda(this, if (ttsSpeed >= 2f) 0.5f else ttsSpeed + 0.25f))
+      ReaderAction.ShowVoiceSelectionDialog -> showVoices = true
+      ReaderAction.DismissVoiceSelectionDialog -> showVoices = false
     }
     publish()
   }
+
+  /** The voice list's pick: read aloud speaks with it from now on. */
+  fun selectVoice(name: Any?) {
+    showVoices = false
+    readAloud.selectVoice(name as String)
+  }
+
+  /** The current page's text, without what its head, scripts and styles hold. */
+  private fun pageText() = tabsManager.currentWebView?.url?.let(::pathOf)?.let(::item)
+    ?.let { Html.fromHtml(String(it.data).replace(UNSPOKEN, ""), Html.FROM_HTML_MODE_LEGACY).toString().trim() }.orEmpty()
+
+  private fun bookLocale() =
+    zimReaderContainer.archive?.getMetadata("Language")?.substringBefore(',')?.takeIf { it.isNotBlank() }?.let(::Locale) ?: Locale.getDefault()
 
   /** Back goes out of full screen, closes what is open over the page, then goes back in the page history. */
   fun onBackPressed(): `BackPressActivityExtensions$Super` {
@@ -380,6 +413,7 @@ class CoreReaderViewModel(
     ?.let { Uri.decode(it.removePrefix(CONTENT_URL).substringBefore('#').substringBefore('?')) }
 
   override fun onCleared() {
+    readAloud.shutdown()
     closeAllTabs()
   }
 
@@ -517,6 +551,8 @@ class CoreReaderViewModel(
     /** Where the WebView finds the open book's entries: this prefix and the entry's path. */
     const val CONTENT_URL = "https://dortavik.zim/"
     private const val DONATION_AFTER_PAGES = 10
+    private const val TTS_SKIP_MS = 10_000L
+    private val UNSPOKEN = Regex("<(head|script|style)\\b.*?</\\1>", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))
     private val HEADING = Regex("<h([1-6])[^>]*>(.*?)</h\\1>", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))
   }
 }

@@ -111,6 +111,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
   val snackbarHostState = remember { SnackbarHostState() }
   val scope = rememberCoroutineScope()
   var history by remember { mutableStateOf<ReaderEffect.ShowNavigationHistoryDialog?>(null) }
+  var ttsLanguageMissing by remember { mutableStateOf(false) }
   val menu = remember(model) { ReaderMenuState { model.onAction(it as ReaderAction) } }
   val onAction = menu.onAction
   DisposableEffect(model) {
@@ -129,8 +130,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
         is ReaderEffect.ShowToast -> Toast.makeText(context as Context, effect.message, Toast.LENGTH_SHORT).show()
         is ReaderEffect.ShowNavigationHistoryDialog -> history = effect
         ReaderEffect.OpenLibrary -> openLibrary()
-        // Read aloud shows this.
-        ReaderEffect.ShowTTSLanguageDialog -> Unit
+        ReaderEffect.ShowTTSLanguageDialog -> ttsLanguageMissing = true
       }
     },
     currentComposer,
@@ -169,6 +169,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
         else -> {
           PageView(state.tabsState)
           ShowProgressBarIfZIMFilePageIsLoading(state, currentComposer, 0)
+          ReadAloud(state.ttsControlsItem, onAction, model::selectVoice)
         }
       }
       if (state.showTableOfContentDrawer) TableOfContents(state, onAction)
@@ -182,6 +183,13 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
       },
       title = { Text(stringResource(R.string.donation_title)) },
       text = { Text(stringResource(R.string.donation_message)) },
+    )
+  }
+  if (ttsLanguageMissing) {
+    AlertDialog(
+      onDismissRequest = { ttsLanguageMissing = false },
+      confirmButton = { TextButton({ ttsLanguageMissing = false }) { Text(stringResource(android.R.string.ok)) } },
+      text = { Text(stringResource(R.string.tts_lang_not_supported)) },
     )
   }
   history?.let { effect ->
@@ -387,10 +395,10 @@ internal fun NavigationHistoryItems(items: ArrayList<*>, onItem: (Any?) -> Unit)
 }
 
 @Composable
-internal fun TtsSlider(progress: Float, onValueChange: (Float) -> Unit, onProgressChange: (Float, Boolean) -> Unit) {
-  Slider(progress, { onProgressChange(it, true) }, onValueChangeFinished = {
+internal fun TtsSlider(progress: Float, onValueChange: (Float) -> Unit, onProgressChange: (Boolean, Float) -> Unit) {
+  Slider(progress, { onProgressChange(true, it) }, onValueChangeFinished = {
     onValueChange(progress)
-    onProgressChange(progress, false)
+    onProgressChange(false, progress)
   })
 }
 

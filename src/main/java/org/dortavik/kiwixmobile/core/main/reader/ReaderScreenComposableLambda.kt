@@ -7,12 +7,9 @@
  */
 package org.dortavik.kiwixmobile.core.main.reader
 
-import androidx.compose.runtime.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel.ValidateZimItemState
 import org.dortavik.kiwixmobile.core.ui.components.NextButton
 import org.dortavik.kiwixmobile.core.utils.dialog.ValidateZimItemRow

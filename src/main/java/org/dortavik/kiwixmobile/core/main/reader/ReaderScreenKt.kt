@@ -5,6 +5,8 @@ package org.dortavik.kiwixmobile.core.main.reader
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.asFunction
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.MetadataRepo
@@ -65,9 +67,7 @@ class ReaderMenuState(val onAction: Function1<Any?, Unit>) {
 }
 
 fun ShowProgressBarIfZIMFilePageIsLoading(state: ReaderUiState, composer: Composer, changed: Int) {
-  composer.restartable(-1755046209, { composer1, _ ->
-    ShowProgressBarIfZIMFilePageIsLoading(state, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-  }) { PageProgress(state) }
+  composer.restartable(-1755046209, ReaderScreenComposableLambda(state, changed, 0).asRestart()) { PageProgress(state) }
 }
 
 fun TtsProgressSlider(
@@ -80,7 +80,10 @@ fun TtsProgressSlider(
 ) {
   composer.restartable(1368407713, { composer1, _ ->
     TtsProgressSlider(progress, totalTime, onValueChange, onProgressChange, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-  }) { TtsSlider(progress, onValueChange, onProgressChange) }
+  }) {
+    // The slider's state lambda (HelpScreenLambda7 variant 9) takes whether it is dragged first.
+    TtsSlider(progress, onValueChange, onProgressChange.asFunction())
+  }
 }
 
 fun TtsTimeLabelsRow(currentTime: Long, totalTime: Long, composer: Composer, changed: Int) {

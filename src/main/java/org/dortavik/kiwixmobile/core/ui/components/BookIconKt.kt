@@ -5,6 +5,8 @@ package org.dortavik.kiwixmobile.core.ui.components
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.FloatingActionButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
@@ -15,6 +17,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
@@ -95,6 +99,33 @@ object BookIconKt {
           stringResource(if (default.defaulted(2)) R.string.navigate_up else contentDescription),
           tint = if (default.defaulted(3)) LocalContentColor.current else color(iconTint),
         )
+      }
+    }
+  }
+
+  /** A floating button with an icon; defaulted colours and shape are the theme's, the last flag has no other value at its call. */
+  fun DortavikFloatingActionButton_bogVsAg(
+    painter: Painter,
+    onClick: Function0<Unit>,
+    contentDescription: String,
+    modifier: Modifier?,
+    containerColor: Long,
+    iconTint: Long,
+    shape: Shape?,
+    flag: Boolean,
+    composer: Composer,
+    changed: Int,
+    default: Int,
+  ) {
+    composer.restartable(-1347618043, { composer1, _ ->
+      DortavikFloatingActionButton_bogVsAg(
+        painter, onClick, contentDescription, modifier, containerColor, iconTint, shape, flag, composer1,
+        AnchoredGroupPath.updateChangedFlags(changed or 1), default,
+      )
+    }) {
+      val container = if (default.defaulted(4)) FloatingActionButtonDefaults.containerColor else color(containerColor)
+      FloatingActionButton(onClick, modifier ?: Modifier, shape ?: FloatingActionButtonDefaults.shape, container) {
+        Icon(painter, contentDescription, tint = if (default.defaulted(5)) LocalContentColor.current else color(iconTint))
       }
     }
   }

@@ -34,8 +34,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenComposableLambda
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
 import org.dortavik.kiwixmobile.standalone.R
 
@@ -44,9 +45,7 @@ data class ShowcaseProperty(val targetBounds: Rect, val text: String)
 
 // The Next button of the intro and of a showcase, in its compiled form: white, bold text.
 fun NextButton(onClick: Function0<Any?>, composer: Composer, changed: Int) {
-  composer.restartable(-1885467830, { composer1, _ ->
-    NextButton(onClick, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-  }) {
+  composer.restartable(-1885467830, ReaderScreenComposableLambda(onClick, changed, 2).asRestart()) {
     TextButton({ onClick() }, Modifier.testTag("nextButton")) {
       Text(
         stringResource(R.string.next),

@@ -21,17 +21,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenComposableLambda
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel.ValidateZimItemState
 import org.dortavik.kiwixmobile.standalone.R
 
 /** One file's row of the integrity check, in its compiled form. */
 fun ValidateZimItemRow(index: Int, state: ValidateZimItemState, composer: Composer, changed: Int) {
-  composer.restartable(-1870452163, { composer1, _ ->
-    ValidateZimItemRow(index, state, composer1, AnchoredGroupPath.updateChangedFlags(65))
-  }) { ValidateZimRow(index, state) }
+  composer.restartable(-1870452163, ReaderScreenComposableLambda(index, state, changed).asRestart()) { ValidateZimRow(index, state) }
 }
 
 @Composable

@@ -39,15 +39,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.compat.DrawableUtils
 import org.dortavik.kiwixmobile.core.compat.Trace
 import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.bridge
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.help.HelpScreenLambda10
 import org.dortavik.kiwixmobile.core.main.MainRepositoryActions
+import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenComposableLambda
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
@@ -204,9 +205,7 @@ fun DownloadBookItem(
 
 /** A download's progress, and its bytes, speed, time left and state in words. */
 fun DownloadStateRow(item: LibraryDownloadItem, composer: Composer, changed: Int) {
-  composer.restartable(1553713440, { composer1, _ ->
-    DownloadStateRow(item, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-  }) {
+  composer.restartable(1553713440, ReaderScreenComposableLambda(item, changed, 4).asRestart()) {
     val context = LocalContext.current
     val total = item.totalSizeOfDownload.coerceAtLeast(1)
     LinearProgressIndicator({ item.bytesDownloaded.toFloat() / total }, Modifier.fillMaxWidth().padding(vertical = 4.dp))
