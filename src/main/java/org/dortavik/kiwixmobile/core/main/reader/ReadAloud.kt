@@ -40,7 +40,6 @@ import org.dortavik.kiwixmobile.core.compat.`DomWriter$$ExternalSyntheticLambda1
 import org.dortavik.kiwixmobile.core.compat.`UtilsKt$$ExternalSyntheticLambda0`
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
-import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.ReaderAction
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.TtsControlsItem
 import org.dortavik.kiwixmobile.core.page.PageScreenLambda4
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
@@ -55,12 +54,8 @@ fun TtsFloatingActionButton(onAction: Function1<Any?, Any?>, composer: Composer,
   }
 }
 
-// The read-aloud button's click: shows the controls, which starts reading.
-class ReaderScreenLambda7(private val function: Function1<Any?, Any?>, private val kind: Int) : () -> Unit {
-  override fun invoke() {
-    function(ReaderAction.ShowTtsControlsOverlay)
-  }
-}
+// The read-aloud button's click (26: ShowTtsControlsOverlay, which starts reading).
+typealias ReaderScreenLambda7 = ReaderScreenActionLambda
 
 /** What HelpScreenLambda9 variant 4 draws; it takes this place with the last issue. */
 @Composable
