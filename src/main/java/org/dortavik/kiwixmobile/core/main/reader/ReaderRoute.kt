@@ -112,6 +112,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
   val snackbarHostState = remember { SnackbarHostState() }
   val scope = rememberCoroutineScope()
   var history by remember { mutableStateOf<ReaderEffect.ShowNavigationHistoryDialog?>(null) }
+  var ttsLanguageMissing by remember { mutableStateOf(false) }
   val menu = remember(model) { ReaderMenuState { model.onAction(it as ReaderAction) } }
   val onAction = menu.onAction
   DisposableEffect(model) {
@@ -133,8 +134,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
         is ReaderEffect.ShowNavigationHistoryDialog -> history = effect
         ReaderEffect.OpenLibrary -> openLibrary()
         is ReaderEffect.OpenSearch -> activity.openSearch(effect.searchString)
-        // Read aloud shows this.
-        ReaderEffect.ShowTTSLanguageDialog -> Unit
+        ReaderEffect.ShowTTSLanguageDialog -> ttsLanguageMissing = true
       }
     },
     currentComposer,
@@ -155,6 +155,13 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
       },
       title = { Text(stringResource(R.string.donation_title)) },
       text = { Text(stringResource(R.string.donation_message)) },
+    )
+  }
+  if (ttsLanguageMissing) {
+    AlertDialog(
+      onDismissRequest = { ttsLanguageMissing = false },
+      confirmButton = { TextButton({ ttsLanguageMissing = false }) { Text(stringResource(android.R.string.ok)) } },
+      text = { Text(stringResource(R.string.tts_lang_not_supported)) },
     )
   }
   history?.let { effect ->
@@ -209,6 +216,7 @@ private fun ReaderScaffold(
         else -> {
           PageView(state.tabsState)
           ShowProgressBarIfZIMFilePageIsLoading(state, currentComposer, 0)
+          ReadAloud(state.ttsControlsItem, onAction, model::selectVoice)
         }
       }
       if (state.showTableOfContentDrawer) TableOfContents(state, onAction)
@@ -406,10 +414,10 @@ internal fun NavigationHistoryItems(items: ArrayList<*>, onItem: (Any?) -> Unit)
 }
 
 @Composable
-internal fun TtsSlider(progress: Float, onValueChange: (Float) -> Unit, onProgressChange: (Float, Boolean) -> Unit) {
-  Slider(progress, { onProgressChange(it, true) }, onValueChangeFinished = {
+internal fun TtsSlider(progress: Float, onValueChange: (Float) -> Unit, onProgressChange: (Boolean, Float) -> Unit) {
+  Slider(progress, { onProgressChange(true, it) }, onValueChangeFinished = {
     onValueChange(progress)
-    onProgressChange(progress, false)
+    onProgressChange(false, progress)
   })
 }
 
