@@ -14,14 +14,19 @@ import okhttp3.OkHttpClient
 import org.dortavik.kiwixmobile.core.dao.HistoryDao
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookmarks
+import org.dortavik.kiwixmobile.core.dao.NotesDao
 import org.dortavik.kiwixmobile.core.data.remote.DortavikService
 import org.dortavik.kiwixmobile.core.downloader.Downloader
 import org.dortavik.kiwixmobile.core.error.ErrorActivity
 import org.dortavik.kiwixmobile.core.help.HelpViewModel
+import org.dortavik.kiwixmobile.core.main.note.AddNoteViewModel
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel
 import org.dortavik.kiwixmobile.core.main.reader.helper.BookmarkManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.ReaderSessionManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager
+import org.dortavik.kiwixmobile.core.page.bookmark.viewmodel.BookmarkViewModel
+import org.dortavik.kiwixmobile.core.page.history.viewmodel.HistoryViewModel
+import org.dortavik.kiwixmobile.core.page.notes.viewmodel.NotesViewModel
 import org.dortavik.kiwixmobile.core.qr.GenerateQR
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
@@ -58,6 +63,7 @@ class DortavikApp : Application() {
   lateinit var libkiwixBookmarks: LibkiwixBookmarks
   lateinit var historyDao: HistoryDao
   lateinit var readerSessionManager: ReaderSessionManager
+  lateinit var notesDao: NotesDao
 
   val viewModelFactory = viewModelFactory {
     initializer { HelpViewModel() }
@@ -81,6 +87,10 @@ class DortavikApp : Application() {
         readerSessionManager, historyDao, Dispatchers.IO,
       )
     }
+    initializer { BookmarkViewModel(libkiwixBookmarks, dortavikDataStore, libkiwixBookOnDisk, zimReaderContainer, Dispatchers.IO) }
+    initializer { HistoryViewModel(historyDao, dortavikDataStore, libkiwixBookOnDisk, zimReaderContainer, Dispatchers.IO) }
+    initializer { NotesViewModel(notesDao, dortavikDataStore, libkiwixBookOnDisk, zimReaderContainer, Dispatchers.IO) }
+    initializer { AddNoteViewModel(notesDao, Dispatchers.IO) }
   }
 
   override fun onCreate() {
@@ -92,6 +102,7 @@ class DortavikApp : Application() {
     val bookmarkLibrary = Library()
     libkiwixBookmarks = LibkiwixBookmarks(bookmarkLibrary, Manager(bookmarkLibrary), File(filesDir, "bookmarks.xml"), Dispatchers.IO)
     historyDao = HistoryDao(this)
+    notesDao = NotesDao(this)
     readerSessionManager = ReaderSessionManager(File(filesDir, "reader_session"))
     AppCompatDelegate.setDefaultNightMode(runBlocking { dortavikDataStore.appTheme.first() })
   }

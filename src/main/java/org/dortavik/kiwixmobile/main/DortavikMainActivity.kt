@@ -5,8 +5,11 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.AddCircle
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.currentComposer
@@ -23,7 +26,9 @@ import kotlinx.coroutines.runBlocking
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
 import org.dortavik.kiwixmobile.core.help.DurationKt
+import org.dortavik.kiwixmobile.core.help.`Headers$Companion`
 import org.dortavik.kiwixmobile.core.help.ResultKt
+import org.dortavik.kiwixmobile.core.help.UuidKt
 import org.dortavik.kiwixmobile.core.main.BottomNavigationItem
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
@@ -53,6 +58,11 @@ class DortavikMainActivity : CoreMainActivity() {
   var showDrawerShowcase by mutableStateOf(false)
 
   override fun drawerGroups() = listOf(
+    listOf(
+      DrawerMenuItem(R.string.bookmarks, Icons.Default.Favorite, "bookmarksDrawerItem") { navigate(BOOKMARKS_FRAGMENT) },
+      DrawerMenuItem(R.string.history, Icons.Default.Refresh, "historyDrawerItem") { navigate(HISTORY_FRAGMENT) },
+      DrawerMenuItem(R.string.notes, Icons.Default.Edit, "notesDrawerItem") { navigate(NOTES_FRAGMENT) },
+    ),
     listOf(
       DrawerMenuItem(R.string.menu_wifi_hotspot, Icons.Default.Share, "zimHostDrawerItem") { navigate(ZIM_HOST_FRAGMENT) },
       DrawerMenuItem(R.string.menu_local_file_transfer, Icons.AutoMirrored.Filled.Send, "localFileTransferDrawerItem") {
@@ -123,6 +133,15 @@ class DortavikMainActivity : CoreMainActivity() {
         0,
       )
     }
+    composable(BOOKMARKS_FRAGMENT) {
+      `Headers$Companion`.BookmarkScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
+    }
+    composable(HISTORY_FRAGMENT) {
+      UuidKt.HistoryScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
+    }
+    composable(NOTES_FRAGMENT) {
+      ResultKt.NotesScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
+    }
   }
 
   companion object {
@@ -139,5 +158,8 @@ class DortavikMainActivity : CoreMainActivity() {
     /** The transfer screen that sends [files]. */
     fun localFileTransferRoute(files: List<File>) = "$LOCAL_FILE_TRANSFER_FRAGMENT?files=" + Uri.encode(files.joinToString("\n"))
     const val READER_FRAGMENT = "readerFragment"
+    const val BOOKMARKS_FRAGMENT = "bookmarksFragment"
+    const val HISTORY_FRAGMENT = "historyFragment"
+    const val NOTES_FRAGMENT = "notesFragment"
   }
 }

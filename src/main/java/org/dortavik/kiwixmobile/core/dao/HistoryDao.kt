@@ -33,6 +33,10 @@ class HistoryDao(context: Context) : SQLiteOpenHelper(context, "history.db", nul
     }
   }
 
+  fun deleteHistory(zimId: String, pageUrl: String) {
+    writableDatabase.delete("history", "zimId = ? AND pageUrl = ?", arrayOf(zimId, pageUrl))
+  }
+
   /** The pages visited, the latest first. */
   fun historyItems(): List<HistoryItem> =
     readableDatabase.query("history", null, null, null, null, null, "timeStamp DESC, rowid DESC").use { row ->

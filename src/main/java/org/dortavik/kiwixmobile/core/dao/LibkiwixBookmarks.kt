@@ -20,6 +20,9 @@ class LibkiwixBookmarks(
 
   fun isBookmarked(bookId: String, url: String) = library.getBookmarks().any { it.bookId == bookId && it.url == url }
 
+  /** The bookmarks, the latest first. */
+  fun bookmarks() = library.getBookmarks().asReversed()
+
   suspend fun saveBookmark(bookmark: Bookmark) = save { library.addBookmark(bookmark) }
 
   suspend fun deleteBookmark(bookId: String, url: String) = save { library.removeBookmark(bookId, url) }

@@ -3,9 +3,12 @@
 package org.dortavik.kiwixmobile.core.help
 
 import androidx.compose.material3.Checkbox
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.core.page.PageRow
+import org.dortavik.kiwixmobile.core.page.adapter.Page
 import org.dortavik.kiwixmobile.language.composables.LanguageListItem
 
 // List item functions in their compiled form.
@@ -21,5 +24,11 @@ object Credentials {
     composer.restartable(-1406640011, { composer1, _ ->
       SelectedLanguageLeading(item, onSelect, onDeselect, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
     }) { Checkbox(item.isSelected, { if (it) onSelect(item) else onDeselect(item) }) }
+  }
+
+  /** A row of a page list: a tap calls [onClick], its delete button [onDelete]. */
+  @Composable
+  fun PageListItem(index: Int, page: Page, onClick: (Page) -> Unit, onDelete: (Page) -> Unit) {
+    PageRow(index, page, onClick, onDelete)
   }
 }

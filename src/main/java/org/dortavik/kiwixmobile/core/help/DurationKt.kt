@@ -9,6 +9,7 @@ import com.google.accompanist.permissions.MutablePermissionState
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
+import org.dortavik.kiwixmobile.core.page.PageListContent
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
 import org.dortavik.kiwixmobile.settings.ChangeFont
 import org.dortavik.kiwixmobile.settings.DortavikSettingsViewModel
@@ -54,5 +55,11 @@ object DurationKt {
     composer.restartable(-477441236, { composer1, _ ->
       ChangeFontAccordingToLanguage(activity, dortavikDataStore, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
     }) { ChangeFont(activity, dortavikDataStore) }
+  }
+
+  fun PageList(pages: List<*>, onClick: Function1<Any?, Unit>, onDelete: Function1<Any?, Unit>, composer: Composer, changed: Int) {
+    composer.restartable(-1594829014, { composer1, _ ->
+      PageList(pages, onClick, onDelete, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { PageListContent(pages, onClick, onDelete) }
   }
 }

@@ -9,8 +9,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.core.page.PageRoute
+import org.dortavik.kiwixmobile.core.page.notes.viewmodel.NotesViewModel
 import org.dortavik.kiwixmobile.localFileTransfer.DeviceHeader
 import org.dortavik.kiwixmobile.localFileTransfer.FilesSection
+import org.dortavik.kiwixmobile.standalone.R
 
 // The help screen's functions in their compiled form; each body is in HelpScreen.kt.
 object ResultKt {
@@ -58,5 +61,11 @@ object ResultKt {
     composer.restartable(1464155931, { composer1, _ ->
       TransferFilesSection(files, context, progress, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
     }) { FilesSection(files, context, progress) }
+  }
+
+  fun NotesScreenRoute(onBack: Function0<Unit>, model: NotesViewModel, composer: Composer, changed: Int) {
+    composer.restartable(1228468409, { composer1, _ ->
+      NotesScreenRoute(onBack, model, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { PageRoute(R.string.notes, R.string.no_notes, R.string.delete_all_notes, onBack, model) }
   }
 }

@@ -6,7 +6,10 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.core.page.PageRoute
+import org.dortavik.kiwixmobile.core.page.history.viewmodel.HistoryViewModel
 import org.dortavik.kiwixmobile.intro.Indicators
+import org.dortavik.kiwixmobile.standalone.R
 
 // The intro's functions in their compiled form; each body is in the intro package.
 object UuidKt {
@@ -14,5 +17,11 @@ object UuidKt {
     composer.restartable(1556416393, { composer1, _ ->
       IndicatorColumn(state, onNext, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
     }) { Indicators(state, onNext) }
+  }
+
+  fun HistoryScreenRoute(onBack: Function0<Unit>, model: HistoryViewModel, composer: Composer, changed: Int) {
+    composer.restartable(-1960251338, { composer1, _ ->
+      HistoryScreenRoute(onBack, model, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    }) { PageRoute(R.string.history, R.string.no_history, R.string.delete_all_history, onBack, model) }
   }
 }

@@ -34,6 +34,7 @@ import org.dortavik.kiwixmobile.core.main.reader.helper.FindInPageManager.FindIn
 import org.dortavik.kiwixmobile.core.main.reader.helper.ReaderSessionManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager.TabsState
+import org.dortavik.kiwixmobile.core.page.adapter.Page
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
 import org.dortavik.kiwixmobile.core.utils.datastore.setTagCurrentTab
@@ -91,15 +92,16 @@ class CoreReaderViewModel(
 
   private val bookId get() = zimReaderContainer.archive?.uuid.orEmpty()
 
-  /** Opens [file] at its main page: in the current tab if it is the open book, else in a new tab. */
-  fun openBook(file: File) = viewModelScope.launch {
+  /** Opens [file] at the page of [path] (its main page when null): in the current tab if it is the open book, else in a new tab. */
+  fun openBook(file: File, path: String? = null) = viewModelScope.launch {
     restore.join()
     if (file != zimReaderContainer.zimFile) {
       closeAllTabs()
       zimReaderContainer.setZimFile(file)
     }
     showTabSwitcher = false
-    tabsManager.currentWebView?.let { load(it, mainPageUrl()) } ?: newTabConfig(null, false)
+    val url = path?.let(::contentUrl)
+    tabsManager.currentWebView?.let { load(it, url ?: mainPageUrl()) } ?: newTabConfig(url, false)
   }
 
   /** A new tab at [url] (the main page when null), in the background when the setting says so. */
@@ -265,8 +267,9 @@ class CoreReaderViewModel(
         openOutside(context.getString(R.string.donation_url))
       }
       ReaderAction.DonateLaterButtonClick -> showDonationPopup = false
-      // The bookmarks page and search open from here once the app has them.
-      ReaderAction.BookmarkLongClicked, is ReaderAction.OpenSearch -> Unit
+      ReaderAction.BookmarkLongClicked -> effects.tryEmit(ReaderEffect.OpenBookmarks)
+      // Search opens from here once the app has it.
+      is ReaderAction.OpenSearch -> Unit
       // Read aloud drives these.
       ReaderAction.ShowVoiceSelectionDialog, ReaderAction.DismissVoiceSelectionDialog, ReaderAction.CycleTtsSpeed,
       ReaderAction.PauseTts, ReaderAction.StopTts, ReaderAction.RewindTts10s, ReaderAction.ForwardTts10s,
@@ -318,6 +321,10 @@ class CoreReaderViewModel(
       publish()
     }
   }
+
+  /** The page shown, as its note keeps it. */
+  fun currentPage() = tabsManager.currentWebView?.url?.let(::pathOf)
+    ?.let { Page(bookId, zimReaderContainer.bookTitle, zimReaderContainer.zimFile?.path.orEmpty(), it, pageTitle) }
 
   /** A link: one in the book is loaded (a redirect at its target), one outside asks first when set to. */
   internal fun onLinkClicked(webView: WebView, url: String): Boolean {
@@ -455,6 +462,8 @@ class CoreReaderViewModel(
     data class ShowNavigationHistoryDialog(val result: NavigationHistoryResult) : ReaderEffect
 
     data object OpenLibrary : ReaderEffect
+
+    data object OpenBookmarks : ReaderEffect
   }
 
   /*

@@ -37,6 +37,7 @@ import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Home
@@ -92,17 +93,25 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
+import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.MetadataRepo
+import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogConfig
+import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogScreenKt
+import org.dortavik.kiwixmobile.core.main.note.AddNoteViewModel
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.ReaderAction
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.ReaderEffect
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.ReaderUiState
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.TtsControlsItem
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager.TabsState
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
+import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShower
+import org.dortavik.kiwixmobile.core.utils.dialog.DortavikDialog
+import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.dortavik.kiwixmobile.standalone.R
 
 @Composable
@@ -113,6 +122,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
   var history by remember { mutableStateOf<ReaderEffect.ShowNavigationHistoryDialog?>(null) }
   val menu = remember(model) { ReaderMenuState { model.onAction(it as ReaderAction) } }
   val onAction = menu.onAction
+  val shower = remember { AlertDialogShower() }
   DisposableEffect(model) {
     activity.onBackPressedHandler = model::onBackPressed
     onDispose { activity.onBackPressedHandler = null }
@@ -129,6 +139,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
         is ReaderEffect.ShowToast -> Toast.makeText(context as Context, effect.message, Toast.LENGTH_SHORT).show()
         is ReaderEffect.ShowNavigationHistoryDialog -> history = effect
         ReaderEffect.OpenLibrary -> openLibrary()
+        ReaderEffect.OpenBookmarks -> activity.navigate(DortavikMainActivity.BOOKMARKS_FRAGMENT)
         // Read aloud shows this.
         ReaderEffect.ShowTTSLanguageDialog -> Unit
       }
@@ -141,7 +152,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
     return
   }
   Scaffold(
-    topBar = { ReaderTopBar(state, menu, activity, model) },
+    topBar = { ReaderTopBar(state, menu, activity, model) { shower.show(DortavikDialog.AddNote) } },
     bottomBar = {
       if (!state.showNoBookOpenInReader) {
         ReaderScreenKt.BottomAppBarOfReaderScreen(
@@ -184,6 +195,12 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
       text = { Text(stringResource(R.string.donation_message)) },
     )
   }
+  val page = model.currentPage()
+  if (shower.dialogState?.first == DortavikDialog.AddNote && page != null) {
+    // As HelpScreenLambda9 variant 6 draws it.
+    val noteModel: AddNoteViewModel = viewModel(factory = (activity.application as DortavikApp).viewModelFactory)
+    AddNoteDialogScreenKt.AddNoteDialogComposable(noteModel, AddNoteDialogConfig(page), ReaderScreenRouteLambda0(shower, 0), currentComposer, 72)
+  }
   history?.let { effect ->
     ByteStreamsKt.NavigationHistoryDialog(
       if (effect.result.isForwardHistory) R.string.forward_history else R.string.backward_history,
@@ -203,7 +220,7 @@ private fun <T> text(text: String, kind: Byte): T =
   rememberComposableLambda(-1437711201, true, ReaderScreenTextLambda(text, kind)).asFunction()
 
 @Composable
-private fun ReaderTopBar(state: ReaderUiState, menu: ReaderMenuState, activity: CoreMainActivity, model: CoreReaderViewModel) {
+private fun ReaderTopBar(state: ReaderUiState, menu: ReaderMenuState, activity: CoreMainActivity, model: CoreReaderViewModel, onNote: () -> Unit) {
   val onAction = menu.onAction
   val find = state.findInPageUiState
   if (find.isActive) {
@@ -238,6 +255,7 @@ private fun ReaderTopBar(state: ReaderUiState, menu: ReaderMenuState, activity: 
         IconButton({ onAction(ReaderAction.NewTab) }) { Icon(Icons.Default.Add, stringResource(R.string.new_tab)) }
         if (!state.showTabSwitcher) {
           IconButton({ onAction(ReaderAction.FindInPageClicked) }) { Icon(Icons.Default.Search, stringResource(R.string.find_in_page)) }
+          IconButton(onNote) { Icon(Icons.Default.Edit, stringResource(R.string.take_note)) }
         }
       }
     },

@@ -19,4 +19,10 @@ sealed class DortavikDialog(
 
   data object StoragePermissionDenied :
     DortavikDialog(null, R.string.storage_permission_denied, R.string.open_settings, R.string.cancel)
+
+  /** Deletes all that a page lists, after the question of the page's kind. */
+  data class DeleteAllPages(val deleteAllMessage: Int) : DortavikDialog(null, deleteAllMessage, R.string.delete, R.string.cancel)
+
+  /** The reader's note dialog, which AddNoteDialogComposable draws. */
+  data object AddNote : DortavikDialog(R.string.note, R.string.take_note, R.string.save, R.string.cancel)
 }
