@@ -120,6 +120,7 @@ class PagesTest {
     opened()
     compose.onNodeWithContentDescription("Open drawer").performClick()
     compose.onNodeWithTag(drawerItem).performClick()
+    waitFor { listed("Page B") }
     compose.onNodeWithTag("deleteAllPages").performClick()
     compose.onNodeWithText("Delete").performClick()
     waitFor { shows(noItems) }

@@ -75,6 +75,8 @@ data class OpenPage(val page: Page) : SideEffect {
   override fun invokeWith(activity: CoreMainActivity) {
     val factory = (activity.application as DortavikApp).viewModelFactory
     ViewModelProvider(activity, factory)[CoreReaderViewModel::class.java].openBook(File(page.zimFilePath), page.url)
+    // The page screen goes first, or the reader's restored back stack would show it again.
+    activity.navController.popBackStack()
     activity.navController.navigateToMainDestination(DortavikMainActivity.READER_FRAGMENT)
   }
 }
