@@ -15,14 +15,19 @@ import org.dortavik.kiwixmobile.core.dao.HistoryDao
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookmarks
 import org.dortavik.kiwixmobile.core.dao.RecentSearchDao
+import org.dortavik.kiwixmobile.core.dao.NotesDao
 import org.dortavik.kiwixmobile.core.data.remote.DortavikService
 import org.dortavik.kiwixmobile.core.downloader.Downloader
 import org.dortavik.kiwixmobile.core.error.ErrorActivity
 import org.dortavik.kiwixmobile.core.help.HelpViewModel
+import org.dortavik.kiwixmobile.core.main.note.AddNoteViewModel
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel
 import org.dortavik.kiwixmobile.core.main.reader.helper.BookmarkManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.ReaderSessionManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager
+import org.dortavik.kiwixmobile.core.page.bookmark.viewmodel.BookmarkViewModel
+import org.dortavik.kiwixmobile.core.page.history.viewmodel.HistoryViewModel
+import org.dortavik.kiwixmobile.core.page.notes.viewmodel.NotesViewModel
 import org.dortavik.kiwixmobile.core.qr.GenerateQR
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
@@ -61,6 +66,7 @@ class DortavikApp : Application() {
   lateinit var historyDao: HistoryDao
   lateinit var readerSessionManager: ReaderSessionManager
   lateinit var recentSearchDao: RecentSearchDao
+  lateinit var notesDao: NotesDao
 
   val viewModelFactory = viewModelFactory {
     initializer { HelpViewModel() }
@@ -85,6 +91,10 @@ class DortavikApp : Application() {
       )
     }
     initializer { SearchViewModel(recentSearchDao, zimReaderContainer, Dispatchers.IO) }
+    initializer { BookmarkViewModel(libkiwixBookmarks, dortavikDataStore, libkiwixBookOnDisk, zimReaderContainer, Dispatchers.IO) }
+    initializer { HistoryViewModel(historyDao, dortavikDataStore, libkiwixBookOnDisk, zimReaderContainer, Dispatchers.IO) }
+    initializer { NotesViewModel(notesDao, dortavikDataStore, libkiwixBookOnDisk, zimReaderContainer, Dispatchers.IO) }
+    initializer { AddNoteViewModel(notesDao, Dispatchers.IO) }
   }
 
   override fun onCreate() {
@@ -96,6 +106,7 @@ class DortavikApp : Application() {
     val bookmarkLibrary = Library()
     libkiwixBookmarks = LibkiwixBookmarks(bookmarkLibrary, Manager(bookmarkLibrary), File(filesDir, "bookmarks.xml"), Dispatchers.IO)
     historyDao = HistoryDao(this)
+    notesDao = NotesDao(this)
     readerSessionManager = ReaderSessionManager(File(filesDir, "reader_session"))
     recentSearchDao = RecentSearchDao(this)
     AppCompatDelegate.setDefaultNightMode(runBlocking { dortavikDataStore.appTheme.first() })

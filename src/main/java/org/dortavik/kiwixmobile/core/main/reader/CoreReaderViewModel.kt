@@ -36,6 +36,7 @@ import org.dortavik.kiwixmobile.core.main.reader.helper.ReadAloudManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.ReaderSessionManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager.TabsState
+import org.dortavik.kiwixmobile.core.page.adapter.Page
 import org.dortavik.kiwixmobile.core.reader.ZimReaderContainer
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
 import org.dortavik.kiwixmobile.core.utils.datastore.setTagCurrentTab
@@ -99,15 +100,16 @@ class CoreReaderViewModel(
 
   private val bookId get() = zimReaderContainer.archive?.uuid.orEmpty()
 
-  /** Opens [file] at its main page: in the current tab if it is the open book, else in a new tab. */
-  fun openBook(file: File) = viewModelScope.launch {
+  /** Opens [file] at the page of [path] (its main page when null): in the current tab if it is the open book, else in a new tab. */
+  fun openBook(file: File, path: String? = null) = viewModelScope.launch {
     restore.join()
     if (file != zimReaderContainer.zimFile) {
       closeAllTabs()
       zimReaderContainer.setZimFile(file)
     }
     showTabSwitcher = false
-    tabsManager.currentWebView?.let { load(it, mainPageUrl()) } ?: newTabConfig(null, false)
+    val url = path?.let(::contentUrl)
+    tabsManager.currentWebView?.let { load(it, url ?: mainPageUrl()) } ?: newTabConfig(url, false)
   }
 
   /** Shows the open book's entry at [path] in the current tab, as a search result does. */
@@ -282,8 +284,7 @@ class CoreReaderViewModel(
       }
       ReaderAction.DonateLaterButtonClick -> showDonationPopup = false
       is ReaderAction.OpenSearch -> effects.tryEmit(ReaderEffect.OpenSearch(action.searchString))
-      // The bookmarks page opens from here once the app has it.
-      ReaderAction.BookmarkLongClicked -> Unit
+      ReaderAction.BookmarkLongClicked -> effects.tryEmit(ReaderEffect.OpenBookmarks)
       ReaderAction.ShowTtsControlsOverlay -> {
         showTtsControls = true
         if (!readAloud.isPlaying) readAloud.read(pageText(), bookLocale())
@@ -358,6 +359,10 @@ class CoreReaderViewModel(
       publish()
     }
   }
+
+  /** The page shown, as its note keeps it. */
+  fun currentPage() = tabsManager.currentWebView?.url?.let(::pathOf)
+    ?.let { Page(bookId, zimReaderContainer.bookTitle, zimReaderContainer.zimFile?.path.orEmpty(), it, pageTitle) }
 
   /** A link: one in the book is loaded (a redirect at its target), one outside asks first when set to. */
   internal fun onLinkClicked(webView: WebView, url: String): Boolean {
@@ -498,6 +503,7 @@ class CoreReaderViewModel(
     data object OpenLibrary : ReaderEffect
 
     data class OpenSearch(val searchString: String) : ReaderEffect
+    data object OpenBookmarks : ReaderEffect
   }
 
   /*
