@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -157,7 +158,7 @@ class ReaderTest {
     ActivityScenario.launch(DortavikMainActivity::class.java).onActivity { activity = it }
     assertEquals(DortavikMainActivity.READER_FRAGMENT, activity.navController.currentDestination?.route)
     val restored = ViewModelProvider(activity, app.viewModelFactory)[CoreReaderViewModel::class.java]
-    waitFor { restored.uiState.value.tabsState.webViews.size == 2 }
+    waitFor { ShadowLooper.idleMainLooper(); restored.uiState.value.tabsState.webViews.size == 2 }
     val state = restored.uiState.value.tabsState
     assertEquals(listOf(url + "b.html", url + "index.html"), state.webViews.map { it.url })
     assertEquals(1, state.currentWebViewIndex)
