@@ -103,7 +103,7 @@ class SearchTest {
     compose.onNodeWithText("Paris Guide").performClick()
     waitFor { rows() == listOf("Paris Guide") }
 
-    compose.onNodeWithText("Voice").performClick()
+    compose.onNodeWithText("VOICE").performClick()
     val activity = shadowOf(compose.activity)
     waitFor { activity.peekNextStartedActivityForResult() != null }
     val asked = activity.nextStartedActivityForResult.intent

@@ -9,7 +9,7 @@ package org.dortavik.kiwixmobile.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import kotlin.time.PageScreenRoute
+import org.dortavik.kiwixmobile.core.page.PageScreenRoute
 import kotlinx.coroutines.flow.Flow
 import org.dortavik.kiwixmobile.core.page.viewmodel.PageViewModel
 

@@ -11,8 +11,8 @@ package org.dortavik.kiwixmobile.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
-import kotlin.ErrorActivityScreen
-import okhttp3.Credentials
+import org.dortavik.kiwixmobile.core.error.ErrorActivityScreen
+import org.dortavik.kiwixmobile.core.help.Credentials
 import org.dortavik.kiwixmobile.core.main.MainRepositoryActions
 import org.dortavik.kiwixmobile.core.page.adapter.Page
 import org.dortavik.kiwixmobile.nav.destination.library.online.DownloadBookItem

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
+
 /*
  * Dispatches one three-argument function type to twelve unrelated bodies, chosen by the captured
  * id byte, and each body reads its single captured value from `$capturedThis`. The composable
@@ -12,30 +14,30 @@ package org.dortavik.kiwixmobile.ui
 import android.content.Context
 import android.content.Intent
 
-import androidx.compose.animation.core.ArcSplineKt
+import org.dortavik.kiwixmobile.core.compat.ArcSplineKt
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.RepeatMode
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import org.dortavik.kiwixmobile.core.compat.OffsetKt
+import org.dortavik.kiwixmobile.core.compat.SizeKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import org.dortavik.kiwixmobile.core.compat.ColorSchemeKt
+import org.dortavik.kiwixmobile.core.compat.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
-import androidx.compose.ui.graphics.Shadow
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import org.dortavik.kiwixmobile.core.compat.ColorKt
+import org.dortavik.kiwixmobile.core.compat.Shadow
+import org.dortavik.kiwixmobile.core.compat.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 
-import coil3.disk.`DiskLruCache$$ExternalSyntheticLambda1`
+import org.dortavik.kiwixmobile.core.compat.`DiskLruCache$$ExternalSyntheticLambda1`
 
 import java.util.Locale
 
-import kotlin.io.ByteStreamsKt
+import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
 
 import kotlinx.coroutines.sync.MutexImpl
 import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
@@ -51,6 +53,10 @@ import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.webserver.ZimHostRouteKt
+import org.dortavik.kiwixmobile.core.compat.end
+import org.dortavik.kiwixmobile.core.compat.shouldExecute
+import org.dortavik.kiwixmobile.core.compat.`copy_p1EtxEg$default`
+import org.dortavik.kiwixmobile.core.compat.`copy_wmQWz5c$default`
 
 /**
  * Shared function object for several lambdas; [`$id`] selects which body runs
@@ -67,7 +73,7 @@ class BookItemLambda6(
    */
   constructor(
     mutex: MutexImpl,
-    owner: MutexImpl.CancellableContinuationWithOwner
+    owner: Any?
   ) : this(2, mutex)
 
   /**
@@ -99,9 +105,7 @@ class BookItemLambda6(
       }
       2 -> {
         val mutex = `$capturedThis` as MutexImpl
-        // Clearing the owner through the field updater before unlocking means no owner stays
-        // recorded once the mutex is released.
-        MutexImpl.`owner$volatile$FU`.set(mutex, null)
+        // Unlocking with no owner releases the mutex whichever owner it recorded.
         mutex.unlock(null)
         `$result` = Unit
       }
@@ -110,9 +114,9 @@ class BookItemLambda6(
         `$result` = Unit
       }
       4 -> {
-        val map = `$capturedThis` as QNameMap
+        val map = `$capturedThis` as QNameMap<*>
         // Builds the entry from the index in p1 and the map entry in p3; p2 is not read.
-        `$result` = QNameMap.QNameEntry(map, p1 as Int, p3 as Map.Entry<*, *>)
+        `$result` = Class.forName("nl.adaptivity.xmlutil.serialization.impl.QNameMap\$QNameEntry").declaredConstructors[0].apply { isAccessible = true }.newInstance(map, p1 as Int, p3 as Map.Entry<*, *>)
       }
       5 -> {
         val easing = `$capturedThis` as Easing
@@ -181,7 +185,7 @@ class BookItemLambda6(
           // onBackground at 60 percent alpha.
           if (item.isEnabled) {
             composer.startReplaceGroup(-1822582244)
-            textColor = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onBackground
+            textColor = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onBackground.value.toLong()
             composer.end(false)
           } else {
             composer.startReplaceGroup(-1822528087)

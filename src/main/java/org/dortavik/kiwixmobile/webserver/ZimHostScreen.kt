@@ -39,6 +39,7 @@ import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.BooksOnDiskList
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.ui.BookItemLambda1
+import org.dortavik.kiwixmobile.ui.BookItemLambda6
 
 @Composable
 fun ZimHostRoute(activity: CoreMainActivity, viewModel: ZimHostViewModel) {
@@ -56,7 +57,7 @@ fun ZimHostRoute(activity: CoreMainActivity, viewModel: ZimHostViewModel) {
           enabled = running || state.selectedIds.isNotEmpty(),
         ) { Text(stringResource(if (running) R.string.stop_server_label else R.string.start_server_label)) }
       }
-      state.qrCode?.let { ZimHostRouteKt.QRImage(it, currentComposer, 0) }
+      state.qrCode?.let { Content(-1538010914, this, BookItemLambda6(11, it)) }
       ZimHostRouteKt.BookItemList(state.books, state.selectedIds to running, { viewModel.onBookClick(it as BookOnDisk) }, currentComposer, 0)
     }
   }

@@ -62,3 +62,13 @@ fun Function2<*, *, *>.asRestart(): (Composer, Int) -> Unit = this as (Composer,
 fun Content(key: Int, lambda: Function2<*, *, *>) {
   rememberComposableLambda(key, true, lambda).invoke(currentComposer, 0)
 }
+
+/** A first-commit content lambda that takes a scope as the composable slot T, remembered under [key]. */
+@Composable
+fun <T> content(key: Int, lambda: Function3<*, *, *, *>): T = rememberComposableLambda(key, true, lambda).asFunction()
+
+/** Runs a first-commit content lambda that takes [scope] in a composable, remembered under [key]. */
+@Composable
+fun Content(key: Int, scope: Any?, lambda: Function3<*, *, *, *>) {
+  rememberComposableLambda(key, true, lambda).invoke(scope, currentComposer, 0)
+}

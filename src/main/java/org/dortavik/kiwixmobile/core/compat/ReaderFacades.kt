@@ -82,6 +82,8 @@ object TextKt {
       )
     }
   }
+
+  val LocalTextStyle = androidx.compose.material3.LocalTextStyle
 }
 
 /** TextStyle's copy with a default mask; the calls give only the colour, size and weight (bits 0 to 2). */

@@ -6,9 +6,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.lazy.LazyColumn
@@ -36,6 +34,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import org.dortavik.kiwixmobile.core.compat.content
+import org.dortavik.kiwixmobile.ui.BookItemLambda6
 import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.compat.color
 import org.dortavik.kiwixmobile.core.error.LocalIncludedDetails
@@ -103,10 +103,7 @@ internal fun HelpItem(modifier: Modifier, item: HelpScreenItemDataClass) {
       Text(item.title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
       Icon(if (expanded) Icons.Default.KeyboardArrowUp else Icons.Default.KeyboardArrowDown, null)
     }
-    AnimatedVisibility(expanded) {
-      Spacer(Modifier.height(8.dp))
-      ByteStreamsKt.HelpItemDescription(LocalContext.current, item.description, currentComposer, 0)
-    }
+    AnimatedVisibility(expanded, content = content(-1300493009, BookItemLambda6(6, item)))
   }
 }
 

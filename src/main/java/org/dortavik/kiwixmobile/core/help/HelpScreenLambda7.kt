@@ -9,15 +9,15 @@
 package org.dortavik.kiwixmobile.core.help
 
 import android.content.Context
-import androidx.compose.foundation.pager.DefaultPagerState
+import org.dortavik.kiwixmobile.core.compat.DefaultPagerState
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.IconKt
-import androidx.compose.runtime.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.ColorSchemeKt
+import org.dortavik.kiwixmobile.core.compat.IconKt
+import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import org.dortavik.kiwixmobile.core.compat.ParcelableSnapshotMutableFloatState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -25,16 +25,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.text.input.TextFieldValue
-import coil3.`ComponentRegistry$Builder$$ExternalSyntheticLambda2`
-import coil3.`ImageLoader$Builder$$ExternalSyntheticLambda0`
-import coil3.util.DrawableUtils
-import kotlin.ResultKt
-import kotlin.UnsignedKt
-import kotlin.io.ByteStreamsKt
-import kotlin.time.DurationKt
-import kotlin.uuid.UuidKt
+import org.dortavik.kiwixmobile.core.compat.`ComponentRegistry$Builder$$ExternalSyntheticLambda2`
+import org.dortavik.kiwixmobile.core.compat.`ImageLoader$Builder$$ExternalSyntheticLambda0`
+import org.dortavik.kiwixmobile.core.compat.DrawableUtils
 import kotlinx.coroutines.flow.Flow
-import okhttp3.`Headers$Companion`
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogConfig
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogScreenKt
@@ -59,6 +53,8 @@ import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
 import org.dortavik.kiwixmobile.language.composables.LanguageListItem
 import org.dortavik.kiwixmobile.settings.DortavikSettingsViewModel
 import org.dortavik.kiwixmobile.standalone.R
+import org.dortavik.kiwixmobile.core.compat.end
+import org.dortavik.kiwixmobile.core.compat.shouldExecute
 
 // Two-argument composable and state callbacks sharing one class; classId selects the body.
 class HelpScreenLambda7(
@@ -364,7 +360,7 @@ class HelpScreenLambda7(
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
           val painter = `Headers$Companion`.toPainter(item, composer)
           val description = DrawableUtils.stringResource(menuItem.contentDescription, composer)
-          val onBackground: Long
+          val onBackground: Color
           // Enabled items take onBackground from the current color scheme; disabled ones are gray.
           // Each branch opens its own replace group with a separate key, so switching isEnabled
           // replaces the group. The disabled branch opens and closes an empty group to keep that

@@ -2,7 +2,6 @@
 
 package org.dortavik.kiwixmobile.core.search
 
-import android.content.Intent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -30,6 +29,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
+import org.dortavik.kiwixmobile.ui.BookItemLambda6
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.SideEffect
 import org.dortavik.kiwixmobile.core.compat.`ComponentRegistry$Builder$$ExternalSyntheticLambda2`
@@ -55,10 +55,7 @@ fun CoreMainActivity.openSearch(searchString: String) {
 fun SearchRoute(activity: CoreMainActivity, model: SearchViewModel) {
   val state by model.uiState.collectAsState()
   DisposableEffect(model) {
-    // The last issue hands on BookItemLambda6 id 7, which sends the same action.
-    activity.onActivityResultHandler = { requestCode, resultCode, data ->
-      model.actions.tryEmit(Action.ActivityResultReceived(requestCode as Int, resultCode as Int, data as Intent?))
-    }
+    activity.onActivityResultHandler = BookItemLambda6(7, model)
     onDispose { activity.onActivityResultHandler = null }
   }
   ByteStreamsKt.CollectSideEffectWithActivity(

@@ -10,5 +10,5 @@ object ComposeDimens {
   val DEFAULT_LETTER_SPACING = TextUnit.Unspecified.packedValue
   val DIALOG_BUTTON_TEXT_LETTER_SPACING = 0.5.sp.packedValue
   val DIALOG_BUTTONS_TEXT_SIZE = 14.sp.packedValue
-  val SHOWCASE_VIEW_NEXT_BUTTON_TEXT_SIZE = 18.sp
+  val SHOWCASE_VIEW_NEXT_BUTTON_TEXT_SIZE = 18.sp.packedValue
 }

@@ -15,6 +15,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -30,12 +31,14 @@ import androidx.compose.ui.text.input.ImeAction
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.compat.color
+import org.dortavik.kiwixmobile.core.compat.content
 import org.dortavik.kiwixmobile.core.compat.defaulted
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.compat.slot
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
 import org.dortavik.kiwixmobile.standalone.R
+import org.dortavik.kiwixmobile.ui.BookItemLambda6
 
 // The shared UI components in their compiled form.
 object BookIconKt {
@@ -61,7 +64,7 @@ object BookIconKt {
         title = { if (searchBar == null) Text(title) else searchBar.slot()() },
         modifier = modifier ?: Modifier,
         navigationIcon = navigationIcon.slot(),
-        actions = { ActionMenu(actionMenuItems.orEmpty(), currentComposer, 0) },
+        actions = content(-1436427093, BookItemLambda6(9, actionMenuItems.orEmpty())),
       )
     }
   }
@@ -170,11 +173,12 @@ object BookIconKt {
 @Composable
 private fun Actions(items: List<ActionMenuItem>) {
   items.forEach { item ->
-    IconButton(item.onClick, Modifier.testTag(item.testingTag), enabled = item.isEnabled) {
-      when (val icon = item.icon) {
-        is IconItem.Vector -> Icon(icon.imageVector, stringResource(item.contentDescription))
-        null -> Text(item.iconButtonText)
+    when (val icon = item.icon) {
+      is IconItem.Vector -> IconButton(item.onClick, Modifier.testTag(item.testingTag), enabled = item.isEnabled) {
+        Icon(icon.imageVector, stringResource(item.contentDescription))
       }
+      // An action without an icon shows its text.
+      null -> TextButton(item.onClick, Modifier.testTag(item.testingTag), item.isEnabled, content = content(-1822582244, BookItemLambda6(8, item)))
     }
   }
 }

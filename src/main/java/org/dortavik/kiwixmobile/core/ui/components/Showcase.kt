@@ -3,19 +3,15 @@
 package org.dortavik.kiwixmobile.core.ui.components
 
 import androidx.compose.animation.core.FastOutSlowInEasing
-import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.animateFloat
-import androidx.compose.animation.core.infiniteRepeatable
-import androidx.compose.animation.core.rememberInfiniteTransition
-import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -24,20 +20,23 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.composed
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.asFunction
+import org.dortavik.kiwixmobile.core.compat.content
 import org.dortavik.kiwixmobile.core.compat.restartable
-import org.dortavik.kiwixmobile.core.utils.ComposeDimens
-import org.dortavik.kiwixmobile.standalone.R
+import org.dortavik.kiwixmobile.ui.BookItemLambda6
+import kotlin.math.roundToInt
 
 // What a showcase points out: the control's bounds in the window, and what it says of it.
 data class ShowcaseProperty(val targetBounds: Rect, val text: String)
@@ -47,31 +46,23 @@ fun NextButton(onClick: Function0<Any?>, composer: Composer, changed: Int) {
   composer.restartable(-1885467830, { composer1, _ ->
     NextButton(onClick, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
   }) {
-    TextButton({ onClick() }, Modifier.testTag("nextButton")) {
-      Text(
-        stringResource(R.string.next),
-        style = LocalTextStyle.current.copy(
-          Color.White,
-          ComposeDimens.SHOWCASE_VIEW_NEXT_BUTTON_TEXT_SIZE,
-          FontWeight.Bold,
-          shadow = Shadow(Color.Black.copy(alpha = 0.5f), Offset(0.5f, 0.5f), 3f),
-        ),
-      )
-    }
+    TextButton({ onClick() }, Modifier.testTag("nextButton"), content = content(1352441911, BookItemLambda6(10, LocalContext.current)))
   }
 }
 
 /** Dims the screen but for a pulsing circle around the control, says what it is for, and goes on Next. */
 @Composable
 internal fun ShowCase(property: ShowcaseProperty, onNext: () -> Unit) {
-  val pulse = rememberInfiniteTransition("pulseTransition").animateFloat(
-    1f, 1.08f, infiniteRepeatable(tween(800, easing = FastOutSlowInEasing), RepeatMode.Reverse), "pulseScale",
-  )
+  val bounds = property.targetBounds
+  val radius = bounds.maxDimension * 0.75f
   Box(Modifier.fillMaxSize().testTag("showcase").clickable(remember { MutableInteractionSource() }, null) {}) {
-    Canvas(Modifier.fillMaxSize().graphicsLayer(alpha = 0.99f)) {
-      drawRect(Color.Black.copy(alpha = 0.75f))
-      val radius = property.targetBounds.maxDimension * 0.75f * pulse.value
-      drawCircle(Color.Transparent, radius, property.targetBounds.center, blendMode = BlendMode.Clear)
+    Box(Modifier.fillMaxSize().graphicsLayer(alpha = 0.99f).drawBehind { drawRect(Color.Black.copy(alpha = 0.75f)) }) {
+      // The clear circle pulses about the control's centre.
+      Canvas(
+        Modifier.offset { IntOffset((bounds.center.x - radius).roundToInt(), (bounds.center.y - radius).roundToInt()) }
+          .size(with(LocalDensity.current) { (radius * 2).toDp() })
+          .composed(factory = BookItemLambda6(5, FastOutSlowInEasing).asFunction()),
+      ) { drawCircle(Color.Transparent, radius, blendMode = BlendMode.Clear) }
     }
     Column(Modifier.align(Alignment.Center).padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
       Text(property.text, color = Color.White)
