@@ -134,7 +134,8 @@ fun BookIconAndSize(
     }
     val iconModifier = iconModifier.size(48.dp)
     when {
-      isSelected -> Icon(Icons.Default.CheckCircle, null, iconModifier, MaterialTheme.colorScheme.primary)
+      // A selected book's check mark says so, with its position.
+      isSelected -> Icon(Icons.Default.CheckCircle, null, iconModifier.semantics(properties = semantics(BookItemLambda12(0, position))), MaterialTheme.colorScheme.primary)
       icon != null -> Image(icon, null, iconModifier)
       else -> Icon(Icons.AutoMirrored.Filled.List, null, iconModifier)
     }
@@ -142,6 +143,8 @@ fun BookIconAndSize(
   }
 }
 
+internal fun contentDescription(text: String, position: Int, kind: Byte) = semantics(BookItemLambda10(text, position, kind))
+
+/** A first-commit semantics block as the block that semantics takes. */
 @Suppress("UNCHECKED_CAST")
-internal fun contentDescription(text: String, position: Int, kind: Byte) =
-  BookItemLambda10(text, position, kind) as SemanticsPropertyReceiver.() -> Unit
+private fun semantics(block: (Any?) -> Any) = block as SemanticsPropertyReceiver.() -> Unit

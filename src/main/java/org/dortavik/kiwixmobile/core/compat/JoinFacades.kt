@@ -79,7 +79,4 @@ object IconKt {
     composer.bridge {
       Icon(painter, description, modifier ?: Modifier, if (default.defaulted(3)) LocalContentColor.current else color(tint))
     }
-
-  fun Icon_ww6aTOc(painter: Painter, description: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, default: Int) =
-    Icon_ww6aTOc(painter, description, modifier, tint.value.toLong(), composer, changed, default)
 }

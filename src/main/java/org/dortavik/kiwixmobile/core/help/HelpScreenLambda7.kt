@@ -360,19 +360,19 @@ class HelpScreenLambda7(
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
           val painter = `Headers$Companion`.toPainter(item, composer)
           val description = DrawableUtils.stringResource(menuItem.contentDescription, composer)
-          val onBackground: Color
+          val onBackground: Long
           // Enabled items take onBackground from the current color scheme; disabled ones are gray.
           // Each branch opens its own replace group with a separate key, so switching isEnabled
           // replaces the group. The disabled branch opens and closes an empty group to keep that
           // structure even though it reads no composition local.
           if (menuItem.isEnabled) {
             composer.startReplaceGroup(1539304791)
-            onBackground = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onBackground
+            onBackground = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onBackground.value.toLong()
             composer.end(false)
           } else {
             composer.startReplaceGroup(1539305551)
             composer.end(false)
-            onBackground = Color.Gray
+            onBackground = Color.Gray.value.toLong()
           }
           IconKt.Icon_ww6aTOc(painter, description, null, onBackground, composer, 0, 4)
         } else {
