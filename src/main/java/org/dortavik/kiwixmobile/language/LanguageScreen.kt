@@ -39,7 +39,6 @@ fun LanguageRoute(onBack: () -> Unit, viewModel: LanguageViewModel) {
       is State.Content -> LazyColumn(Modifier.padding(padding)) {
         items(current.items) { item ->
           when (item) {
-            // The last issue draws these through HelpScreenLambda7's last variant and HelpScreenLambda9 variant 13.
             is LanguageListItem.HeaderItem -> UnsignedKt.HeaderText(item, Modifier, currentComposer, 0)
             is LanguageListItem.LanguageItem -> Row(
               Modifier.fillMaxWidth().clickable { if (item.isSelected) deselect(item) else select(item) }.padding(8.dp),

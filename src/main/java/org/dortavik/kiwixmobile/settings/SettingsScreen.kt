@@ -1,5 +1,6 @@
 package org.dortavik.kiwixmobile.settings
 
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -50,7 +51,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import org.dortavik.kiwixmobile.core.compat.Content
-import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
 import org.dortavik.kiwixmobile.core.help.DurationKt
 import org.dortavik.kiwixmobile.core.help.HelpScreenLambda10
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
@@ -66,9 +66,7 @@ import org.dortavik.kiwixmobile.core.utils.datastore.setTextZoom
 import org.dortavik.kiwixmobile.core.utils.datastore.setTtsSpeed
 import org.dortavik.kiwixmobile.core.utils.datastore.setWifiOnly
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShower
-import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShowerKt
 import org.dortavik.kiwixmobile.core.utils.dialog.DortavikDialog
-import org.dortavik.kiwixmobile.intro.IntroScreenLambda3
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.ui.BookItemLambda17
 
@@ -86,14 +84,8 @@ internal fun SettingsRoute(model: DortavikSettingsViewModel, onBack: () -> Unit)
     }
   }
   DurationKt.SetUpViewModelAndPermissionLauncher(model, activity, permission as MutablePermissionState, currentComposer, 0)
-  // As HelpScreenLambda9 variant 10 draws it: the screen with a back button, then its dialogs.
-  DurationKt.SettingsScreen(
-    model,
-    Utils_jvmKt.rememberComposableLambda(-112708823, IntroScreenLambda3(onBack, 8), currentComposer),
-    currentComposer,
-    56,
-  )
-  AlertDialogShowerKt.DialogHost(shower, currentComposer, 0)
+  // The screen with a back button, then its dialogs.
+  Content(-1010963327, HelpScreenLambda9(model, shower, onBack))
 }
 
 @Composable

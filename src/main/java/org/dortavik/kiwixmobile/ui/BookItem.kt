@@ -86,7 +86,7 @@ internal fun BookCardContent(disk: BookOnDisk, position: Int, selected: Boolean,
   Row(Modifier.padding(12.dp)) {
     BookItemLambda17(book.favicon, size, selected, position, Modifier.clickable { onSelect(disk) }, Modifier)()
     Column(Modifier.padding(start = 12.dp)) {
-      BookTitle(book.title, position, Modifier, MaterialTheme.typography.titleMedium)
+      BookItemLambda16(book.title, position, Modifier, MaterialTheme.typography.titleMedium, 0)()
       BookItemLambda11(book.description, 2, MaterialTheme.typography.bodyMedium, 0L, 1)()
       Text(
         (listOf(book.date, book.language) + book.tags.split(';').filterNot { it.startsWith("_") })

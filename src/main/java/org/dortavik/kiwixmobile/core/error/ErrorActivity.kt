@@ -1,5 +1,6 @@
 package org.dortavik.kiwixmobile.core.error
 
+import org.dortavik.kiwixmobile.ui.BookItemLambda16
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -29,7 +30,7 @@ class ErrorActivity : BaseActivity() {
     setContent {
       DortavikTheme {
         CompositionLocalProvider(LocalIncludedDetails provides includedDetails) {
-          ErrorActivityScreen(R.string.crash_title, R.string.crash_message, details, ::sendReport, ::restart)
+          BookItemLambda16(R.string.crash_title, R.string.crash_message, details, ::sendReport, ::restart)()
         }
       }
     }

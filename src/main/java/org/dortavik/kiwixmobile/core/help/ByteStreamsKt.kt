@@ -2,6 +2,7 @@
 
 package org.dortavik.kiwixmobile.core.help
 
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -18,15 +19,11 @@ import org.dortavik.kiwixmobile.localFileTransfer.LocalFileTransferViewModel
 // Help item and side effect functions in their compiled form; each body is in HelpScreen.kt.
 object ByteStreamsKt {
   fun HelpScreenItem(modifier: Modifier?, item: HelpScreenItemDataClass, composer: Composer, changed: Int) {
-    composer.restartable(-1437164393, { composer1, _ ->
-      HelpScreenItem(modifier, item, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { HelpItem(modifier ?: Modifier, item) }
+    composer.restartable(-1437164393, HelpScreenLambda7(modifier ?: Modifier, item, 2).asRestart()) { HelpItem(modifier ?: Modifier, item) }
   }
 
   fun HelpItemDescription(context: Context, description: String, composer: Composer, changed: Int) {
-    composer.restartable(1307521734, { composer1, _ ->
-      HelpItemDescription(context, description, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { HelpDescription(context, description) }
+    composer.restartable(1307521734, HelpScreenLambda7(context, description, 3).asRestart()) { HelpDescription(context, description) }
   }
 
   fun CollectSideEffectWithActivity(
@@ -35,9 +32,7 @@ object ByteStreamsKt {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(-1976353530, { composer1, _ ->
-      CollectSideEffectWithActivity(flow, handler, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) {
+    composer.restartable(-1976353530, HelpScreenLambda7(flow, handler, 1).asRestart()) {
       val activity = LocalContext.current
       LaunchedEffect(flow) { flow.collect { handler(it, activity) } }
     }
@@ -50,9 +45,7 @@ object ByteStreamsKt {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(-1256843270, { composer1, _ ->
-      LocalFileTransferScreenRoute(model, onBack, files, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { LocalFileTransferScreen(model, onBack, files) }
+    composer.restartable(-1256843270, HelpScreenLambda9(model, onBack, files, 14).asRestart()) { LocalFileTransferScreen(model, onBack, files) }
   }
 
   fun NavigationHistoryDialog(
@@ -70,8 +63,6 @@ object ByteStreamsKt {
   }
 
   fun NavigationHistoryList(items: ArrayList<*>, onItem: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-    composer.restartable(-1995421702, { composer1, _ ->
-      NavigationHistoryList(items, onItem, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { NavigationHistoryItems(items, onItem) }
+    composer.restartable(-1995421702, HelpScreenLambda7(items, onItem, 14).asRestart()) { NavigationHistoryItems(items, onItem) }
   }
 }

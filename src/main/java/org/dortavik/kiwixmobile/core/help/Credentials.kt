@@ -2,6 +2,7 @@
 
 package org.dortavik.kiwixmobile.core.help
 
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.material3.Checkbox
 import androidx.compose.runtime.Composer
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
@@ -18,8 +19,6 @@ object Credentials {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(-1406640011, { composer1, _ ->
-      SelectedLanguageLeading(item, onSelect, onDeselect, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { Checkbox(item.isSelected, { if (it) onSelect(item) else onDeselect(item) }) }
+    composer.restartable(-1406640011, HelpScreenLambda9(item, onSelect, onDeselect, 13).asRestart()) { Checkbox(item.isSelected, { if (it) onSelect(item) else onDeselect(item) }) }
   }
 }

@@ -2,6 +2,7 @@
 
 package org.dortavik.kiwixmobile.core.help
 
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
@@ -21,21 +22,15 @@ import org.dortavik.kiwixmobile.settings.ThemeChoice
 // in the settings package.
 object DurationKt {
   fun SettingsScreenRoute(model: DortavikSettingsViewModel, onBack: Function0<Unit>, composer: Composer, changed: Int) {
-    composer.restartable(-1271587405, { composer1, _ ->
-      SettingsScreenRoute(model, onBack, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { SettingsRoute(model, onBack) }
+    composer.restartable(-1271587405, HelpScreenLambda7(onBack, model, 20).asRestart()) { SettingsRoute(model, onBack) }
   }
 
   fun SettingsScreen(model: DortavikSettingsViewModel, navigationIcon: ComposableLambdaImpl, composer: Composer, changed: Int) {
-    composer.restartable(1063093466, { composer1, _ ->
-      SettingsScreen(model, navigationIcon, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { SettingsContent(model, navigationIcon) }
+    composer.restartable(1063093466, HelpScreenLambda7(model, navigationIcon, 22).asRestart()) { SettingsContent(model, navigationIcon) }
   }
 
   fun AppThemePreference(context: Context, title: String, model: DortavikSettingsViewModel, composer: Composer, changed: Int) {
-    composer.restartable(-2139012353, { composer1, _ ->
-      AppThemePreference(context, title, model, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { ThemeChoice(context, title, model) }
+    composer.restartable(-2139012353, HelpScreenLambda9(context, title, model, 9).asRestart()) { ThemeChoice(context, title, model) }
   }
 
   fun SetUpViewModelAndPermissionLauncher(
@@ -45,14 +40,10 @@ object DurationKt {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(606314398, { composer1, _ ->
-      SetUpViewModelAndPermissionLauncher(model, activity, permission, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { SetUpViewModelAndPermission(model, activity, permission) }
+    composer.restartable(606314398, HelpScreenLambda9(model, activity, permission, 11).asRestart()) { SetUpViewModelAndPermission(model, activity, permission) }
   }
 
   fun ChangeFontAccordingToLanguage(activity: CoreMainActivity, dortavikDataStore: DortavikDataStore, composer: Composer, changed: Int) {
-    composer.restartable(-477441236, { composer1, _ ->
-      ChangeFontAccordingToLanguage(activity, dortavikDataStore, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { ChangeFont(activity, dortavikDataStore) }
+    composer.restartable(-477441236, HelpScreenLambda7(activity, dortavikDataStore, 21).asRestart()) { ChangeFont(activity, dortavikDataStore) }
   }
 }

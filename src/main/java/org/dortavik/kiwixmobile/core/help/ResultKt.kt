@@ -15,9 +15,7 @@ import org.dortavik.kiwixmobile.localFileTransfer.FilesSection
 // The help screen's functions in their compiled form; each body is in HelpScreen.kt.
 object ResultKt {
   fun HelpScreenRoute(onBack: Function0<Unit>, model: HelpViewModel, composer: Composer, changed: Int) {
-    composer.restartable(1838526306, { composer1, _ ->
-      HelpScreenRoute(onBack, model, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { HelpRoute(onBack, model) }
+    composer.restartable(1838526306, HelpScreenLambda7(onBack, model, 0).asRestart()) { HelpRoute(onBack, model) }
   }
 
   fun HelpScreen(
@@ -27,9 +25,7 @@ object ResultKt {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(-1597227350, { composer1, _ ->
-      HelpScreen(items, onReport, navigationIcon, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { HelpScreenContent(items, onReport, navigationIcon) }
+    composer.restartable(-1597227350, HelpScreenLambda9(items, onReport, navigationIcon, 0).asRestart()) { HelpScreenContent(items, onReport, navigationIcon) }
   }
 
   fun HelpItemList_RPmYEkk(items: ArrayList<*>, dividerColor: Long, composer: Composer, changed: Int) {
@@ -49,14 +45,10 @@ object ResultKt {
   }
 
   fun YourDeviceHeader(name: String, context: Context, deviceStates: SnapshotStateMap<*, *>, composer: Composer, changed: Int) {
-    composer.restartable(-1023181830, { composer1, _ ->
-      YourDeviceHeader(name, context, deviceStates, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { DeviceHeader(name, context, deviceStates) }
+    composer.restartable(-1023181830, HelpScreenLambda9(name, context, deviceStates, 15).asRestart()) { DeviceHeader(name, context, deviceStates) }
   }
 
   fun TransferFilesSection(files: List<*>, context: Context, progress: SnapshotStateMap<*, *>, composer: Composer, changed: Int) {
-    composer.restartable(1464155931, { composer1, _ ->
-      TransferFilesSection(files, context, progress, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { FilesSection(files, context, progress) }
+    composer.restartable(1464155931, HelpScreenLambda9(files, context, progress, 16).asRestart()) { FilesSection(files, context, progress) }
   }
 }

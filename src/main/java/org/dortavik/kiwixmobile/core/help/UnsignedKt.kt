@@ -26,9 +26,7 @@ object UnsignedKt {
   }
 
   fun HeaderText(item: LanguageListItem.HeaderItem, modifier: Modifier, composer: Composer, changed: Int) {
-    composer.restartable(-1843473525, { composer1, _ ->
-      HeaderText(item, modifier, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) {
+    composer.restartable(-1843473525, HelpScreenLambda7(item, modifier, 29).asRestart()) {
       Text(
         stringResource(item.title),
         modifier.padding(16.dp, 8.dp),
@@ -39,8 +37,6 @@ object UnsignedKt {
   }
 
   fun BottomNavigationBar(controller: NavHostController, repo: MetadataRepo, entry: NavBackStackEntry, composer: Composer, changed: Int) {
-    composer.restartable(1460195563, { composer1, _ ->
-      BottomNavigationBar(controller, repo, entry, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { BottomNavigation(controller, repo, entry) }
+    composer.restartable(1460195563, HelpScreenLambda9(controller, repo, entry, 17).asRestart()) { BottomNavigation(controller, repo, entry) }
   }
 }

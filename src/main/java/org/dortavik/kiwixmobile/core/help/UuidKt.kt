@@ -2,6 +2,7 @@
 
 package org.dortavik.kiwixmobile.core.help
 
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
@@ -11,8 +12,6 @@ import org.dortavik.kiwixmobile.intro.Indicators
 // The intro's functions in their compiled form; each body is in the intro package.
 object UuidKt {
   fun IndicatorColumn(state: PagerState, onNext: Function0<Unit>, composer: Composer, changed: Int) {
-    composer.restartable(1556416393, { composer1, _ ->
-      IndicatorColumn(state, onNext, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { Indicators(state, onNext) }
+    composer.restartable(1556416393, HelpScreenLambda7(onNext, state, 28).asRestart()) { Indicators(state, onNext) }
   }
 }

@@ -2,6 +2,8 @@
 
 package org.dortavik.kiwixmobile.core.search
 
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.compat.Content
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -32,7 +34,6 @@ import androidx.lifecycle.ViewModelProvider
 import org.dortavik.kiwixmobile.ui.BookItemLambda6
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.SideEffect
-import org.dortavik.kiwixmobile.core.compat.`ComponentRegistry$Builder$$ExternalSyntheticLambda2`
 import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.search.viewmodel.Action
@@ -66,13 +67,8 @@ fun SearchRoute(activity: CoreMainActivity, model: SearchViewModel) {
   )
   Scaffold(
     topBar = {
-      // The last issue draws these two through HelpScreenLambda7 variants 19 and 18.
-      val navigationIcon: @Composable () -> Unit = {
-        BookIconKt.NavigationIcon_uDo3WH8(
-          null, `ComponentRegistry$Builder$$ExternalSyntheticLambda2`(model, activity, 19), 0, 0L, null, currentComposer, 0, 29,
-        )
-      }
-      val searchBar: @Composable () -> Unit = { SearchBar(state, model) }
+      val navigationIcon: @Composable () -> Unit = { Content(-1106473429, HelpScreenLambda7(model, activity, 19)) }
+      val searchBar: @Composable () -> Unit = { Content(1408346183, HelpScreenLambda7(state, model, 18)) }
       val voice = stringResource(R.string.voice_search)
       BookIconKt.DortavikAppBar(
         null,
@@ -96,14 +92,6 @@ fun SearchRoute(activity: CoreMainActivity, model: SearchViewModel) {
       items(state.results) { item -> SearchRow(item, model) }
     }
   }
-}
-
-@Composable
-private fun SearchBar(state: SearchScreenUiState, model: SearchViewModel) {
-  BookIconKt.DortavikSearchView_iqWelQk(
-    Modifier, state.searchText, null, "searchFieldTestingTag", null, 0L, 0L, 0L, 0L, null, 0, false,
-    SearchScreenLambda4(model, 1), SearchScreenLambda2(model, 1), SearchScreenLambda4(model, 2), currentComposer, 3078, 0, 4084,
-  )
 }
 
 @Composable

@@ -2,6 +2,8 @@
 
 package org.dortavik.kiwixmobile.core.search
 
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.runtime.Composer
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
@@ -11,9 +13,7 @@ import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel
 // The search screen's functions in their compiled form; each body is in SearchRoute.kt.
 object SearchScreenKt {
   fun SpellingCorrectionSuggestions(suggestions: List<*>, onClick: (String) -> Unit, composer: Composer, changed: Int) {
-    composer.restartable(-1875262130, { composer1, _ ->
-      SpellingCorrectionSuggestions(suggestions, onClick, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { Suggestions(suggestions.map { it as String }, onClick) }
+    composer.restartable(-1875262130, HelpScreenLambda7(suggestions, onClick, 17).asRestart()) { Suggestions(suggestions.map { it as String }, onClick) }
   }
 }
 

@@ -2,6 +2,10 @@
 
 package org.dortavik.kiwixmobile.core.main.reader
 
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.compat.Content
+import androidx.compose.runtime.rememberUpdatedState
 import android.content.Context
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -182,14 +186,7 @@ private fun ReaderScaffold(
   val onAction = menu.onAction
   Scaffold(
     topBar = { ReaderTopBar(state, menu, activity, model) },
-    bottomBar = {
-      if (!state.showNoBookOpenInReader) {
-        ReaderScreenKt.BottomAppBarOfReaderScreen(
-          state.bookmarkButtonItem, state.isPreviousPageButtonEnable, state.isNextPageButtonEnable, state.isTocButtonEnable,
-          state.showBottomBar, repo, onAction, currentComposer, 8,
-        )
-      }
-    },
+    bottomBar = { Content(-1150464390, HelpScreenLambda9(state, repo, onAction, 2)) },
     snackbarHost = { SnackbarHost(snackbarHostState) },
     floatingActionButton = {
       if (state.showBackToTopButton) {
@@ -240,7 +237,7 @@ private fun ReaderTopBar(state: ReaderUiState, menu: ReaderMenuState, activity: 
     return
   }
   TopAppBar(
-    navigationIcon = { ReaderScreenKt.NavigationItem(0, currentComposer, activity, model) },
+    navigationIcon = { Content(-79774690, HelpScreenLambda9(model, activity, rememberUpdatedState(state), 5)) },
     title = {
       when {
         state.showTabSwitcher -> Text(stringResource(R.string.tabs))
@@ -252,7 +249,7 @@ private fun ReaderTopBar(state: ReaderUiState, menu: ReaderMenuState, activity: 
     actions = {
       if (!state.showNoBookOpenInReader) {
         IconButton({ onAction(ReaderAction.ShowTabSwitcher) }, Modifier.testTag("tabSwitcherButton")) {
-          menu.TabSwitcherBadge("${state.tabsState.webViews.size}", null, currentComposer, 0)
+          Content(-1389062466, HelpScreenLambda7(menu, "${state.tabsState.webViews.size}", 7))
         }
         IconButton({ onAction(ReaderAction.NewTab) }) { Icon(Icons.Default.Add, stringResource(R.string.new_tab)) }
         if (!state.showTabSwitcher) {

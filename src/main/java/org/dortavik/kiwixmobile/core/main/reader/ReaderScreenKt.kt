@@ -2,6 +2,9 @@
 
 package org.dortavik.kiwixmobile.core.main.reader
 
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
@@ -37,30 +40,22 @@ object ReaderScreenKt {
   }
 
   fun NavigationItem(changed: Int, composer: Composer, activity: CoreMainActivity, model: CoreReaderViewModel) {
-    composer.restartable(-1217741287, { composer1, _ ->
-      NavigationItem(AnchoredGroupPath.updateChangedFlags(changed or 1), composer1, activity, model)
-    }) { ReaderNavigationIcon(activity, model) }
+    composer.restartable(-1217741287, HelpScreenLambda7(model, activity, 11).asRestart()) { ReaderNavigationIcon(activity, model) }
   }
 
   fun DonationDialogButtons(onDonate: Function0<Unit>, onLater: Function0<Unit>, composer: Composer, changed: Int) {
-    composer.restartable(1592733940, { composer1, _ ->
-      DonationDialogButtons(onDonate, onLater, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { DonationButtons(onDonate, onLater) }
+    composer.restartable(1592733940, HelpScreenLambda7(onDonate, onLater, 6).asRestart()) { DonationButtons(onDonate, onLater) }
   }
 
   fun SearchPlaceholder(text: String, onClick: Function0<Unit>, composer: Composer, changed: Int) {
-    composer.restartable(-684123722, { composer1, _ ->
-      SearchPlaceholder(text, onClick, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { SearchField(text, onClick) }
+    composer.restartable(-684123722, HelpScreenLambda7(onClick, text, 8).asRestart()) { SearchField(text, onClick) }
   }
 }
 
 // The tab switcher's badge, in its compiled form: the number of tabs in a framed box.
 class ReaderMenuState(val onAction: Function1<Any?, Unit>) {
   fun TabSwitcherBadge(text: String, modifier: Modifier?, composer: Composer, changed: Int) {
-    composer.restartable(1006431185, { composer1, _ ->
-      TabSwitcherBadge(text, modifier, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { Badge(text, modifier ?: Modifier) }
+    composer.restartable(1006431185, HelpScreenLambda9(this, text, modifier ?: Modifier, 1).asRestart()) { Badge(text, modifier ?: Modifier) }
   }
 }
 

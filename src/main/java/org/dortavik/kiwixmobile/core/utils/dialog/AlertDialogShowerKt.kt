@@ -2,6 +2,8 @@
 
 package org.dortavik.kiwixmobile.core.utils.dialog
 
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -21,9 +23,7 @@ object AlertDialogShowerKt {
   }
 
   fun ShowDialogButtons(dialog: DortavikDialog, clickListeners: Array<Function0<Unit>>, shower: AlertDialogShower, composer: Composer, changed: Int) {
-    composer.restartable(1830123645, { composer1, _ ->
-      ShowDialogButtons(dialog, clickListeners, shower, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { Buttons(dialog, clickListeners, shower) }
+    composer.restartable(1830123645, HelpScreenLambda9(dialog, clickListeners, shower, 12).asRestart()) { Buttons(dialog, clickListeners, shower) }
   }
 }
 

@@ -2,6 +2,8 @@
 
 package org.dortavik.kiwixmobile.nav.destination.library.local
 
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.runtime.Composer
 import com.google.accompanist.permissions.MutableMultiplePermissionsState
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
@@ -17,8 +19,6 @@ object LocalLibraryRouteKt {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(-1491924398, { composer1, _ ->
-      ObserveLocalLibraryUiActions(model, permissions, activity, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { ObserveUiActions(model, permissions, activity) }
+    composer.restartable(-1491924398, HelpScreenLambda9(model, permissions, activity, 18).asRestart()) { ObserveUiActions(model, permissions, activity) }
   }
 }

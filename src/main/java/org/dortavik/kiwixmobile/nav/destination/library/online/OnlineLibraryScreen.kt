@@ -2,6 +2,9 @@
 
 package org.dortavik.kiwixmobile.nav.destination.library.online
 
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.ui.BookItemLambda14
+import org.dortavik.kiwixmobile.ui.BookItemLambda16
 import android.text.format.DateUtils
 import android.text.format.Formatter
 import androidx.compose.foundation.clickable
@@ -78,19 +81,7 @@ fun OnlineLibraryRoute(activity: DortavikMainActivity, viewModel: OnlineLibraryV
   }
   Scaffold(
     topBar = {
-      // The last issue draws this through HelpScreenLambda9 variant 21.
-      val navigationIcon: @Composable () -> Unit = {
-        BookIconKt.NavigationIcon_uDo3WH8(
-          IconItem.Vector(if (ui.isSearchActive) Trace.getArrowBack() else DrawableUtils.getMenu()),
-          OnlineLibraryRouteLambda10(viewModel, activity, state),
-          R.string.open_drawer,
-          0L,
-          null,
-          currentComposer,
-          0,
-          24,
-        )
-      }
+      val navigationIcon: @Composable () -> Unit = { Content(-1067393126, HelpScreenLambda9(state, viewModel, activity, 21)) }
       val searchBar: @Composable () -> Unit = {
         TextField(
           ui.searchText,
@@ -136,12 +127,10 @@ fun OnlineLibraryRoute(activity: DortavikMainActivity, viewModel: OnlineLibraryV
       }
       LazyColumn {
         itemsIndexed(ui.downloads, key = { _, item -> "download" + item.book.id }) { index, item ->
-          // The last issue draws this through BookItemLambda16 kind 3.
-          DownloadBookItem(index, item, viewModel::onCancel, viewModel::onRetry)
+          BookItemLambda16(index, item, { it: Any? -> viewModel.onCancel(it as LibraryDownloadItem) }, { viewModel.onRetry(it as LibraryDownloadItem) }, 0, 3)()
         }
         itemsIndexed(items, key = { _, item -> item.book.id }) { index, item ->
-          // The last issue draws this through BookItemLambda16 kind 4.
-          OnlineBookItem(index, item, viewModel.storageCalculator, viewModel::onDownload)
+          BookItemLambda16(index, item, viewModel.storageCalculator, { viewModel.onDownload(it as BookItem) }, 0, 4)()
         }
       }
     }
@@ -156,14 +145,13 @@ fun OnlineBookItem(position: Int, item: BookItem, actions: MainRepositoryActions
   val texts = { modifier: Modifier, composer: Composer ->
     composer.bridge {
       Column(modifier) {
-        BookAnnotatedTitle(book.title, item.searchText, position, Modifier)
+        BookItemLambda16(book.title, item.searchText, position, Modifier, 0)()
         BookItemLambda11(book.description, 2, MaterialTheme.typography.bodyMedium, 0L, 1)()
-        // The last issue draws this through BookItemLambda14 kind 0.
-        BookDetails(
+        BookItemLambda14(
           Modifier, book.date, book.language, stringResource(R.string.articles, book.articleCount),
           book.tags.split(';').filterNot { it.isEmpty() || it.startsWith("_") } as List<Nothing>, position,
           book.creator, book.publisher,
-        )
+        )()
         if (!fits) Text(stringResource(R.string.not_enough_space), color = MaterialTheme.colorScheme.error)
       }
     }
@@ -194,7 +182,7 @@ fun DownloadBookItem(
 ) {
   Row(Modifier.fillMaxWidth().padding(12.dp).testTag("downloadBookItem"), verticalAlignment = Alignment.CenterVertically) {
     Column(Modifier.weight(1f)) {
-      BookTitle(item.book.title, position, Modifier, MaterialTheme.typography.titleMedium)
+      BookItemLambda16(item.book.title, position, Modifier, MaterialTheme.typography.titleMedium, 0)()
       // The last issue restarts this through ReaderScreenComposableLambda's last variant.
       DownloadStateRow(item, currentComposer, 0)
     }
@@ -241,7 +229,6 @@ fun CategoryRoute(onBack: () -> Unit, viewModel: CategoryViewModel) {
   val navigationIcon: @Composable () -> Unit = { NavigationIcon(onBack) }
   Scaffold(topBar = { Content(-1931524418, HelpScreenLambda10(navigationIcon as ComposableLambdaImpl, 4)) }) { padding ->
     Box(Modifier.padding(padding)) {
-      // The last issue draws this through HelpScreenLambda9 variants 20 and 19.
       OnlineBookItemKt.CategoryList(state, context, { viewModel.select(it as CategoryListItem.CategoryItem, onBack) }, currentComposer, 0)
     }
   }

@@ -1,0 +1,13 @@
+@file:Suppress("FunctionName")
+
+package org.dortavik.kiwixmobile.core.help
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import org.dortavik.kiwixmobile.core.compat.bridge
+import org.dortavik.kiwixmobile.core.ui.models.IconItem
+
+/** An app bar item's icon as a painter. */
+fun `Headers$Companion`.toPainter(item: IconItem, composer: Composer): Painter =
+  composer.bridge { rememberVectorPainter((item as IconItem.Vector).imageVector) }
