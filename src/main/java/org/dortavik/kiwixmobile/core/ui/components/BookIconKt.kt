@@ -2,6 +2,9 @@
 
 package org.dortavik.kiwixmobile.core.ui.components
 
+import org.dortavik.kiwixmobile.core.compat.Content
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -17,6 +20,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -34,12 +38,14 @@ import androidx.compose.ui.text.input.ImeAction
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.compat.color
+import org.dortavik.kiwixmobile.core.compat.content
 import org.dortavik.kiwixmobile.core.compat.defaulted
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.compat.slot
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
 import org.dortavik.kiwixmobile.standalone.R
+import org.dortavik.kiwixmobile.ui.BookItemLambda6
 
 // The shared UI components in their compiled form.
 object BookIconKt {
@@ -65,7 +71,7 @@ object BookIconKt {
         title = { if (searchBar == null) Text(title) else searchBar.slot()() },
         modifier = modifier ?: Modifier,
         navigationIcon = navigationIcon.slot(),
-        actions = { ActionMenu(actionMenuItems.orEmpty(), currentComposer, 0) },
+        actions = content(-1436427093, BookItemLambda6(9, actionMenuItems.orEmpty())),
       )
     }
   }
@@ -77,15 +83,11 @@ object BookIconKt {
   }
 
   fun StorageSpaceRow(freeSpace: String, totalSpace: String, composer: Composer, changed: Int) {
-    composer.restartable(-1011524207, { composer1, _ ->
-      StorageSpaceRow(freeSpace, totalSpace, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { StorageSpace(freeSpace, totalSpace) }
+    composer.restartable(-1011524207, HelpScreenLambda7(freeSpace, totalSpace, 27).asRestart()) { StorageSpace(freeSpace, totalSpace) }
   }
 
   fun AnimatedShowCase(property: ShowcaseProperty, onNext: Function0<Unit>, composer: Composer, changed: Int) {
-    composer.restartable(1172383513, { composer1, _ ->
-      AnimatedShowCase(property, onNext, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { ShowCase(property, onNext) }
+    composer.restartable(1172383513, HelpScreenLambda7(onNext, property, 26).asRestart()) { ShowCase(property, onNext) }
   }
 
   /** The app bar's leading button; a defaulted icon is back, with navigate_up, in the content color. */
@@ -165,7 +167,7 @@ object BookIconKt {
         singleLine = lines == 1,
         maxLines = lines,
         cursorBrush = SolidColor(pick(7, cursorColor, scheme.primary)),
-        decorationBox = { inner -> decorator.Decoration(inner.asFunction(), currentComposer, 0) },
+        decorationBox = { inner -> Content(-1519464290, HelpScreenLambda7(decorator, inner, 25)) },
       )
     }
   }
@@ -201,11 +203,12 @@ object BookIconKt {
 @Composable
 private fun Actions(items: List<ActionMenuItem>) {
   items.forEach { item ->
-    IconButton(item.onClick, Modifier.testTag(item.testingTag), enabled = item.isEnabled) {
-      when (val icon = item.icon) {
-        is IconItem.Vector -> Icon(icon.imageVector, stringResource(item.contentDescription))
-        null -> Text(item.iconButtonText)
+    when (val icon = item.icon) {
+      is IconItem.Vector -> IconButton(item.onClick, Modifier.testTag(item.testingTag), enabled = item.isEnabled) {
+        Content(1539304791, HelpScreenLambda7(icon, item, 23))
       }
+      // An action without an icon shows its text.
+      null -> TextButton(item.onClick, Modifier.testTag(item.testingTag), item.isEnabled, content = content(-1822582244, BookItemLambda6(8, item)))
     }
   }
 }
