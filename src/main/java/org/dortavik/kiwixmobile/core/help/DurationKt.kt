@@ -7,7 +7,6 @@ import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import com.google.accompanist.permissions.MutablePermissionState
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.page.PageListContent
@@ -49,8 +48,6 @@ object DurationKt {
   }
 
   fun PageList(pages: List<*>, onClick: Function1<Any?, Unit>, onDelete: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-    composer.restartable(-1594829014, { composer1, _ ->
-      PageList(pages, onClick, onDelete, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { PageListContent(pages, onClick, onDelete) }
+    composer.restartable(-1594829014, HelpScreenLambda9(pages, onClick, onDelete, 8).asRestart()) { PageListContent(pages, onClick, onDelete) }
   }
 }

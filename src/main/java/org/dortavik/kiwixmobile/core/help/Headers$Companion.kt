@@ -3,7 +3,7 @@
 package org.dortavik.kiwixmobile.core.help
 
 import androidx.compose.runtime.Composer
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.page.PageRoute
 import org.dortavik.kiwixmobile.core.page.bookmark.viewmodel.BookmarkViewModel
@@ -12,8 +12,6 @@ import org.dortavik.kiwixmobile.standalone.R
 // The bookmarks page in its compiled form; the page's body is in core/page/PageScreen.kt.
 object `Headers$Companion` {
   fun BookmarkScreenRoute(onBack: Function0<Unit>, model: BookmarkViewModel, composer: Composer, changed: Int) {
-    composer.restartable(-1340427566, { composer1, _ ->
-      BookmarkScreenRoute(onBack, model, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { PageRoute(R.string.bookmarks, R.string.no_bookmarks, R.string.delete_all_bookmarks, onBack, model) }
+    composer.restartable(-1340427566, HelpScreenLambda7(onBack, model, 12).asRestart()) { PageRoute(R.string.bookmarks, R.string.no_bookmarks, R.string.delete_all_bookmarks, onBack, model) }
   }
 }

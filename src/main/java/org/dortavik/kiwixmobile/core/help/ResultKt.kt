@@ -56,8 +56,6 @@ object ResultKt {
   }
 
   fun NotesScreenRoute(onBack: Function0<Unit>, model: NotesViewModel, composer: Composer, changed: Int) {
-    composer.restartable(1228468409, { composer1, _ ->
-      NotesScreenRoute(onBack, model, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { PageRoute(R.string.notes, R.string.no_notes, R.string.delete_all_notes, onBack, model) }
+    composer.restartable(1228468409, HelpScreenLambda7(onBack, model, 15).asRestart()) { PageRoute(R.string.notes, R.string.no_notes, R.string.delete_all_notes, onBack, model) }
   }
 }

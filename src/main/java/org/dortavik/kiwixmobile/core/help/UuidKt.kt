@@ -5,7 +5,6 @@ package org.dortavik.kiwixmobile.core.help
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.page.PageRoute
 import org.dortavik.kiwixmobile.core.page.history.viewmodel.HistoryViewModel
@@ -19,8 +18,6 @@ object UuidKt {
   }
 
   fun HistoryScreenRoute(onBack: Function0<Unit>, model: HistoryViewModel, composer: Composer, changed: Int) {
-    composer.restartable(-1960251338, { composer1, _ ->
-      HistoryScreenRoute(onBack, model, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { PageRoute(R.string.history, R.string.no_history, R.string.delete_all_history, onBack, model) }
+    composer.restartable(-1960251338, HelpScreenLambda7(onBack, model, 13).asRestart()) { PageRoute(R.string.history, R.string.no_history, R.string.delete_all_history, onBack, model) }
   }
 }

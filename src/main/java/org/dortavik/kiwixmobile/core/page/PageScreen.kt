@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.Flow
 import org.dortavik.kiwixmobile.core.base.SideEffect
 import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
 import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
-import org.dortavik.kiwixmobile.core.help.Credentials
 import org.dortavik.kiwixmobile.core.help.DurationKt
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.page.adapter.Page
@@ -43,11 +42,13 @@ import org.dortavik.kiwixmobile.core.utils.dialog.DortavikDialog
 import org.dortavik.kiwixmobile.intro.IntroScreenLambda3
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.ui.BookIconAndSize
+import org.dortavik.kiwixmobile.ui.BookItemLambda14
+import org.dortavik.kiwixmobile.ui.BookItemLambda16
 
-/** A page screen with its texts, as BookItemLambda14 (kind 1) would build it. */
+/** A page screen with its texts, through BookItemLambda14 (kind 1). */
 @Composable
 internal fun PageRoute(title: Int, noItems: Int, deleteAllMessage: Int, onBack: () -> Unit, model: PageViewModel) {
-  PageScreenRoute(
+  BookItemLambda14(
     stringResource(title),
     stringResource(noItems),
     stringResource(R.string.search),
@@ -56,7 +57,7 @@ internal fun PageRoute(title: Int, noItems: Int, deleteAllMessage: Int, onBack: 
     model.effects,
     onBack,
     model,
-  )
+  )()
 }
 
 /** The list of a page model: a search field, the all books switch, the items, and deleting all that are listed. */
@@ -126,8 +127,7 @@ fun PageScreenRoute(
 @Composable
 internal fun PageListContent(pages: List<*>, onClick: (Any?) -> Unit, onDelete: (Any?) -> Unit) {
   LazyColumn {
-    // Each row as BookItemLambda16 (kind 2) draws it.
-    items(pages.size, contentType = PageListContentTypeLambda(pages, 0)) { Credentials.PageListItem(it, pages[it] as Page, onClick, onDelete) }
+    items(pages.size, contentType = PageListContentTypeLambda(pages, 0)) { BookItemLambda16(it, pages[it], onClick, onDelete, 0, 2)() }
   }
 }
 

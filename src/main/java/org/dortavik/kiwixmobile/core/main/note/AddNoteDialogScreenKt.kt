@@ -5,7 +5,9 @@ package org.dortavik.kiwixmobile.core.main.note
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.input.TextFieldValue
 import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
 
 // The note dialog's functions in their compiled form; each body is in AddNoteDialog.kt.
 object AddNoteDialogScreenKt {
@@ -16,8 +18,6 @@ object AddNoteDialogScreenKt {
   }
 
   fun NoteTextField(value: TextFieldValue, onValueChange: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-    composer.restartable(1620153381, { composer1, _ ->
-      NoteTextField(value, onValueChange, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
-    }) { NoteField(value, onValueChange) }
+    composer.restartable(1620153381, HelpScreenLambda7(value, onValueChange, 5).asRestart()) { NoteField(value, onValueChange) }
   }
 }

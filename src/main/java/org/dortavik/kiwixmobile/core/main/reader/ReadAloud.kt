@@ -14,13 +14,11 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableFloatStateOf
@@ -30,19 +28,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import org.dortavik.kiwixmobile.core.compat.BitmapsKt
-import org.dortavik.kiwixmobile.core.compat.OffsetKt
-import org.dortavik.kiwixmobile.core.compat.SemanticsModifierKt
-import org.dortavik.kiwixmobile.core.compat.SizeKt
-import org.dortavik.kiwixmobile.core.compat.SuspendingPointerInputFilterKt
-import org.dortavik.kiwixmobile.core.compat.`CoreTextFieldKt$TextFieldCursorHandle$2$1`
-import org.dortavik.kiwixmobile.core.compat.`DomWriter$$ExternalSyntheticLambda1`
-import org.dortavik.kiwixmobile.core.compat.`UtilsKt$$ExternalSyntheticLambda0`
+import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.TtsControlsItem
-import org.dortavik.kiwixmobile.core.page.PageScreenLambda4
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
 import org.dortavik.kiwixmobile.standalone.R
 
 /** The read-aloud button, in its compiled form; it can be dragged over the page. */
@@ -50,24 +40,12 @@ fun TtsFloatingActionButton(onAction: Function1<Any?, Any?>, composer: Composer,
   composer.restartable(-1171455310, ReaderScreenComposableLambda(onAction, changed, 1).asRestart()) {
     val offsetX = remember { mutableFloatStateOf(0f) }
     val offsetY = remember { mutableFloatStateOf(0f) }
-    ReadAloudButton(onAction, offsetX, offsetY)
+    Content(-1711040154, HelpScreenLambda9(onAction, offsetX, offsetY, 4))
   }
 }
 
 // The read-aloud button's click (26: ShowTtsControlsOverlay, which starts reading).
 typealias ReaderScreenLambda7 = ReaderScreenActionLambda
-
-/** What HelpScreenLambda9 variant 4 draws; it takes this place with the last issue. */
-@Composable
-private fun ReadAloudButton(onAction: Function1<Any?, Any?>, offsetX: MutableFloatState, offsetY: MutableFloatState) {
-  val onClick = remember(onAction) { ReaderScreenLambda7(onAction, 26) }
-  val offset = OffsetKt.offset(Modifier, remember { `UtilsKt$$ExternalSyntheticLambda0`(offsetX, offsetY, 8) })
-  val dragged = SuspendingPointerInputFilterKt.pointerInput(offset, Unit, remember { `CoreTextFieldKt$TextFieldCursorHandle$2$1`(offsetX, offsetY, 2) })
-  BookIconKt.DortavikFloatingActionButton_bogVsAg(
-    BitmapsKt.painterResource(R.drawable.ic_volume_up, currentComposer, 0), onClick, stringResource(R.string.menu_read_aloud),
-    SemanticsModifierKt.semantics(dragged, false, remember { PageScreenLambda4(22) }), 0L, 0L, null, false, currentComposer, 0, 240,
-  )
-}
 
 /** Over the page: the read-aloud controls while they are shown, else the button that shows them. */
 @Composable
@@ -91,19 +69,8 @@ internal fun BoxScope.ReadAloud(item: TtsControlsItem, onAction: (Any?) -> Unit,
     AlertDialog(
       onDismissRequest = ReaderScreenActionLambda(onAction, 22),
       confirmButton = { TextButton(ReaderScreenActionLambda(onAction, 22)) { Text(stringResource(R.string.cancel)) } },
-      text = { Voices(item.availableVoices, item.selectedVoiceName.orEmpty(), pickVoice) },
+      text = { Content(-1302165322, HelpScreenLambda9(item.availableVoices, item.selectedVoiceName.orEmpty(), pickVoice, 3)) },
     )
-  }
-}
-
-/** What HelpScreenLambda9 variant 3 shows; it takes this place with the last issue. */
-@Composable
-private fun Voices(list: List<String>, text: String, pick: (Any?) -> Unit) {
-  if (list.isEmpty()) {
-    Text(stringResource(R.string.tts_not_enabled), style = MaterialTheme.typography.bodyMedium)
-  } else {
-    val rows = remember(list, text, pick) { `DomWriter$$ExternalSyntheticLambda1`(list, text, pick, 2) }
-    BitmapsKt.LazyColumn(6, 510, null, null, null, null, null, currentComposer, null, SizeKt.FillWholeMaxWidth, rows, false)
   }
 }
 

@@ -145,7 +145,10 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
           effect.snackBarResult(result)
         }
         is ReaderEffect.ShowToast -> Toast.makeText(context as Context, effect.message, Toast.LENGTH_SHORT).show()
-        is ReaderEffect.ShowNavigationHistoryDialog -> history = effect
+        is ReaderEffect.ShowNavigationHistoryDialog -> {
+          history = effect
+          shower.show(DortavikDialog.NavigationHistory)
+        }
         ReaderEffect.OpenLibrary -> openLibrary()
         is ReaderEffect.OpenSearch -> activity.openSearch(effect.searchString)
         ReaderEffect.ShowTTSLanguageDialog -> ttsLanguageMissing = true
@@ -181,20 +184,11 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
   }
   val page = model.currentPage()
   if (shower.dialogState?.first == DortavikDialog.AddNote && page != null) {
-    // As HelpScreenLambda9 variant 6 draws it.
     val noteModel: AddNoteViewModel = viewModel(factory = (activity.application as DortavikApp).viewModelFactory)
-    AddNoteDialogScreenKt.AddNoteDialogComposable(noteModel, AddNoteDialogConfig(page), ReaderScreenRouteLambda0(shower, 0), currentComposer, 72)
+    Content(1587351204, HelpScreenLambda9(noteModel, AddNoteDialogConfig(page), shower, 6))
   }
-  history?.let { effect ->
-    ByteStreamsKt.NavigationHistoryDialog(
-      if (effect.result.isForwardHistory) R.string.forward_history else R.string.backward_history,
-      ArrayList(effect.result.list),
-      CoreReaderViewModelLambda1(model, 4),
-      CoreReaderViewModelLambda2(model, 4),
-      { history = null },
-      currentComposer,
-      0,
-    )
+  history?.takeIf { shower.dialogState?.first == DortavikDialog.NavigationHistory }?.let {
+    Content(-1066374542, HelpScreenLambda9(it, model, shower, 7))
   }
 }
 

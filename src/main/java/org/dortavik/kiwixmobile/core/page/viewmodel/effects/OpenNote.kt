@@ -4,7 +4,9 @@ import android.view.ViewGroup
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import org.dortavik.kiwixmobile.core.base.SideEffect
+import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.compat.`ImageLoader$Builder$$ExternalSyntheticLambda0`
+import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogConfig
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogScreenKt
@@ -20,13 +22,7 @@ class OpenNote(val page: Page, val addNoteViewModel: AddNoteViewModel) : SideEff
     val view = ComposeView(activity)
     view.setContent {
       DortavikTheme(activity.fontFamily) {
-        AddNoteDialogScreenKt.AddNoteDialogComposable(
-          addNoteViewModel,
-          AddNoteDialogConfig(page),
-          `ImageLoader$Builder$$ExternalSyntheticLambda0`(27, this),
-          currentComposer,
-          72,
-        )
+        Content(-299455302, HelpScreenLambda7(this, AddNoteDialogConfig(page), 16))
       }
     }
     activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
