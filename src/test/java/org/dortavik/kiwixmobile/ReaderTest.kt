@@ -158,7 +158,8 @@ class ReaderTest {
     ActivityScenario.launch(DortavikMainActivity::class.java).onActivity { activity = it }
     assertEquals(DortavikMainActivity.READER_FRAGMENT, activity.navController.currentDestination?.route)
     val restored = ViewModelProvider(activity, app.viewModelFactory)[CoreReaderViewModel::class.java]
-    waitFor { ShadowLooper.idleMainLooper(); restored.uiState.value.tabsState.webViews.size == 2 }
+    // The tabs come back first, then the kept current tab is selected.
+    waitFor { ShadowLooper.idleMainLooper(); restored.uiState.value.tabsState.let { it.webViews.size == 2 && it.currentWebViewIndex == 1 } }
     val state = restored.uiState.value.tabsState
     assertEquals(listOf(url + "b.html", url + "index.html"), state.webViews.map { it.url })
     assertEquals(1, state.currentWebViewIndex)
