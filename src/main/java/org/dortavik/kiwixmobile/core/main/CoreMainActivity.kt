@@ -15,6 +15,7 @@ import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -130,5 +131,14 @@ abstract class CoreMainActivity : BaseActivity() {
         BackHandler(onBack = ::onBack)
       }
     }
+  }
+}
+
+/** Asks [handler] first on back while the calling screen shows; the next screen may have set its own already. */
+@Composable
+fun CoreMainActivity.BackPressedHandler(handler: () -> `BackPressActivityExtensions$Super`) {
+  DisposableEffect(handler) {
+    onBackPressedHandler = handler
+    onDispose { if (onBackPressedHandler == handler) onBackPressedHandler = null }
   }
 }

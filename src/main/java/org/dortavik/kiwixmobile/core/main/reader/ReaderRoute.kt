@@ -76,7 +76,6 @@ import androidx.compose.material3.TooltipDefaults
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberTooltipState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -102,6 +101,7 @@ import kotlinx.coroutines.launch
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
+import org.dortavik.kiwixmobile.core.main.BackPressedHandler
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.MetadataRepo
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogConfig
@@ -129,12 +129,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
   val menu = remember(model) { ReaderMenuState { model.onAction(it as ReaderAction) } }
   val onAction = menu.onAction
   val shower = remember { AlertDialogShower() }
-  DisposableEffect(model) {
-    val handler = model::onBackPressed
-    activity.onBackPressedHandler = handler
-    // The next screen may have set its own already.
-    onDispose { if (activity.onBackPressedHandler == handler) activity.onBackPressedHandler = null }
-  }
+  activity.BackPressedHandler(model::onBackPressed)
   ByteStreamsKt.CollectSideEffectWithActivity(
     model.effects,
     { effect, context ->

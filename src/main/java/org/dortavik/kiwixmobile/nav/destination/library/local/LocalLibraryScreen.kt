@@ -24,7 +24,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -48,6 +47,7 @@ import eu.mhutti1.utils.storage.StorageDevice
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.SideEffect
 import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
+import org.dortavik.kiwixmobile.core.main.BackPressedHandler
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
@@ -174,11 +174,7 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
 /** Hands the view model's side effects to the activity, and asks for the storage permissions before a scan. */
 @Composable
 internal fun ObserveUiActions(viewModel: LocalLibraryViewModel, permissions: MultiplePermissionsState, activity: DortavikMainActivity) {
-  DisposableEffect(viewModel) {
-    val handler = viewModel::onBackPressed
-    activity.onBackPressedHandler = handler
-    onDispose { if (activity.onBackPressedHandler == handler) activity.onBackPressedHandler = null }
-  }
+  activity.BackPressedHandler(viewModel::onBackPressed)
   ByteStreamsKt.CollectSideEffectWithActivity(
     viewModel.sideEffects,
     { effect, mainActivity -> (effect as SideEffect).invokeWith(mainActivity as CoreMainActivity) },

@@ -31,7 +31,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -50,6 +49,7 @@ import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.bridge
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.help.HelpScreenLambda10
+import org.dortavik.kiwixmobile.core.main.BackPressedHandler
 import org.dortavik.kiwixmobile.core.main.MainRepositoryActions
 import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenComposableLambda
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
@@ -75,11 +75,7 @@ import org.dortavik.kiwixmobile.zimManager.libraryView.LibraryListItem.LibraryDo
 fun OnlineLibraryRoute(activity: DortavikMainActivity, viewModel: OnlineLibraryViewModel) {
   val state = viewModel.uiState
   val ui = state.value
-  DisposableEffect(viewModel) {
-    val handler = viewModel::onBackPressed
-    activity.onBackPressedHandler = handler
-    onDispose { if (activity.onBackPressedHandler == handler) activity.onBackPressedHandler = null }
-  }
+  activity.BackPressedHandler(viewModel::onBackPressed)
   Scaffold(
     topBar = {
       val navigationIcon: @Composable () -> Unit = { Content(-1067393126, HelpScreenLambda9(state, viewModel, activity, 21)) }
