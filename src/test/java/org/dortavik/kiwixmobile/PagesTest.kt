@@ -18,6 +18,7 @@ import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.dortavik.kiwixmobile.core.dao.HistoryItem
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel
 import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.junit.Assert.assertEquals
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -136,6 +138,19 @@ class PagesTest {
     visit {}
     checkPage("historyDrawerItem", "No history", app.dortavikDataStore.showHistoryOfAllBooks, ::inReaderAtPageB)
     assertEquals(emptyList<Any>(), app.historyDao.historyItems())
+  }
+
+  @Test
+  fun aPageOfABookWhoseFileIsGoneLeavesTheOpenBook() {
+    compose.onNodeWithText("Not now").performClick()
+    open("Wiki")
+    app.historyDao.saveHistory(HistoryItem("gone", "Gone", File(app.filesDir, "gone.zim").path, "a.html", "Gone page", 1))
+    compose.onNodeWithContentDescription("Open drawer").performClick()
+    compose.onNodeWithTag("historyDrawerItem").performClick()
+    waitFor { listed("Gone page") }
+    compose.onNode(hasTestTag("pageItem") and hasText("Gone page")).performClick()
+    waitFor { ShadowToast.getTextOfLatestToast() == "This is not a ZIM file" }
+    assertEquals(listOf(url + "index.html"), tabs.webViews.map { it.url })
   }
 
   @Test

@@ -111,8 +111,12 @@ class ReaderTest {
     compose.waitForIdle()
     assertEquals(url + "index.html", webView.url)
 
+    // A page still loading in the tab left does not keep the loading bar over the new one.
+    shadowOf(webView).webChromeClient.onProgressChanged(webView, 40)
+    assertTrue(model.uiState.value.loading)
     compose.onNodeWithContentDescription("New tab").performClick()
     assertEquals(1, tabs.currentWebViewIndex)
+    assertFalse(model.uiState.value.loading)
     loaded()
     compose.onNodeWithTag("tabSwitcherButton").assert(hasText("2"))
     compose.onNodeWithTag("tabSwitcherButton").performClick()
@@ -141,6 +145,10 @@ class ReaderTest {
     compose.onNodeWithContentDescription("Add bookmark").performClick()
     waitFor { compose.onAllNodesWithText("Bookmark added").fetchSemanticsNodes().isNotEmpty() }
     assertTrue(kept().isBookmarked(id, "index.html"))
+    // The bookmarks page removes it; the button, shown before that, adds it again.
+    runBlocking { app.libkiwixBookmarks.deleteBookmark(id, "index.html") }
+    compose.onNodeWithContentDescription("Remove bookmark").performClick()
+    waitFor { kept().isBookmarked(id, "index.html") }
     compose.onNodeWithContentDescription("Remove bookmark").performClick()
     waitFor { compose.onAllNodesWithContentDescription("Add bookmark").fetchSemanticsNodes().isNotEmpty() }
     assertFalse(kept().isBookmarked(id, "index.html"))

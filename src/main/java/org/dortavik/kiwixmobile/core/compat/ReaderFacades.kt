@@ -20,6 +20,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.TextLayoutResult
@@ -86,7 +87,7 @@ object TextKt {
   val LocalTextStyle = androidx.compose.material3.LocalTextStyle
 }
 
-/** TextStyle's copy with a default mask; the calls give only the colour, size and weight (bits 0 to 2). */
+/** TextStyle's copy with a default mask; the calls give the colour, size and weight (bits 0 to 2) and a shadow (bit 13), here in the eighth place. */
 fun TextStyle.Companion.`copy_p1EtxEg$default`(
   style: TextStyle,
   color: Long,
@@ -103,6 +104,7 @@ fun TextStyle.Companion.`copy_p1EtxEg$default`(
   color = if (default.defaulted(0)) style.color else color(color),
   fontSize = if (default.defaulted(1)) style.fontSize else TextUnit(fontSize),
   fontWeight = if (default.defaulted(2)) style.fontWeight else fontWeight,
+  shadow = if (default.defaulted(13)) style.shadow else fontFeatureSettings as Shadow?,
 )
 
 object RoundedCornerShapeKt {

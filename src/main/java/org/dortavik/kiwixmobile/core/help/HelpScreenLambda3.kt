@@ -12,7 +12,7 @@ import androidx.compose.runtime.ComposerImpl
 class HelpScreenLambda3(
   private val items: List<*>,
   private val dividerColor: Long,
-  changed: Int,
+  private val changed: Int,
   private val classId: Byte,
 ) : Function2<Any?, Any?, Any?> {
 
@@ -24,7 +24,7 @@ class HelpScreenLambda3(
           items as ArrayList<*>,
           dividerColor,
           composer,
-          AnchoredGroupPath.updateChangedFlags(1),
+          AnchoredGroupPath.updateChangedFlags(changed or 1),
         )
       }
       else -> {
@@ -32,7 +32,7 @@ class HelpScreenLambda3(
           items,
           dividerColor,
           composer,
-          AnchoredGroupPath.updateChangedFlags(1),
+          AnchoredGroupPath.updateChangedFlags(changed or 1),
         )
       }
     }

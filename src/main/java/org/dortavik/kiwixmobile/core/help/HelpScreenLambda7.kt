@@ -116,7 +116,7 @@ class HelpScreenLambda7(
         val changed = p1 as Int
         // Variant 4 is content passed into another composable, so it receives real flags in p1.
         // The app bar is built only when shouldExecute agrees, with the note string as title,
-        // actions as content and list as the fourth argument.
+        // actions (the caller's close icon) as the navigation icon and list as the action items.
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
           BookIconKt.DortavikAppBar(
             null,

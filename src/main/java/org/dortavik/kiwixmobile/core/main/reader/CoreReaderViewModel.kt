@@ -10,6 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
 import androidx.lifecycle.ViewModel
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -88,7 +90,7 @@ class CoreReaderViewModel(
     follow(dortavikDataStore.backToTop) { backToTop = it }
     follow(dortavikDataStore.externalLinkPopup) { externalLinkPopup = it }
     follow(dortavikDataStore.openNewTabInBackground) { newTabInBackground = it }
-    follow(dortavikDataStore.ttsSpeed) {
+    follow(dortavikDataStore.ttsSpeed.distinctUntilChanged()) {
       ttsSpeed = it
       readAloud.setSpeed(it)
     }
@@ -104,6 +106,8 @@ class CoreReaderViewModel(
   fun openBook(file: File, path: String? = null) = viewModelScope.launch {
     restore.join()
     if (file != zimReaderContainer.zimFile) {
+      // A page of a book whose file is gone leaves the open book and its tabs as they are.
+      if (!file.isFile) return@launch Toast.makeText(context, R.string.error_not_a_zim_file, Toast.LENGTH_SHORT).show()
       closeAllTabs()
       zimReaderContainer.setZimFile(file)
     }
@@ -177,6 +181,8 @@ class CoreReaderViewModel(
   }
 
   private fun onTabChanged() {
+    // The tab shown now sends its own progress; the one left may have been loading.
+    progress = 100
     showCurrentPage()
     val index = tabsManager.state.currentWebViewIndex
     viewModelScope.launch(settingsWriter) { dortavikDataStore.setTagCurrentTab(index) }
@@ -353,6 +359,8 @@ class CoreReaderViewModel(
   private fun toggleBookmark() {
     val path = tabsManager.currentWebView?.url?.let(::pathOf) ?: return
     viewModelScope.launch {
+      // The bookmarks page may have removed the page's bookmark since it was shown.
+      bookmarkManager.update(bookId, path)
       bookmarkManager.toggle(bookId, zimReaderContainer.bookTitle, path, pageTitle)
       val message = if (bookmarkManager.state.isBookmarked) R.string.bookmark_added else R.string.bookmark_removed
       effects.emit(ReaderEffect.ShowSnackbar(context.getString(message), null, actionClick = {}))
