@@ -359,8 +359,6 @@ class CoreReaderViewModel(
   private fun toggleBookmark() {
     val path = tabsManager.currentWebView?.url?.let(::pathOf) ?: return
     viewModelScope.launch {
-      // The bookmarks page may have removed the page's bookmark since it was shown.
-      bookmarkManager.update(bookId, path)
       bookmarkManager.toggle(bookId, zimReaderContainer.bookTitle, path, pageTitle)
       val message = if (bookmarkManager.state.isBookmarked) R.string.bookmark_added else R.string.bookmark_removed
       effects.emit(ReaderEffect.ShowSnackbar(context.getString(message), null, actionClick = {}))

@@ -14,8 +14,9 @@ class BookmarkManager(private val bookmarks: LibkiwixBookmarks) {
     state = BookmarkState(bookmarks.isBookmarked(bookId, url))
   }
 
+  /** Removes the page's kept bookmark, or adds one: the bookmarks page may have changed it since [state] was read. */
   suspend fun toggle(bookId: String, bookTitle: String, url: String, title: String) {
-    if (state.isBookmarked) {
+    if (bookmarks.isBookmarked(bookId, url)) {
       bookmarks.deleteBookmark(bookId, url)
     } else {
       bookmarks.saveBookmark(
