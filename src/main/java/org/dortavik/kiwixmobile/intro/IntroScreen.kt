@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import org.dortavik.kiwixmobile.core.compat.Content
-import org.dortavik.kiwixmobile.core.help.UuidKt
+import org.dortavik.kiwixmobile.core.help.IntroScreenFunctions
 import org.dortavik.kiwixmobile.standalone.R
 
 private val pages = listOf(
@@ -48,7 +48,7 @@ internal fun IntroRoute(viewModel: DortavikIntroViewModel, onFinish: () -> Unit)
         Text(stringResource(pages[page].second), Modifier.padding(top = 16.dp), Color.White, textAlign = TextAlign.Center)
       }
     }
-    UuidKt.IndicatorColumn(state, {
+    IntroScreenFunctions.IndicatorColumn(state, {
       if (state.currentPage < pages.size - 1) {
         scope.launch { state.animateScrollToPage(state.currentPage + 1) }
       } else {

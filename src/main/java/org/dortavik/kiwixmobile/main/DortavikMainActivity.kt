@@ -24,11 +24,11 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.dortavik.kiwixmobile.DortavikApp
-import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
-import org.dortavik.kiwixmobile.core.help.DurationKt
-import org.dortavik.kiwixmobile.core.help.`Headers$Companion`
-import org.dortavik.kiwixmobile.core.help.ResultKt
-import org.dortavik.kiwixmobile.core.help.UuidKt
+import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
+import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
+import org.dortavik.kiwixmobile.core.help.BookmarkScreenFunctions
+import org.dortavik.kiwixmobile.core.help.HelpScreenFunctions
+import org.dortavik.kiwixmobile.core.help.IntroScreenFunctions
 import org.dortavik.kiwixmobile.core.main.BottomNavigationItem
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
@@ -90,7 +90,7 @@ class DortavikMainActivity : CoreMainActivity() {
       }
     }
     composable(SETTINGS_FRAGMENT) {
-      DurationKt.SettingsScreenRoute(
+      SettingsScreenFunctions.SettingsScreenRoute(
         viewModel(factory = (application as DortavikApp).viewModelFactory),
         onBackPressedDispatcher::onBackPressed,
         currentComposer,
@@ -109,7 +109,7 @@ class DortavikMainActivity : CoreMainActivity() {
       LocalLibraryRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
     }
     composable(HELP_FRAGMENT) {
-      ResultKt.HelpScreenRoute(
+      HelpScreenFunctions.HelpScreenRoute(
         onBackPressedDispatcher::onBackPressed,
         viewModel(factory = (application as DortavikApp).viewModelFactory),
         currentComposer,
@@ -129,7 +129,7 @@ class DortavikMainActivity : CoreMainActivity() {
       ZimHostRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
     }
     composable("$LOCAL_FILE_TRANSFER_FRAGMENT?files={files}", listOf(navArgument("files") { defaultValue = "" })) { entry ->
-      ByteStreamsKt.LocalFileTransferScreenRoute(
+      HelpItemFunctions.LocalFileTransferScreenRoute(
         viewModel(factory = (application as DortavikApp).viewModelFactory),
         onBackPressedDispatcher::onBackPressed,
         entry.arguments?.getString("files").orEmpty().split('\n').filter(String::isNotEmpty).map(::File),
@@ -138,13 +138,13 @@ class DortavikMainActivity : CoreMainActivity() {
       )
     }
     composable(BOOKMARKS_FRAGMENT) {
-      `Headers$Companion`.BookmarkScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
+      BookmarkScreenFunctions.BookmarkScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
     }
     composable(HISTORY_FRAGMENT) {
-      UuidKt.HistoryScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
+      IntroScreenFunctions.HistoryScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
     }
     composable(NOTES_FRAGMENT) {
-      ResultKt.NotesScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
+      HelpScreenFunctions.NotesScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
     }
   }
 

@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import org.dortavik.kiwixmobile.core.compat.Content
-import org.dortavik.kiwixmobile.core.help.DurationKt
+import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
 import org.dortavik.kiwixmobile.core.help.HelpScreenLambda10
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.storageDevices
@@ -83,7 +83,7 @@ internal fun SettingsRoute(model: DortavikSettingsViewModel, onBack: () -> Unit)
       })
     }
   }
-  DurationKt.SetUpViewModelAndPermissionLauncher(model, activity, permission as MutablePermissionState, currentComposer, 0)
+  SettingsScreenFunctions.SetUpViewModelAndPermissionLauncher(model, activity, permission as MutablePermissionState, currentComposer, 0)
   // The screen with a back button, then its dialogs.
   Content(-1010963327, HelpScreenLambda9(model, shower, onBack))
 }
@@ -102,7 +102,7 @@ internal fun SettingsContent(model: DortavikSettingsViewModel, navigationIcon: C
   val store = model.dortavikDataStore
   Scaffold(topBar = { Content(1343529813, HelpScreenLambda10(navigationIcon, 2)) }) { padding ->
     Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
-      DurationKt.AppThemePreference(LocalContext.current, stringResource(R.string.pref_theme), model, currentComposer, 0)
+      SettingsScreenFunctions.AppThemePreference(LocalContext.current, stringResource(R.string.pref_theme), model, currentComposer, 0)
       val zoom by store.textZoom.collectAsState(DEFAULT_ZOOM)
       SliderRow(stringResource(R.string.pref_text_zoom, zoom), "textZoom", zoom.toFloat(), 50f..200f, 14) {
         model.save { setTextZoom(it.roundToInt()) }

@@ -37,7 +37,7 @@ import org.dortavik.kiwixmobile.core.compat.`DiskLruCache$$ExternalSyntheticLamb
 
 import java.util.Locale
 
-import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
+import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
 
 import kotlinx.coroutines.sync.MutexImpl
 import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
@@ -155,7 +155,7 @@ class BookItemLambda6(
           // An 8 dp spacer sits above the description, and the context for the description comes
           // from LocalContext.
           OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(Modifier, 8.0f))
-          ByteStreamsKt.HelpItemDescription(
+          HelpItemFunctions.HelpItemDescription(
               composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as Context,
               helpItem.description, composer, 0)
         } else {

@@ -49,7 +49,7 @@ class HelpItemListItemLambda(
           // Each variant opens a replace group with its own key, keeping the two row layouts in
           // separate groups.
           c.startReplaceGroup(126128619)
-          ByteStreamsKt.HelpScreenItem(
+          HelpItemFunctions.HelpScreenItem(
             null,
             item,
             c,
@@ -71,7 +71,7 @@ class HelpItemListItemLambda(
           // dividerColor.
           val value = (items[index] as Number).toInt()
           c.startReplaceGroup(886525761)
-          ResultKt.DetailsIncludedItem_RPmYEkk(
+          HelpScreenFunctions.DetailsIncludedItem_RPmYEkk(
             value,
             dividerColor,
             c,

@@ -48,7 +48,7 @@ internal fun HelpRoute(onBack: () -> Unit, model: HelpViewModel) {
   val context = LocalContext.current
   val items = remember(model) { model.helpItems(context) }
   val navigationIcon: @Composable () -> Unit = { NavigationIcon(onBack) }
-  ResultKt.HelpScreen(
+  HelpScreenFunctions.HelpScreen(
     items,
     { context.startActivity(model.reportIntent(context)) },
     navigationIcon as ComposableLambdaImpl,

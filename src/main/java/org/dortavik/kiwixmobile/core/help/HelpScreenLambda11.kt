@@ -74,7 +74,7 @@ class HelpScreenLambda11(
         `ObjectListKt$$ExternalSyntheticOutline0`.m(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
       }
       AnchoredGroupPath.set_impl(composer, materializedModifier, ComposeUiNode.SetModifier)
-      ResultKt.SendReportRow(
+      HelpScreenFunctions.SendReportRow(
         onReport,
         composer,
         0,
@@ -87,7 +87,7 @@ class HelpScreenLambda11(
         0,
         1,
       )
-      ResultKt.HelpItemList_RPmYEkk(
+      HelpScreenFunctions.HelpItemList_RPmYEkk(
         items,
         dividerColor,
         composer,

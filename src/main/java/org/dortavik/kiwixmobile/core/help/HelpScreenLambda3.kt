@@ -20,7 +20,7 @@ class HelpScreenLambda3(
     val composer = arg0 as ComposerImpl
     when (classId.toInt()) {
       0 -> {
-        ResultKt.HelpItemList_RPmYEkk(
+        HelpScreenFunctions.HelpItemList_RPmYEkk(
           items as ArrayList<*>,
           dividerColor,
           composer,
@@ -28,7 +28,7 @@ class HelpScreenLambda3(
         )
       }
       else -> {
-        UnsignedKt.DrawerGroup_RPmYEkk(
+        MainScreenFunctions.DrawerGroup_RPmYEkk(
           items,
           dividerColor,
           composer,

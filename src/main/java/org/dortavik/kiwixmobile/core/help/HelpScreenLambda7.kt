@@ -87,7 +87,7 @@ class HelpScreenLambda7(
         val function = first as Function0<Unit>
         val model = second as HelpViewModel
         val composer = p0 as ComposerImpl
-        ResultKt.HelpScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
+        HelpScreenFunctions.HelpScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
       }
       1 -> {
         // The flow and its handler are both handed to CollectSideEffectWithActivity, which does
@@ -95,19 +95,19 @@ class HelpScreenLambda7(
         val flow = first as Flow<*>
         val function = second as Function2<Any?, Any?, Any?>
         val composer = p0 as ComposerImpl
-        ByteStreamsKt.CollectSideEffectWithActivity(flow, function, composer, AnchoredGroupPath.updateChangedFlags(49))
+        HelpItemFunctions.CollectSideEffectWithActivity(flow, function, composer, AnchoredGroupPath.updateChangedFlags(49))
       }
       2 -> {
         val modifier = first as Modifier
         val item = second as HelpScreenItemDataClass
         val composer = p0 as ComposerImpl
-        ByteStreamsKt.HelpScreenItem(modifier, item, composer, AnchoredGroupPath.updateChangedFlags(1))
+        HelpItemFunctions.HelpScreenItem(modifier, item, composer, AnchoredGroupPath.updateChangedFlags(1))
       }
       3 -> {
         val context = first as Context
         val description = second as String
         val composer = p0 as ComposerImpl
-        ByteStreamsKt.HelpItemDescription(context, description, composer, AnchoredGroupPath.updateChangedFlags(1))
+        HelpItemFunctions.HelpItemDescription(context, description, composer, AnchoredGroupPath.updateChangedFlags(1))
       }
       4 -> {
         val actions = first as ComposableLambdaImpl
@@ -203,25 +203,25 @@ class HelpScreenLambda7(
         val function = first as Function0<Unit>
         val model = second as BookmarkViewModel
         val composer = p0 as ComposerImpl
-        `Headers$Companion`.BookmarkScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
+        BookmarkScreenFunctions.BookmarkScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
       }
       13 -> {
         val function = first as Function0<Unit>
         val model = second as HistoryViewModel
         val composer = p0 as ComposerImpl
-        UuidKt.HistoryScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
+        IntroScreenFunctions.HistoryScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
       }
       14 -> {
         val list = first as ArrayList<*>
         val function = second as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        ByteStreamsKt.NavigationHistoryList(list, function, composer, AnchoredGroupPath.updateChangedFlags(1))
+        HelpItemFunctions.NavigationHistoryList(list, function, composer, AnchoredGroupPath.updateChangedFlags(1))
       }
       15 -> {
         val function = first as Function0<Unit>
         val model = second as NotesViewModel
         val composer = p0 as ComposerImpl
-        ResultKt.NotesScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
+        HelpScreenFunctions.NotesScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
       }
       16 -> {
         val note = first as OpenNote
@@ -338,19 +338,19 @@ class HelpScreenLambda7(
         val model = second as DortavikSettingsViewModel
         val function = first as Function0<Unit>
         val composer = p0 as ComposerImpl
-        DurationKt.SettingsScreenRoute(model, function, composer, AnchoredGroupPath.updateChangedFlags(9))
+        SettingsScreenFunctions.SettingsScreenRoute(model, function, composer, AnchoredGroupPath.updateChangedFlags(9))
       }
       21 -> {
         val activity = first as CoreMainActivity
         val store = second as DortavikDataStore
         val composer = p0 as ComposerImpl
-        DurationKt.ChangeFontAccordingToLanguage(activity, store, composer, AnchoredGroupPath.updateChangedFlags(73))
+        SettingsScreenFunctions.ChangeFontAccordingToLanguage(activity, store, composer, AnchoredGroupPath.updateChangedFlags(73))
       }
       22 -> {
         val model = first as DortavikSettingsViewModel
         val content = second as ComposableLambdaImpl
         val composer = p0 as ComposerImpl
-        DurationKt.SettingsScreen(model, content, composer, AnchoredGroupPath.updateChangedFlags(57))
+        SettingsScreenFunctions.SettingsScreen(model, content, composer, AnchoredGroupPath.updateChangedFlags(57))
       }
       23 -> {
         val item = first as IconItem
@@ -358,7 +358,7 @@ class HelpScreenLambda7(
         val composer = p0 as ComposerImpl
         val changed = p1 as Int
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-          val painter = `Headers$Companion`.toPainter(item, composer)
+          val painter = BookmarkScreenFunctions.toPainter(item, composer)
           val description = DrawableUtils.stringResource(menuItem.contentDescription, composer)
           val onBackground: Long
           // Enabled items take onBackground from the current color scheme; disabled ones are gray.
@@ -414,13 +414,13 @@ class HelpScreenLambda7(
         val state = second as DefaultPagerState
         val function = first as Function0<Unit>
         val composer = p0 as ComposerImpl
-        UuidKt.IndicatorColumn(state, function, composer, AnchoredGroupPath.updateChangedFlags(1))
+        IntroScreenFunctions.IndicatorColumn(state, function, composer, AnchoredGroupPath.updateChangedFlags(1))
       }
       else -> {
         val item = first as LanguageListItem.HeaderItem
         val modifier = second as Modifier
         val composer = p0 as ComposerImpl
-        UnsignedKt.HeaderText(item, modifier, composer, AnchoredGroupPath.updateChangedFlags(1))
+        MainScreenFunctions.HeaderText(item, modifier, composer, AnchoredGroupPath.updateChangedFlags(1))
       }
     }
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import org.dortavik.kiwixmobile.core.compat.SuspendingPointerInputFilterKt
 import org.dortavik.kiwixmobile.core.compat.SemanticsModifierKt
-import org.dortavik.kiwixmobile.core.main.MetadataRepo
+import org.dortavik.kiwixmobile.core.main.BottomNavigationItems
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import org.dortavik.kiwixmobile.core.compat.Trace
@@ -109,7 +109,7 @@ class HelpScreenLambda9(
         val composer = p0 as ComposerImpl
         // The help list, report callback and content lambda go to HelpScreen in the order it
         // declares them.
-        ResultKt.HelpScreen(list, function, content, composer, AnchoredGroupPath.updateChangedFlags(385))
+        HelpScreenFunctions.HelpScreen(list, function, content, composer, AnchoredGroupPath.updateChangedFlags(385))
       }
       1 -> {
         val state = first as ReaderMenuState
@@ -121,7 +121,7 @@ class HelpScreenLambda9(
       }
       2 -> {
         val state = first as CoreReaderViewModel.ReaderUiState
-        val repo = second as MetadataRepo
+        val bottomNavigation = second as BottomNavigationItems
         val function = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
         val changed = p1 as Int
@@ -139,7 +139,7 @@ class HelpScreenLambda9(
               state.isNextPageButtonEnable,
               state.isTocButtonEnable,
               state.showBottomBar,
-              repo,
+              bottomNavigation,
               function,
               composer,
               8,
@@ -357,7 +357,7 @@ class HelpScreenLambda9(
             remembered2 = ReaderScreenRouteLambda0(shower, 1)
             composer.updateRememberedValue(remembered2)
           }
-          ByteStreamsKt.NavigationHistoryDialog(
+          HelpItemFunctions.NavigationHistoryDialog(
             titleId,
             items,
             function,
@@ -376,14 +376,14 @@ class HelpScreenLambda9(
         val function1 = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
         // The page list and both callbacks are forwarded as captured, the list first.
-        DurationKt.PageList(list, function, function1, composer, AnchoredGroupPath.updateChangedFlags(1))
+        SettingsScreenFunctions.PageList(list, function, function1, composer, AnchoredGroupPath.updateChangedFlags(1))
       }
       9 -> {
         val context = first as Context
         val text = second as String
         val model = third as DortavikSettingsViewModel
         val composer = p0 as ComposerImpl
-        DurationKt.AppThemePreference(context, text, model, composer, AnchoredGroupPath.updateChangedFlags(513))
+        SettingsScreenFunctions.AppThemePreference(context, text, model, composer, AnchoredGroupPath.updateChangedFlags(513))
       }
       10 -> {
         val model = first as DortavikSettingsViewModel
@@ -394,7 +394,7 @@ class HelpScreenLambda9(
         // SettingsScreen receives a remembered content lambda built from function, under its own
         // fixed key.
         if (composer.shouldExecute(1 and changed, (changed and 3) != 2)) {
-          DurationKt.SettingsScreen(
+          SettingsScreenFunctions.SettingsScreen(
             model,
             Utils_jvmKt.rememberComposableLambda(-112708823, IntroScreenLambda3(function, 8), composer),
             composer,
@@ -412,7 +412,7 @@ class HelpScreenLambda9(
         val activity = second as CoreMainActivity
         val state = third as MutablePermissionState
         val composer = p0 as ComposerImpl
-        DurationKt.SetUpViewModelAndPermissionLauncher(
+        SettingsScreenFunctions.SetUpViewModelAndPermissionLauncher(
           model,
           activity,
           state,
@@ -434,14 +434,14 @@ class HelpScreenLambda9(
         val function = second as Function1<Any?, Unit>
         val function1 = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        Credentials.SelectedLanguageLeading(item, function, function1, composer, AnchoredGroupPath.updateChangedFlags(9))
+        ListItemFunctions.SelectedLanguageLeading(item, function, function1, composer, AnchoredGroupPath.updateChangedFlags(9))
       }
       14 -> {
         val model = first as LocalFileTransferViewModel
         val function = second as Function0<Unit>
         val list = third as List<*>
         val composer = p0 as ComposerImpl
-        ByteStreamsKt.LocalFileTransferScreenRoute(
+        HelpItemFunctions.LocalFileTransferScreenRoute(
           model,
           function,
           list,
@@ -454,23 +454,23 @@ class HelpScreenLambda9(
         val context = second as Context
         val map = third as SnapshotStateMap<*, *>
         val composer = p0 as ComposerImpl
-        ResultKt.YourDeviceHeader(text, context, map, composer, AnchoredGroupPath.updateChangedFlags(385))
+        HelpScreenFunctions.YourDeviceHeader(text, context, map, composer, AnchoredGroupPath.updateChangedFlags(385))
       }
       16 -> {
         val list = first as List<*>
         val context = second as Context
         val map = third as SnapshotStateMap<*, *>
         val composer = p0 as ComposerImpl
-        ResultKt.TransferFilesSection(list, context, map, composer, AnchoredGroupPath.updateChangedFlags(385))
+        HelpScreenFunctions.TransferFilesSection(list, context, map, composer, AnchoredGroupPath.updateChangedFlags(385))
       }
       17 -> {
         val controller = first as NavHostController
-        val repo = second as MetadataRepo
+        val bottomNavigation = second as BottomNavigationItems
         val entry = third as NavBackStackEntry
         val composer = p0 as ComposerImpl
-        // The nav controller, metadata repo and current back stack entry are passed straight to
+        // The nav controller, bottom navigation items and current back stack entry are passed straight to
         // BottomNavigationBar.
-        UnsignedKt.BottomNavigationBar(controller, repo, entry, composer, AnchoredGroupPath.updateChangedFlags(1))
+        MainScreenFunctions.BottomNavigationBar(controller, bottomNavigation, entry, composer, AnchoredGroupPath.updateChangedFlags(1))
       }
       18 -> {
         val model = first as LocalLibraryViewModel

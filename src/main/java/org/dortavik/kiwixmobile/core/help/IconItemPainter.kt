@@ -9,5 +9,5 @@ import org.dortavik.kiwixmobile.core.compat.bridge
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
 
 /** An app bar item's icon as a painter. */
-fun `Headers$Companion`.toPainter(item: IconItem, composer: Composer): Painter =
+fun BookmarkScreenFunctions.toPainter(item: IconItem, composer: Composer): Painter =
   composer.bridge { rememberVectorPainter((item as IconItem.Vector).imageVector) }

@@ -13,8 +13,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 
-/** The main screen's holder that the compiled files name MetadataRepo: the bottom navigation's items. */
-class MetadataRepo(val items: List<BottomNavigationItem>)
+/** The bottom navigation's items. */
+class BottomNavigationItems(val items: List<BottomNavigationItem>)
 
 // One main destination on the bottom navigation bar.
 data class BottomNavigationItem(val route: String, val title: Int, val icon: ImageVector, val testingTag: String)
@@ -27,9 +27,9 @@ fun NavHostController.navigateToMainDestination(route: String) = navigate(route)
 }
 
 @Composable
-internal fun BottomNavigation(controller: NavHostController, repo: MetadataRepo, entry: NavBackStackEntry) {
+internal fun BottomNavigation(controller: NavHostController, bottomNavigation: BottomNavigationItems, entry: NavBackStackEntry) {
   NavigationBar {
-    repo.items.forEach { item ->
+    bottomNavigation.items.forEach { item ->
       NavigationBarItem(
         selected = entry.destination.route == item.route,
         onClick = { controller.navigateToMainDestination(item.route) },

@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.BaseActivity
 import org.dortavik.kiwixmobile.core.base.`BackPressActivityExtensions$Super`
-import org.dortavik.kiwixmobile.core.help.DurationKt
-import org.dortavik.kiwixmobile.core.help.UnsignedKt
+import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
+import org.dortavik.kiwixmobile.core.help.MainScreenFunctions
 import org.dortavik.kiwixmobile.core.ui.theme.DortavikTheme
 
 // The main screen: a navigation host inside the drawer; the app names its destinations.
@@ -60,7 +60,7 @@ abstract class CoreMainActivity : BaseActivity() {
   /** The main destinations, in the order the bottom navigation bar shows them. */
   protected abstract fun bottomNavigationItems(): List<BottomNavigationItem>
 
-  val bottomNavigation by lazy { MetadataRepo(bottomNavigationItems()) }
+  val bottomNavigation by lazy { BottomNavigationItems(bottomNavigationItems()) }
 
   protected abstract fun NavGraphBuilder.destinations()
 
@@ -70,7 +70,7 @@ abstract class CoreMainActivity : BaseActivity() {
       override fun handleOnBackPressed() = onBack()
     })
     setContent {
-      DurationKt.ChangeFontAccordingToLanguage(this, (application as DortavikApp).dortavikDataStore, currentComposer, 0)
+      SettingsScreenFunctions.ChangeFontAccordingToLanguage(this, (application as DortavikApp).dortavikDataStore, currentComposer, 0)
       DortavikTheme(fontFamily) { MainScreen() }
     }
     lifecycleScope.launch { (application as DortavikApp).runMigrations() }
@@ -112,7 +112,7 @@ abstract class CoreMainActivity : BaseActivity() {
     ModalNavigationDrawer(
       drawerContent = {
         ModalDrawerSheet {
-          drawerGroups().forEach { UnsignedKt.DrawerGroup_RPmYEkk(it, dividerColor, currentComposer, 0) }
+          drawerGroups().forEach { MainScreenFunctions.DrawerGroup_RPmYEkk(it, dividerColor, currentComposer, 0) }
         }
       },
       drawerState = drawerState,
@@ -121,7 +121,7 @@ abstract class CoreMainActivity : BaseActivity() {
         bottomBar = {
           val entry = navController.currentBackStackEntryAsState().value
           if (entry != null && bottomNavigation.items.any { it.route == entry.destination.route }) {
-            UnsignedKt.BottomNavigationBar(navController, bottomNavigation, entry, currentComposer, 0)
+            MainScreenFunctions.BottomNavigationBar(navController, bottomNavigation, entry, currentComposer, 0)
           }
         },
         contentWindowInsets = WindowInsets(0),

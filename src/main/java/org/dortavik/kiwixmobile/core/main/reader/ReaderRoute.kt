@@ -100,10 +100,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.compat.asFunction
-import org.dortavik.kiwixmobile.core.help.ByteStreamsKt
+import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
 import org.dortavik.kiwixmobile.core.main.BackPressedHandler
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
-import org.dortavik.kiwixmobile.core.main.MetadataRepo
+import org.dortavik.kiwixmobile.core.main.BottomNavigationItems
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogConfig
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogScreenKt
 import org.dortavik.kiwixmobile.core.main.note.AddNoteViewModel
@@ -120,7 +120,7 @@ import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.dortavik.kiwixmobile.standalone.R
 
 @Composable
-fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: MetadataRepo, openLibrary: () -> Unit) {
+fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, bottomNavigation: BottomNavigationItems, openLibrary: () -> Unit) {
   val state by model.uiState.collectAsState()
   val snackbarHostState = remember { SnackbarHostState() }
   val scope = rememberCoroutineScope()
@@ -130,7 +130,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
   val onAction = menu.onAction
   val shower = remember { AlertDialogShower() }
   activity.BackPressedHandler(model::onBackPressed)
-  ByteStreamsKt.CollectSideEffectWithActivity(
+  HelpItemFunctions.CollectSideEffectWithActivity(
     model.effects,
     { effect, context ->
       when (val effect = effect as ReaderEffect) {
@@ -154,7 +154,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, repo: Me
     0,
   )
   Box {
-    ReaderScaffold(state, menu, activity, model, repo, snackbarHostState, shower)
+    ReaderScaffold(state, menu, activity, model, bottomNavigation, snackbarHostState, shower)
     // Full-screen video over the screen, the page staying where it is.
     state.videoView?.let { video ->
       AndroidView({ video.apply { (parent as? ViewGroup)?.removeView(this) } }, Modifier.fillMaxSize().background(Color.Black))
@@ -193,14 +193,14 @@ private fun ReaderScaffold(
   menu: ReaderMenuState,
   activity: CoreMainActivity,
   model: CoreReaderViewModel,
-  repo: MetadataRepo,
+  bottomNavigation: BottomNavigationItems,
   snackbarHostState: SnackbarHostState,
   shower: AlertDialogShower,
 ) {
   val onAction = menu.onAction
   Scaffold(
     topBar = { ReaderTopBar(state, menu, activity, model) { shower.show(DortavikDialog.AddNote) } },
-    bottomBar = { Content(-1150464390, HelpScreenLambda9(state, repo, onAction, 2)) },
+    bottomBar = { Content(-1150464390, HelpScreenLambda9(state, bottomNavigation, onAction, 2)) },
     snackbarHost = { SnackbarHost(snackbarHostState) },
     floatingActionButton = {
       if (state.showBackToTopButton) {
@@ -403,7 +403,7 @@ internal fun NavigationHistoryDialogContent(title: Int, items: ArrayList<*>, onI
   AlertDialog(
     onDismissRequest = onDismiss,
     title = { Text(stringResource(title)) },
-    text = { ByteStreamsKt.NavigationHistoryList(items, { item: Any? -> onItem(item); onDismiss() }, currentComposer, 0) },
+    text = { HelpItemFunctions.NavigationHistoryList(items, { item: Any? -> onItem(item); onDismiss() }, currentComposer, 0) },
     confirmButton = { TextButton({ onClear(); onDismiss() }, content = text(stringResource(R.string.clear_history), 2)) },
     dismissButton = { TextButton(onDismiss, content = text(stringResource(R.string.cancel), 2)) },
   )

@@ -12,7 +12,7 @@ import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
-import org.dortavik.kiwixmobile.core.main.MetadataRepo
+import org.dortavik.kiwixmobile.core.main.BottomNavigationItems
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.ReaderUiState
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.TtsControlsItem
 
@@ -24,7 +24,7 @@ object ReaderScreenKt {
     isNextPageButtonEnable: Boolean,
     isTocButtonEnable: Boolean,
     showBottomBar: Boolean,
-    repo: MetadataRepo,
+    repo: BottomNavigationItems,
     onAction: Function1<Any?, Unit>,
     composer: Composer,
     changed: Int,

@@ -17,7 +17,7 @@ import org.dortavik.kiwixmobile.localFileTransfer.LocalFileTransferScreen
 import org.dortavik.kiwixmobile.localFileTransfer.LocalFileTransferViewModel
 
 // Help item and side effect functions in their compiled form; each body is in HelpScreen.kt.
-object ByteStreamsKt {
+object HelpItemFunctions {
   fun HelpScreenItem(modifier: Modifier?, item: HelpScreenItemDataClass, composer: Composer, changed: Int) {
     composer.restartable(-1437164393, HelpScreenLambda7(modifier ?: Modifier, item, 2).asRestart()) { HelpItem(modifier ?: Modifier, item) }
   }

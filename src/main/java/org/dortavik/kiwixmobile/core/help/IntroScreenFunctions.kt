@@ -12,7 +12,7 @@ import org.dortavik.kiwixmobile.intro.Indicators
 import org.dortavik.kiwixmobile.standalone.R
 
 // The intro's functions in their compiled form; each body is in the intro package.
-object UuidKt {
+object IntroScreenFunctions {
   fun IndicatorColumn(state: PagerState, onNext: Function0<Unit>, composer: Composer, changed: Int) {
     composer.restartable(1556416393, HelpScreenLambda7(onNext, state, 28).asRestart()) { Indicators(state, onNext) }
   }

@@ -20,7 +20,7 @@ import org.dortavik.kiwixmobile.settings.ThemeChoice
 
 // The settings screen's functions and the main screen's font in their compiled form; each body is
 // in the settings package.
-object DurationKt {
+object SettingsScreenFunctions {
   fun SettingsScreenRoute(model: DortavikSettingsViewModel, onBack: Function0<Unit>, composer: Composer, changed: Int) {
     composer.restartable(-1271587405, HelpScreenLambda7(onBack, model, 20).asRestart()) { SettingsRoute(model, onBack) }
   }

@@ -16,7 +16,7 @@ import org.dortavik.kiwixmobile.localFileTransfer.FilesSection
 import org.dortavik.kiwixmobile.standalone.R
 
 // The help screen's functions in their compiled form; each body is in HelpScreen.kt.
-object ResultKt {
+object HelpScreenFunctions {
   fun HelpScreenRoute(onBack: Function0<Unit>, model: HelpViewModel, composer: Composer, changed: Int) {
     composer.restartable(1838526306, HelpScreenLambda7(onBack, model, 0).asRestart()) { HelpRoute(onBack, model) }
   }

@@ -13,7 +13,7 @@ import org.dortavik.kiwixmobile.core.page.adapter.Page
 import org.dortavik.kiwixmobile.language.composables.LanguageListItem
 
 // List item functions in their compiled form.
-object Credentials {
+object ListItemFunctions {
   /** The check box of a language: checking it calls [onSelect], clearing it [onDeselect]. */
   fun SelectedLanguageLeading(
     item: LanguageListItem.LanguageItem,

@@ -16,11 +16,11 @@ import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.main.BottomNavigation
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
-import org.dortavik.kiwixmobile.core.main.MetadataRepo
+import org.dortavik.kiwixmobile.core.main.BottomNavigationItems
 import org.dortavik.kiwixmobile.language.composables.LanguageListItem
 
 // The main screen's drawer functions in their compiled form; each body is in core.main.
-object UnsignedKt {
+object MainScreenFunctions {
   fun DrawerGroup_RPmYEkk(items: List<*>, dividerColor: Long, composer: Composer, changed: Int) {
     composer.restartable(-1951279361, HelpScreenLambda3(items, dividerColor, changed, 1).asRestart()) { org.dortavik.kiwixmobile.core.main.DrawerGroup(items.map { it as DrawerMenuItem }, dividerColor) }
   }
@@ -36,7 +36,7 @@ object UnsignedKt {
     }
   }
 
-  fun BottomNavigationBar(controller: NavHostController, repo: MetadataRepo, entry: NavBackStackEntry, composer: Composer, changed: Int) {
-    composer.restartable(1460195563, HelpScreenLambda9(controller, repo, entry, 17).asRestart()) { BottomNavigation(controller, repo, entry) }
+  fun BottomNavigationBar(controller: NavHostController, bottomNavigation: BottomNavigationItems, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    composer.restartable(1460195563, HelpScreenLambda9(controller, bottomNavigation, entry, 17).asRestart()) { BottomNavigation(controller, bottomNavigation, entry) }
   }
 }

@@ -1,4 +1,4 @@
-@file:Suppress("FunctionName", "ClassName")
+@file:Suppress("FunctionName")
 
 package org.dortavik.kiwixmobile.core.help
 
@@ -10,7 +10,7 @@ import org.dortavik.kiwixmobile.core.page.bookmark.viewmodel.BookmarkViewModel
 import org.dortavik.kiwixmobile.standalone.R
 
 // The bookmarks page in its compiled form; the page's body is in core/page/PageScreen.kt.
-object `Headers$Companion` {
+object BookmarkScreenFunctions {
   fun BookmarkScreenRoute(onBack: Function0<Unit>, model: BookmarkViewModel, composer: Composer, changed: Int) {
     composer.restartable(-1340427566, HelpScreenLambda7(onBack, model, 12).asRestart()) { PageRoute(R.string.bookmarks, R.string.no_bookmarks, R.string.delete_all_bookmarks, onBack, model) }
   }
