@@ -33,7 +33,7 @@ import org.dortavik.kiwixmobile.core.compat.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 
-import org.dortavik.kiwixmobile.core.compat.`DiskLruCache$$ExternalSyntheticLambda1`
+import org.dortavik.kiwixmobile.core.compat.ErrorCallback
 
 import java.util.Locale
 
@@ -100,7 +100,7 @@ class BookItemLambda6(
         `$result` = Unit
       }
       1 -> {
-        (`$capturedThis` as `DiskLruCache$$ExternalSyntheticLambda1`).invoke(p1 as Throwable)
+        (`$capturedThis` as ErrorCallback).invoke(p1 as Throwable)
         `$result` = Unit
       }
       2 -> {

@@ -32,7 +32,7 @@ import androidx.compose.ui.graphics.painter.Painter
 typealias DefaultPagerState = PagerState
 
 /** A cache's callback on an error. */
-typealias `DiskLruCache$$ExternalSyntheticLambda1` = (Throwable) -> Unit
+typealias ErrorCallback = (Throwable) -> Unit
 
 object ArcSplineKt {
   fun rememberInfiniteTransition(label: String, composer: Composer, changed: Int): InfiniteTransition =

@@ -56,8 +56,8 @@ object AnchoredGroupPath {
     Updater<T>(composer).set(value, block)
 }
 
-object `ObjectListKt$$ExternalSyntheticOutline0` {
-  fun m(hash: Int, composer: Composer, value: Int, block: ComposeUiNode.(Int) -> Unit) {
+object CompositeKeyHash {
+  fun update(hash: Int, composer: Composer, value: Int, block: ComposeUiNode.(Int) -> Unit) {
     composer.updateRememberedValue(hash)
     composer.apply(value, block)
   }

@@ -1,13 +1,12 @@
 /*
- * App classes under the synthetic lambda names that the notes' compiled-form code constructs.
+ * The lambda classes that the notes' compiled-form code constructs.
  */
-@file:Suppress("ClassName")
 
 package org.dortavik.kiwixmobile.core.compat
 
 import org.dortavik.kiwixmobile.core.page.viewmodel.effects.OpenNote
 
 // Closes the note dialog that the note opened (id 27).
-class `ImageLoader$Builder$$ExternalSyntheticLambda0`(private val id: Byte, private val note: OpenNote) : () -> Unit {
+class DismissNoteLambda(private val id: Byte, private val note: OpenNote) : () -> Unit {
   override fun invoke() = note.dismiss()
 }

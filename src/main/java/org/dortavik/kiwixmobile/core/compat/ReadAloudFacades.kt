@@ -1,8 +1,8 @@
 /*
- * App objects and classes under the library names by which read aloud's compiled-form lines (the
- * voice list and the draggable read-aloud button) reach Compose, as in LibraryFacades.kt.
+ * App objects under the library names by which read aloud's compiled-form lines (the voice list and
+ * the draggable read-aloud button) reach Compose, as in LibraryFacades.kt, and those lines' lambdas.
  */
-@file:Suppress("FunctionName", "ClassName", "UNCHECKED_CAST")
+@file:Suppress("FunctionName", "UNCHECKED_CAST")
 
 package org.dortavik.kiwixmobile.core.compat
 
@@ -54,13 +54,13 @@ object SemanticsModifierKt {
 }
 
 // The read-aloud button's offset: where it was dragged to.
-class `UtilsKt$$ExternalSyntheticLambda0`(private val offsetX: MutableFloatState, private val offsetY: MutableFloatState, private val id: Byte) :
+class ReadAloudButtonOffsetLambda(private val offsetX: MutableFloatState, private val offsetY: MutableFloatState, private val id: Byte) :
   (Any?) -> Any? {
   override fun invoke(density: Any?): Any? = IntOffset(offsetX.floatValue.roundToInt(), offsetY.floatValue.roundToInt())
 }
 
 // The read-aloud button's drags, each added to its offset by HelpScreenLambda7 variant 10.
-class `CoreTextFieldKt$TextFieldCursorHandle$2$1`(private val offsetX: MutableFloatState, private val offsetY: MutableFloatState, private val id: Byte) :
+class ReadAloudButtonDragHandler(private val offsetX: MutableFloatState, private val offsetY: MutableFloatState, private val id: Byte) :
   PointerInputEventHandler {
   override suspend fun PointerInputScope.invoke() {
     val onDrag = HelpScreenStateLambda(offsetX, offsetY, 10)
@@ -69,7 +69,7 @@ class `CoreTextFieldKt$TextFieldCursorHandle$2$1`(private val offsetX: MutableFl
 }
 
 // The voice list's rows: each voice, the selected one marked; a tap picks it.
-class `DomWriter$$ExternalSyntheticLambda1`(private val list: List<*>, private val text: String, private val function: Function1<Any?, Unit>, private val id: Byte) :
+class VoiceListContentLambda(private val list: List<*>, private val text: String, private val function: Function1<Any?, Unit>, private val id: Byte) :
   (Any?) -> Unit {
   override fun invoke(scope: Any?) = (scope as LazyListScope).items(list) { VoiceRow(it as String, it == text, function) }
 }

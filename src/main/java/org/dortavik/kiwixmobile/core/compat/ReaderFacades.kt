@@ -3,7 +3,7 @@
  * library code, as in LibraryFacades.kt; a default-mask bit that is set means the library's own
  * default for that argument.
  */
-@file:Suppress("FunctionName", "ClassName", "UNCHECKED_CAST", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+@file:Suppress("FunctionName", "UNCHECKED_CAST", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package org.dortavik.kiwixmobile.core.compat
 
@@ -125,9 +125,9 @@ object SizeKt {
   fun height_3ABfNKs(modifier: Modifier, height: Float) = modifier.height(height.dp)
 }
 
-object `LazyGridState$Companion$Saver$1` {
+object GridSpans {
   /** A lazy grid item's default span: one cell. */
-  val `INSTANCE$1`: LazyGridItemSpanScope.(Int) -> GridItemSpan = { GridItemSpan(1) }
+  val SingleCell: LazyGridItemSpanScope.(Int) -> GridItemSpan = { GridItemSpan(1) }
 }
 
 fun LazyGridInterval(

@@ -1,7 +1,6 @@
 /*
- * App classes under the synthetic lambda names that the search screen's compiled-form lines construct.
+ * The lambda classes that the search screen's compiled-form lines construct.
  */
-@file:Suppress("ClassName")
 
 package org.dortavik.kiwixmobile.core.compat
 
@@ -10,7 +9,7 @@ import org.dortavik.kiwixmobile.core.search.viewmodel.Action
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel
 
 // The search screen's back button: the search under way stops, and the screen under it shows.
-class `ComponentRegistry$Builder$$ExternalSyntheticLambda2`(
+class ExitSearchLambda(
   private val model: SearchViewModel,
   private val activity: CoreMainActivity,
   private val id: Byte,

@@ -8,7 +8,7 @@
  */
 package org.dortavik.kiwixmobile.core.help
 
-import org.dortavik.kiwixmobile.core.compat.`ObjectListKt$$ExternalSyntheticOutline0`
+import org.dortavik.kiwixmobile.core.compat.CompositeKeyHash
 import org.dortavik.kiwixmobile.core.compat.ColumnKt
 import org.dortavik.kiwixmobile.core.compat.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
@@ -71,7 +71,7 @@ class HelpScreenLambda11(
       // The key hash is written only when inserting or when the stored hash differs, which avoids
       // rewriting it on every recomposition.
       if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
-        `ObjectListKt$$ExternalSyntheticOutline0`.m(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
+        CompositeKeyHash.update(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
       }
       AnchoredGroupPath.set_impl(composer, materializedModifier, ComposeUiNode.SetModifier)
       HelpScreenFunctions.SendReportRow(

@@ -8,8 +8,8 @@ package org.dortavik.kiwixmobile.core.help
 
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import org.dortavik.kiwixmobile.core.compat.`MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`
-import org.dortavik.kiwixmobile.core.compat.`CombinedContext$$ExternalSyntheticLambda0`
+import org.dortavik.kiwixmobile.core.compat.ListIndexKeyLambda
+import org.dortavik.kiwixmobile.core.compat.ListItemKeyLambda
 import org.dortavik.kiwixmobile.core.page.PageListContentTypeLambda
 import org.dortavik.kiwixmobile.core.compat.items
 
@@ -27,9 +27,9 @@ class HelpScreenLambda2(
         // Variant 0 requires an ArrayList; any other List makes this cast throw
         // ClassCastException.
         val list = items as ArrayList<*>
-        val keySelector = `CombinedContext$$ExternalSyntheticLambda0`(12.toByte())
+        val keySelector = ListItemKeyLambda(12.toByte())
         val size = list.size
-        val key = `MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`(
+        val key = ListIndexKeyLambda(
           keySelector,
           list,
           2.toByte(),

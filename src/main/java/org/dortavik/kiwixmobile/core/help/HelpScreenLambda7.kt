@@ -25,8 +25,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.text.input.TextFieldValue
-import org.dortavik.kiwixmobile.core.compat.`ComponentRegistry$Builder$$ExternalSyntheticLambda2`
-import org.dortavik.kiwixmobile.core.compat.`ImageLoader$Builder$$ExternalSyntheticLambda0`
+import org.dortavik.kiwixmobile.core.compat.ExitSearchLambda
+import org.dortavik.kiwixmobile.core.compat.DismissNoteLambda
 import org.dortavik.kiwixmobile.core.compat.DrawableUtils
 import kotlinx.coroutines.flow.Flow
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
@@ -236,7 +236,7 @@ class HelpScreenLambda7(
           val changedInstance = composer.changedInstance(note)
           var remembered = composer.rememberedValue()
           if (changedInstance || remembered === policy) {
-            remembered = `ImageLoader$Builder$$ExternalSyntheticLambda0`(27.toByte(), note)
+            remembered = DismissNoteLambda(27.toByte(), note)
             composer.updateRememberedValue(remembered)
           }
           AddNoteDialogScreenKt.AddNoteDialogComposable(
@@ -326,7 +326,7 @@ class HelpScreenLambda7(
           val changedAny = composer.changedInstance(model) or composer.changedInstance(activity)
           var remembered = composer.rememberedValue()
           if (changedAny || remembered === policy) {
-            remembered = `ComponentRegistry$Builder$$ExternalSyntheticLambda2`(model, activity, 19.toByte())
+            remembered = ExitSearchLambda(model, activity, 19.toByte())
             composer.updateRememberedValue(remembered)
           }
           BookIconKt.NavigationIcon_uDo3WH8(null, remembered as Function0<Unit>, 0, 0L, null, composer, 0, 29)

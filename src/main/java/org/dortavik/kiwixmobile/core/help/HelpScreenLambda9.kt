@@ -13,7 +13,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import org.dortavik.kiwixmobile.core.compat.OffsetKt
 import org.dortavik.kiwixmobile.core.compat.SizeKt
-import org.dortavik.kiwixmobile.core.compat.`CoreTextFieldKt$TextFieldCursorHandle$2$1`
+import org.dortavik.kiwixmobile.core.compat.ReadAloudButtonDragHandler
 import org.dortavik.kiwixmobile.core.compat.TextKt
 import androidx.compose.material3.Typography
 import org.dortavik.kiwixmobile.core.compat.TypographyKt
@@ -33,12 +33,12 @@ import org.dortavik.kiwixmobile.core.main.BottomNavigationItems
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import org.dortavik.kiwixmobile.core.compat.Trace
-import org.dortavik.kiwixmobile.core.compat.`UtilsKt$$ExternalSyntheticLambda0`
+import org.dortavik.kiwixmobile.core.compat.ReadAloudButtonOffsetLambda
 import org.dortavik.kiwixmobile.core.compat.BitmapsKt
 import org.dortavik.kiwixmobile.core.compat.DrawableUtils
 import com.google.accompanist.permissions.MutableMultiplePermissionsState
 import com.google.accompanist.permissions.MutablePermissionState
-import org.dortavik.kiwixmobile.core.compat.`DomWriter$$ExternalSyntheticLambda1`
+import org.dortavik.kiwixmobile.core.compat.VoiceListContentLambda
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogConfig
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogScreenKt
@@ -197,7 +197,7 @@ class HelpScreenLambda9(
             val changedAny = composer.changedInstance(list) or composer.changed(text) or composer.changed(function)
             var remembered = composer.rememberedValue()
             if (changedAny || remembered === policy) {
-              remembered = `DomWriter$$ExternalSyntheticLambda1`(list, text, function, 2.toByte())
+              remembered = VoiceListContentLambda(list, text, function, 2.toByte())
               composer.updateRememberedValue(remembered)
             }
             BitmapsKt.LazyColumn(
@@ -241,14 +241,14 @@ class HelpScreenLambda9(
           // offsetY it was built with for as long as this slot lives.
           var offsetProvider = composer.rememberedValue()
           if (offsetProvider === policy) {
-            offsetProvider = `UtilsKt$$ExternalSyntheticLambda0`(offsetX, offsetY, 8.toByte())
+            offsetProvider = ReadAloudButtonOffsetLambda(offsetX, offsetY, 8.toByte())
             composer.updateRememberedValue(offsetProvider)
           }
           val modifier = OffsetKt.offset(Modifier, offsetProvider as Function1<Any?, Any?>)
           var dragHandler = composer.rememberedValue()
           if (dragHandler === policy) {
             // The pointer handler is also remembered once with the first pair of float states.
-            dragHandler = `CoreTextFieldKt$TextFieldCursorHandle$2$1`(offsetX, offsetY, 2.toByte())
+            dragHandler = ReadAloudButtonDragHandler(offsetX, offsetY, 2.toByte())
             composer.updateRememberedValue(dragHandler)
           }
           // pointerInput is keyed on Unit, so the handler is not restarted on recomposition.

@@ -9,11 +9,11 @@ package org.dortavik.kiwixmobile.core.main.reader
 
 import org.dortavik.kiwixmobile.core.compat.LazyGridInterval
 import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
-import org.dortavik.kiwixmobile.core.compat.`LazyGridState$Companion$Saver$1`
+import org.dortavik.kiwixmobile.core.compat.GridSpans
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import org.dortavik.kiwixmobile.core.compat.`MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`
+import org.dortavik.kiwixmobile.core.compat.ListIndexKeyLambda
 import kotlin.Unit
-import org.dortavik.kiwixmobile.core.compat.`CombinedContext$$ExternalSyntheticLambda0`
+import org.dortavik.kiwixmobile.core.compat.ListItemKeyLambda
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager.TabsState
 import org.dortavik.kiwixmobile.core.page.PageScreenIndexedContentType
 
@@ -26,11 +26,11 @@ class ReaderScreenTabsIntervalLambda(
     override fun invoke(p1: Any?): Any? {
         val content = p1 as LazyGridIntervalContent
         val webViews = state.webViews
-        val keyLambda = `CombinedContext$$ExternalSyntheticLambda0`(21.toByte())
+        val keyLambda = ListItemKeyLambda(21.toByte())
         // The size is read once, when this lambda runs. The interval therefore holds exactly as
         // many items as webViews had at that moment, and zero when no tab is open.
         val size = webViews.size
-        val key = `MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`(
+        val key = ListIndexKeyLambda(
             keyLambda,
             webViews,
             3.toByte(),
@@ -40,7 +40,7 @@ class ReaderScreenTabsIntervalLambda(
         val impl = ComposableLambdaImpl(1229287273, true, itemContent)
         content.intervals.addInterval(
             size,
-            LazyGridInterval(key, `LazyGridState$Companion$Saver$1`.`INSTANCE$1`, contentType, impl),
+            LazyGridInterval(key, GridSpans.SingleCell, contentType, impl),
         )
         return Unit
     }

@@ -8,7 +8,7 @@
  */
 package org.dortavik.kiwixmobile.core.main.reader
 
-import org.dortavik.kiwixmobile.core.compat.`ObjectListKt$$ExternalSyntheticOutline0`
+import org.dortavik.kiwixmobile.core.compat.CompositeKeyHash
 import org.dortavik.kiwixmobile.core.compat.ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import org.dortavik.kiwixmobile.core.compat.OffsetKt
@@ -71,7 +71,7 @@ class TtsControlsColumnLambda(
             // The key hash is written only on insertion or when the remembered value differs from
             // the current one.
             if (impl.inserting || impl.rememberedValue() != compoundKeyHash) {
-                `ObjectListKt$$ExternalSyntheticOutline0`.m(compoundKeyHash, impl, compoundKeyHash, setCompositeKeyHash)
+                CompositeKeyHash.update(compoundKeyHash, impl, compoundKeyHash, setCompositeKeyHash)
             }
             AnchoredGroupPath.set_impl(impl, modifier, ComposeUiNode.SetModifier)
             // The value callback is rebuilt when onAction changed or when no value is remembered

@@ -5,7 +5,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import org.dortavik.kiwixmobile.core.base.SideEffect
 import org.dortavik.kiwixmobile.core.compat.Content
-import org.dortavik.kiwixmobile.core.compat.`ImageLoader$Builder$$ExternalSyntheticLambda0`
+import org.dortavik.kiwixmobile.core.compat.DismissNoteLambda
 import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogConfig

@@ -1,14 +1,13 @@
 /*
- * App classes under the synthetic lambda names that the compiled-form files construct.
+ * The lambda classes that give the lazy lists' rows their keys.
  */
-@file:Suppress("ClassName")
 
 package org.dortavik.kiwixmobile.core.compat
 
 import org.dortavik.kiwixmobile.core.help.HelpScreenItemDataClass
 
 // Key of one list element; id picks the element type.
-class `CombinedContext$$ExternalSyntheticLambda0`(private val id: Byte) : (Any?) -> Any {
+class ListItemKeyLambda(private val id: Byte) : (Any?) -> Any {
   override fun invoke(item: Any?): Any = when (id.toInt()) {
     12 -> (item as HelpScreenItemDataClass).title
     else -> item.hashCode()
@@ -16,7 +15,7 @@ class `CombinedContext$$ExternalSyntheticLambda0`(private val id: Byte) : (Any?)
 }
 
 // Key of the list row at an index: the selector applied to that element.
-class `MutablePermissionStateKt$rememberMutablePermissionState$launcher$1$1`(
+class ListIndexKeyLambda(
   private val selector: (Any?) -> Any,
   private val items: List<*>,
   private val id: Byte,
