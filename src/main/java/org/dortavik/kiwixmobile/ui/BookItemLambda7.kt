@@ -7,7 +7,7 @@
 
 package org.dortavik.kiwixmobile.ui
 
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
@@ -28,7 +28,7 @@ class BookItemLambda7(
         `$isSelected`,
         `$content`,
         p1,
-        AnchoredGroupPath.updateChangedFlags(`$changed`.toInt() or 1),
+        updateChangedFlags(`$changed`.toInt() or 1),
         `$default`.toInt())
   }
 }

@@ -6,7 +6,7 @@
 
 package org.dortavik.kiwixmobile.ui
 
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
@@ -39,7 +39,7 @@ class BookItemLambda8(
         `$contentModifier`,
         `$content`,
         p1,
-        AnchoredGroupPath.updateChangedFlags(`$changed` or 1),
+        updateChangedFlags(`$changed` or 1),
         `$default`.toInt())
   }
 }

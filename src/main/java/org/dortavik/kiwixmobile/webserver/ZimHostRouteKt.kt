@@ -7,7 +7,7 @@ import org.dortavik.kiwixmobile.core.compat.asRestart
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composer
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import org.dortavik.kiwixmobile.core.compat.restartable
 
 // The ZIM host screen's functions in their compiled form; each body is in ZimHostScreen.kt.
@@ -22,7 +22,7 @@ object ZimHostRouteKt {
 
   fun QRImage(qrData: Pair<*, *>, composer: Composer, changed: Int) {
     composer.restartable(-926614371, { composer1, _ ->
-      QRImage(qrData, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+      QRImage(qrData, composer1, updateChangedFlags(changed or 1))
     }) { QRCode(qrData) }
   }
 }

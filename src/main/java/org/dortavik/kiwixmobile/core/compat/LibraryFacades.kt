@@ -25,7 +25,6 @@ import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
@@ -49,11 +48,9 @@ internal fun Int.defaulted(index: Int) = this and (1 shl index) != 0
 
 internal fun color(value: Long) = Color(value.toULong())
 
-object AnchoredGroupPath {
-  fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
-
+object Updater {
   fun <T, V> set_impl(composer: Composer, value: V, block: T.(V) -> Unit) =
-    Updater<T>(composer).set(value, block)
+    androidx.compose.runtime.Updater<T>(composer).set(value, block)
 }
 
 object CompositeKeyHash {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.Flow
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.main.reader.NavigationHistoryDialogContent
 import org.dortavik.kiwixmobile.core.main.reader.NavigationHistoryItems
@@ -58,7 +58,7 @@ object HelpItemFunctions {
     changed: Int,
   ) {
     composer.restartable(1139052283, { composer1, _ ->
-      NavigationHistoryDialog(titleId, items, onItem, onClear, onDismiss, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+      NavigationHistoryDialog(titleId, items, onItem, onClear, onDismiss, composer1, updateChangedFlags(changed or 1))
     }) { NavigationHistoryDialogContent(titleId, items, onItem, onClear, onDismiss) }
   }
 

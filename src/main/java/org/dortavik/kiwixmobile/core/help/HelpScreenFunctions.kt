@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.page.PageRoute
@@ -37,13 +37,13 @@ object HelpScreenFunctions {
 
   fun SendReportRow(onReport: Function0<Unit>, composer: Composer, changed: Int) {
     composer.restartable(-336207853, { composer1, _ ->
-      SendReportRow(onReport, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+      SendReportRow(onReport, composer1, updateChangedFlags(changed or 1))
     }) { ReportRow(onReport) }
   }
 
   fun DetailsIncludedItem_RPmYEkk(detail: Int, dividerColor: Long, composer: Composer, changed: Int) {
     composer.restartable(715648373, { composer1, _ ->
-      DetailsIncludedItem_RPmYEkk(detail, dividerColor, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+      DetailsIncludedItem_RPmYEkk(detail, dividerColor, composer1, updateChangedFlags(changed or 1))
     }) { DetailsIncludedItem(detail, dividerColor) }
   }
 

@@ -13,7 +13,7 @@ import org.dortavik.kiwixmobile.core.compat.ColumnKt
 import org.dortavik.kiwixmobile.core.compat.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
 import org.dortavik.kiwixmobile.core.compat.CardKt
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.Updater
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,15 +65,15 @@ class HelpScreenLambda11(
       } else {
         composer.useNode()
       }
-      AnchoredGroupPath.set_impl(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-      AnchoredGroupPath.set_impl(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+      Updater.set_impl(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+      Updater.set_impl(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
       val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
       // The key hash is written only when inserting or when the stored hash differs, which avoids
       // rewriting it on every recomposition.
       if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
         CompositeKeyHash.update(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
       }
-      AnchoredGroupPath.set_impl(composer, materializedModifier, ComposeUiNode.SetModifier)
+      Updater.set_impl(composer, materializedModifier, ComposeUiNode.SetModifier)
       HelpScreenFunctions.SendReportRow(
         onReport,
         composer,

@@ -5,7 +5,7 @@
  */
 package org.dortavik.kiwixmobile.core.help
 
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.ComposerImpl
 
 // Recomposes the help item list (variant 0) or the drawer group.
@@ -24,7 +24,7 @@ class HelpScreenLambda3(
           items as ArrayList<*>,
           dividerColor,
           composer,
-          AnchoredGroupPath.updateChangedFlags(changed or 1),
+          updateChangedFlags(changed or 1),
         )
       }
       else -> {
@@ -32,7 +32,7 @@ class HelpScreenLambda3(
           items,
           dividerColor,
           composer,
-          AnchoredGroupPath.updateChangedFlags(changed or 1),
+          updateChangedFlags(changed or 1),
         )
       }
     }

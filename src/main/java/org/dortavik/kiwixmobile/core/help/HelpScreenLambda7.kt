@@ -13,7 +13,7 @@ import org.dortavik.kiwixmobile.core.compat.DefaultPagerState
 import androidx.compose.material3.ColorScheme
 import org.dortavik.kiwixmobile.core.compat.ColorSchemeKt
 import org.dortavik.kiwixmobile.core.compat.IconKt
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
@@ -87,7 +87,7 @@ class HelpScreenLambda7(
         val function = first as Function0<Unit>
         val model = second as HelpViewModel
         val composer = p0 as ComposerImpl
-        HelpScreenFunctions.HelpScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
+        HelpScreenFunctions.HelpScreenRoute(function, model, composer, updateChangedFlags(65))
       }
       1 -> {
         // The flow and its handler are both handed to CollectSideEffectWithActivity, which does
@@ -95,19 +95,19 @@ class HelpScreenLambda7(
         val flow = first as Flow<*>
         val function = second as Function2<Any?, Any?, Any?>
         val composer = p0 as ComposerImpl
-        HelpItemFunctions.CollectSideEffectWithActivity(flow, function, composer, AnchoredGroupPath.updateChangedFlags(49))
+        HelpItemFunctions.CollectSideEffectWithActivity(flow, function, composer, updateChangedFlags(49))
       }
       2 -> {
         val modifier = first as Modifier
         val item = second as HelpScreenItemDataClass
         val composer = p0 as ComposerImpl
-        HelpItemFunctions.HelpScreenItem(modifier, item, composer, AnchoredGroupPath.updateChangedFlags(1))
+        HelpItemFunctions.HelpScreenItem(modifier, item, composer, updateChangedFlags(1))
       }
       3 -> {
         val context = first as Context
         val description = second as String
         val composer = p0 as ComposerImpl
-        HelpItemFunctions.HelpItemDescription(context, description, composer, AnchoredGroupPath.updateChangedFlags(1))
+        HelpItemFunctions.HelpItemDescription(context, description, composer, updateChangedFlags(1))
       }
       4 -> {
         val actions = first as ComposableLambdaImpl
@@ -137,13 +137,13 @@ class HelpScreenLambda7(
         val value = first as TextFieldValue
         val function = second as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        AddNoteDialogScreenKt.NoteTextField(value, function, composer, AnchoredGroupPath.updateChangedFlags(1))
+        AddNoteDialogScreenKt.NoteTextField(value, function, composer, updateChangedFlags(1))
       }
       6 -> {
         val function = first as Function0<Unit>
         val function1 = second as Function0<Unit>
         val composer = p0 as ComposerImpl
-        ReaderScreenKt.DonationDialogButtons(function, function1, composer, AnchoredGroupPath.updateChangedFlags(1))
+        ReaderScreenKt.DonationDialogButtons(function, function1, composer, updateChangedFlags(1))
       }
       7 -> {
         val state = first as ReaderMenuState
@@ -164,7 +164,7 @@ class HelpScreenLambda7(
         val text = second as String
         val function = first as Function0<Unit>
         val composer = p0 as ComposerImpl
-        ReaderScreenKt.SearchPlaceholder(text, function, composer, AnchoredGroupPath.updateChangedFlags(1))
+        ReaderScreenKt.SearchPlaceholder(text, function, composer, updateChangedFlags(1))
       }
       // Here p0 and p1 are plain values, not a composer. The boolean and the float are written
       // into their snapshot states in the same call, so both change from the same event.
@@ -197,31 +197,31 @@ class HelpScreenLambda7(
         val composer = p0 as ComposerImpl
         // NavigationItem takes the flags and the composer first, then activity and model, which is
         // the reverse of the capture order.
-        ReaderScreenKt.NavigationItem(AnchoredGroupPath.updateChangedFlags(73), composer, activity, model)
+        ReaderScreenKt.NavigationItem(updateChangedFlags(73), composer, activity, model)
       }
       12 -> {
         val function = first as Function0<Unit>
         val model = second as BookmarkViewModel
         val composer = p0 as ComposerImpl
-        BookmarkScreenFunctions.BookmarkScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
+        BookmarkScreenFunctions.BookmarkScreenRoute(function, model, composer, updateChangedFlags(65))
       }
       13 -> {
         val function = first as Function0<Unit>
         val model = second as HistoryViewModel
         val composer = p0 as ComposerImpl
-        IntroScreenFunctions.HistoryScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
+        IntroScreenFunctions.HistoryScreenRoute(function, model, composer, updateChangedFlags(65))
       }
       14 -> {
         val list = first as ArrayList<*>
         val function = second as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        HelpItemFunctions.NavigationHistoryList(list, function, composer, AnchoredGroupPath.updateChangedFlags(1))
+        HelpItemFunctions.NavigationHistoryList(list, function, composer, updateChangedFlags(1))
       }
       15 -> {
         val function = first as Function0<Unit>
         val model = second as NotesViewModel
         val composer = p0 as ComposerImpl
-        HelpScreenFunctions.NotesScreenRoute(function, model, composer, AnchoredGroupPath.updateChangedFlags(65))
+        HelpScreenFunctions.NotesScreenRoute(function, model, composer, updateChangedFlags(65))
       }
       16 -> {
         val note = first as OpenNote
@@ -254,7 +254,7 @@ class HelpScreenLambda7(
         val list = first as List<*>
         val function = second as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        SearchScreenKt.SpellingCorrectionSuggestions(list, function, composer, AnchoredGroupPath.updateChangedFlags(1))
+        SearchScreenKt.SpellingCorrectionSuggestions(list, function, composer, updateChangedFlags(1))
       }
       18 -> {
         val state = first as SearchScreenUiState
@@ -338,19 +338,19 @@ class HelpScreenLambda7(
         val model = second as DortavikSettingsViewModel
         val function = first as Function0<Unit>
         val composer = p0 as ComposerImpl
-        SettingsScreenFunctions.SettingsScreenRoute(model, function, composer, AnchoredGroupPath.updateChangedFlags(9))
+        SettingsScreenFunctions.SettingsScreenRoute(model, function, composer, updateChangedFlags(9))
       }
       21 -> {
         val activity = first as CoreMainActivity
         val store = second as DortavikDataStore
         val composer = p0 as ComposerImpl
-        SettingsScreenFunctions.ChangeFontAccordingToLanguage(activity, store, composer, AnchoredGroupPath.updateChangedFlags(73))
+        SettingsScreenFunctions.ChangeFontAccordingToLanguage(activity, store, composer, updateChangedFlags(73))
       }
       22 -> {
         val model = first as DortavikSettingsViewModel
         val content = second as ComposableLambdaImpl
         val composer = p0 as ComposerImpl
-        SettingsScreenFunctions.SettingsScreen(model, content, composer, AnchoredGroupPath.updateChangedFlags(57))
+        SettingsScreenFunctions.SettingsScreen(model, content, composer, updateChangedFlags(57))
       }
       23 -> {
         val item = first as IconItem
@@ -396,31 +396,31 @@ class HelpScreenLambda7(
         val innerTextField = second as ComposableLambdaImpl
         val composer = p0 as ComposerImpl
         // The decorator wraps the inner text field composable, which it receives unchanged.
-        decorator.Decoration(innerTextField, composer, AnchoredGroupPath.updateChangedFlags(7))
+        decorator.Decoration(innerTextField, composer, updateChangedFlags(7))
       }
       26 -> {
         val property = second as ShowcaseProperty
         val function = first as Function0<Unit>
         val composer = p0 as ComposerImpl
-        BookIconKt.AnimatedShowCase(property, function, composer, AnchoredGroupPath.updateChangedFlags(1))
+        BookIconKt.AnimatedShowCase(property, function, composer, updateChangedFlags(1))
       }
       27 -> {
         val text = first as String
         val text1 = second as String
         val composer = p0 as ComposerImpl
-        BookIconKt.StorageSpaceRow(text, text1, composer, AnchoredGroupPath.updateChangedFlags(1))
+        BookIconKt.StorageSpaceRow(text, text1, composer, updateChangedFlags(1))
       }
       28 -> {
         val state = second as DefaultPagerState
         val function = first as Function0<Unit>
         val composer = p0 as ComposerImpl
-        IntroScreenFunctions.IndicatorColumn(state, function, composer, AnchoredGroupPath.updateChangedFlags(1))
+        IntroScreenFunctions.IndicatorColumn(state, function, composer, updateChangedFlags(1))
       }
       else -> {
         val item = first as LanguageListItem.HeaderItem
         val modifier = second as Modifier
         val composer = p0 as ComposerImpl
-        MainScreenFunctions.HeaderText(item, modifier, composer, AnchoredGroupPath.updateChangedFlags(1))
+        MainScreenFunctions.HeaderText(item, modifier, composer, updateChangedFlags(1))
       }
     }
 

@@ -17,7 +17,7 @@ import org.dortavik.kiwixmobile.core.compat.ReadAloudButtonDragHandler
 import org.dortavik.kiwixmobile.core.compat.TextKt
 import androidx.compose.material3.Typography
 import org.dortavik.kiwixmobile.core.compat.TypographyKt
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
@@ -109,7 +109,7 @@ class HelpScreenLambda9(
         val composer = p0 as ComposerImpl
         // The help list, report callback and content lambda go to HelpScreen in the order it
         // declares them.
-        HelpScreenFunctions.HelpScreen(list, function, content, composer, AnchoredGroupPath.updateChangedFlags(385))
+        HelpScreenFunctions.HelpScreen(list, function, content, composer, updateChangedFlags(385))
       }
       1 -> {
         val state = first as ReaderMenuState
@@ -117,7 +117,7 @@ class HelpScreenLambda9(
         val modifier = third as Modifier
         val composer = p0 as ComposerImpl
         // Same badge as HelpScreenLambda7 variant 7, but with a caller-supplied modifier.
-        state.TabSwitcherBadge(text, modifier, composer, AnchoredGroupPath.updateChangedFlags(1))
+        state.TabSwitcherBadge(text, modifier, composer, updateChangedFlags(1))
       }
       2 -> {
         val state = first as CoreReaderViewModel.ReaderUiState
@@ -376,14 +376,14 @@ class HelpScreenLambda9(
         val function1 = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
         // The page list and both callbacks are forwarded as captured, the list first.
-        SettingsScreenFunctions.PageList(list, function, function1, composer, AnchoredGroupPath.updateChangedFlags(1))
+        SettingsScreenFunctions.PageList(list, function, function1, composer, updateChangedFlags(1))
       }
       9 -> {
         val context = first as Context
         val text = second as String
         val model = third as DortavikSettingsViewModel
         val composer = p0 as ComposerImpl
-        SettingsScreenFunctions.AppThemePreference(context, text, model, composer, AnchoredGroupPath.updateChangedFlags(513))
+        SettingsScreenFunctions.AppThemePreference(context, text, model, composer, updateChangedFlags(513))
       }
       10 -> {
         val model = first as DortavikSettingsViewModel
@@ -417,7 +417,7 @@ class HelpScreenLambda9(
           activity,
           state,
           composer,
-          AnchoredGroupPath.updateChangedFlags(73),
+          updateChangedFlags(73),
         )
       }
       12 -> {
@@ -427,14 +427,14 @@ class HelpScreenLambda9(
         val composer = p0 as ComposerImpl
         // The dialog, its array of button callbacks and the shower go to ShowDialogButtons
         // together.
-        AlertDialogShowerKt.ShowDialogButtons(dialog, functions, shower, composer, AnchoredGroupPath.updateChangedFlags(9))
+        AlertDialogShowerKt.ShowDialogButtons(dialog, functions, shower, composer, updateChangedFlags(9))
       }
       13 -> {
         val item = first as LanguageListItem.LanguageItem
         val function = second as Function1<Any?, Unit>
         val function1 = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        ListItemFunctions.SelectedLanguageLeading(item, function, function1, composer, AnchoredGroupPath.updateChangedFlags(9))
+        ListItemFunctions.SelectedLanguageLeading(item, function, function1, composer, updateChangedFlags(9))
       }
       14 -> {
         val model = first as LocalFileTransferViewModel
@@ -446,7 +446,7 @@ class HelpScreenLambda9(
           function,
           list,
           composer,
-          AnchoredGroupPath.updateChangedFlags(9),
+          updateChangedFlags(9),
         )
       }
       15 -> {
@@ -454,14 +454,14 @@ class HelpScreenLambda9(
         val context = second as Context
         val map = third as SnapshotStateMap<*, *>
         val composer = p0 as ComposerImpl
-        HelpScreenFunctions.YourDeviceHeader(text, context, map, composer, AnchoredGroupPath.updateChangedFlags(385))
+        HelpScreenFunctions.YourDeviceHeader(text, context, map, composer, updateChangedFlags(385))
       }
       16 -> {
         val list = first as List<*>
         val context = second as Context
         val map = third as SnapshotStateMap<*, *>
         val composer = p0 as ComposerImpl
-        HelpScreenFunctions.TransferFilesSection(list, context, map, composer, AnchoredGroupPath.updateChangedFlags(385))
+        HelpScreenFunctions.TransferFilesSection(list, context, map, composer, updateChangedFlags(385))
       }
       17 -> {
         val controller = first as NavHostController
@@ -470,7 +470,7 @@ class HelpScreenLambda9(
         val composer = p0 as ComposerImpl
         // The nav controller, bottom navigation items and current back stack entry are passed straight to
         // BottomNavigationBar.
-        MainScreenFunctions.BottomNavigationBar(controller, bottomNavigation, entry, composer, AnchoredGroupPath.updateChangedFlags(1))
+        MainScreenFunctions.BottomNavigationBar(controller, bottomNavigation, entry, composer, updateChangedFlags(1))
       }
       18 -> {
         val model = first as LocalLibraryViewModel
@@ -482,7 +482,7 @@ class HelpScreenLambda9(
           state,
           activity,
           composer,
-          AnchoredGroupPath.updateChangedFlags(521),
+          updateChangedFlags(521),
         )
       }
       19 -> {
@@ -490,14 +490,14 @@ class HelpScreenLambda9(
         val item = second as CategoryListItem.CategoryItem
         val function = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        OnlineBookItemKt.CategoryItemRow(modifier, item, function, composer, AnchoredGroupPath.updateChangedFlags(65))
+        OnlineBookItemKt.CategoryItemRow(modifier, item, function, composer, updateChangedFlags(65))
       }
       20 -> {
         val state = first as org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.State
         val context = second as Context
         val function = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        OnlineBookItemKt.CategoryList(state, context, function, composer, AnchoredGroupPath.updateChangedFlags(9))
+        OnlineBookItemKt.CategoryList(state, context, function, composer, updateChangedFlags(9))
       }
       21 -> {
         val state = first as MutableState<*>
@@ -543,14 +543,14 @@ class HelpScreenLambda9(
         val function = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
         // The book list, the pair and the callback are forwarded to BookItemList in capture order.
-        ZimHostRouteKt.BookItemList(list, pair, function, composer, AnchoredGroupPath.updateChangedFlags(513))
+        ZimHostRouteKt.BookItemList(list, pair, function, composer, updateChangedFlags(513))
       }
       else -> {
         val text = first as String
         val element = second as LayoutWeightElement
         val context = third as Context
         val composer = p0 as ComposerImpl
-        ZimHostRouteKt.ServerIpText(text, element, context, composer, AnchoredGroupPath.updateChangedFlags(1))
+        ZimHostRouteKt.ServerIpText(text, element, context, composer, updateChangedFlags(1))
       }
     }
     // Every variant returns Unit, whichever branch ran.

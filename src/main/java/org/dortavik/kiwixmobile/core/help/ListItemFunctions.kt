@@ -6,7 +6,6 @@ import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.material3.Checkbox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.page.PageRow
 import org.dortavik.kiwixmobile.core.page.adapter.Page

@@ -11,7 +11,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.main.BottomNavigation

@@ -5,7 +5,6 @@ package org.dortavik.kiwixmobile.core.search
 import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.runtime.Composer
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.search.viewmodel.Action
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel

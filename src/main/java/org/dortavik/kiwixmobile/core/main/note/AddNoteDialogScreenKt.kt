@@ -4,7 +4,7 @@ package org.dortavik.kiwixmobile.core.main.note
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.input.TextFieldValue
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
@@ -13,7 +13,7 @@ import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
 object AddNoteDialogScreenKt {
   fun AddNoteDialogComposable(model: AddNoteViewModel, config: AddNoteDialogConfig, onDismiss: Function0<Unit>, composer: Composer, changed: Int) {
     composer.restartable(-1893447570, { composer1, _ ->
-      AddNoteDialogComposable(model, config, onDismiss, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+      AddNoteDialogComposable(model, config, onDismiss, composer1, updateChangedFlags(changed or 1))
     }) { AddNoteDialog(model, config, onDismiss) }
   }
 

@@ -7,7 +7,7 @@
  */
 package org.dortavik.kiwixmobile.core.main.reader
 
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.ComposerImpl
 import kotlin.Unit
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel.ValidateZimItemState
@@ -34,7 +34,7 @@ class ReaderScreenComposableLambda(
         // These flags are computed once for every branch from intValue with its lowest bit set.
         // Branch 3 ignores them and passes its own fixed flags, because there intValue is the row
         // index.
-        val flags = AnchoredGroupPath.updateChangedFlags(intValue or 1)
+        val flags = updateChangedFlags(intValue or 1)
         when (classId) {
             0.toByte() -> {
                 ShowProgressBarIfZIMFilePageIsLoading(
@@ -63,7 +63,7 @@ class ReaderScreenComposableLambda(
                     intValue,
                     argument as ValidateZimItemState,
                     impl,
-                    AnchoredGroupPath.updateChangedFlags(65),
+                    updateChangedFlags(65),
                 )
             }
             else -> {

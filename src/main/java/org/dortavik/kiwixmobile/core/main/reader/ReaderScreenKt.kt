@@ -7,7 +7,7 @@ import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
@@ -32,7 +32,7 @@ object ReaderScreenKt {
     composer.restartable(-1409462180, { composer1, _ ->
       BottomAppBarOfReaderScreen(
         bookmarkButtonItem, isPreviousPageButtonEnable, isNextPageButtonEnable, isTocButtonEnable, showBottomBar, repo,
-        onAction, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1),
+        onAction, composer1, updateChangedFlags(changed or 1),
       )
     }) {
       if (showBottomBar) {
@@ -74,7 +74,7 @@ fun TtsProgressSlider(
   changed: Int,
 ) {
   composer.restartable(1368407713, { composer1, _ ->
-    TtsProgressSlider(progress, totalTime, onValueChange, onProgressChange, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    TtsProgressSlider(progress, totalTime, onValueChange, onProgressChange, composer1, updateChangedFlags(changed or 1))
   }) {
     // The slider's state lambda (HelpScreenLambda7 variant 9) takes whether it is dragged first.
     TtsSlider(progress, onValueChange, onProgressChange.asFunction())
@@ -83,12 +83,12 @@ fun TtsProgressSlider(
 
 fun TtsTimeLabelsRow(currentTime: Long, totalTime: Long, composer: Composer, changed: Int) {
   composer.restartable(-470207410, { composer1, _ ->
-    TtsTimeLabelsRow(currentTime, totalTime, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    TtsTimeLabelsRow(currentTime, totalTime, composer1, updateChangedFlags(changed or 1))
   }) { TtsTimes(currentTime, totalTime) }
 }
 
 fun TtsControlButtonsRow(ttsControlsItem: TtsControlsItem, onAction: Function1<Any?, Any?>, composer: Composer, changed: Int) {
   composer.restartable(217830553, { composer1, _ ->
-    TtsControlButtonsRow(ttsControlsItem, onAction, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+    TtsControlButtonsRow(ttsControlsItem, onAction, composer1, updateChangedFlags(changed or 1))
   }) { TtsButtons(ttsControlsItem, onAction) }
 }

@@ -13,7 +13,7 @@ import org.dortavik.kiwixmobile.core.compat.ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import org.dortavik.kiwixmobile.core.compat.OffsetKt
 import org.dortavik.kiwixmobile.core.compat.SizeKt
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import org.dortavik.kiwixmobile.core.compat.Updater
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
@@ -65,15 +65,15 @@ class TtsControlsColumnLambda(
             } else {
                 impl.useNode()
             }
-            AnchoredGroupPath.set_impl(impl, columnMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
-            AnchoredGroupPath.set_impl(impl, localScope, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater.set_impl(impl, columnMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater.set_impl(impl, localScope, ComposeUiNode.SetResolvedCompositionLocals)
             val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insertion or when the remembered value differs from
             // the current one.
             if (impl.inserting || impl.rememberedValue() != compoundKeyHash) {
                 CompositeKeyHash.update(compoundKeyHash, impl, compoundKeyHash, setCompositeKeyHash)
             }
-            AnchoredGroupPath.set_impl(impl, modifier, ComposeUiNode.SetModifier)
+            Updater.set_impl(impl, modifier, ComposeUiNode.SetModifier)
             // The value callback is rebuilt when onAction changed or when no value is remembered
             // yet, so a new onAction always replaces the old wrapper.
             val isTracking = impl.changed(onAction)

@@ -35,7 +35,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.compat.color
 import org.dortavik.kiwixmobile.core.compat.content
@@ -64,7 +64,7 @@ object BookIconKt {
     composer.restartable(-1129203958, { composer1, _ ->
       DortavikAppBar(
         modifier, title, navigationIcon, actionMenuItems, scrollBehavior, searchBar, composer1,
-        AnchoredGroupPath.updateChangedFlags(changed or 1), default,
+        updateChangedFlags(changed or 1), default,
       )
     }) {
       TopAppBar(
@@ -78,7 +78,7 @@ object BookIconKt {
 
   fun ActionMenu(items: List<*>, composer: Composer, changed: Int) {
     composer.restartable(1962372211, { composer1, _ ->
-      ActionMenu(items, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+      ActionMenu(items, composer1, updateChangedFlags(changed or 1))
     }) { Actions(items.map { it as ActionMenuItem }) }
   }
 
@@ -103,7 +103,7 @@ object BookIconKt {
   ) {
     composer.restartable(-1016958113, { composer1, _ ->
       NavigationIcon_uDo3WH8(
-        icon, onClick, contentDescription, iconTint, modifier, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1), default,
+        icon, onClick, contentDescription, iconTint, modifier, composer1, updateChangedFlags(changed or 1), default,
       )
     }) {
       IconButton(onClick, modifier ?: Modifier) {
@@ -142,7 +142,7 @@ object BookIconKt {
       DortavikSearchView_iqWelQk(
         modifier, value, placeholder, testTag, textStyle, textColor, placeholderColor, cursorColor, containerColor, leadingIcon,
         maxLines, readOnly, onValueChange, onClearClick, onKeyboardSubmit, composer1,
-        AnchoredGroupPath.updateChangedFlags(changed or 1), AnchoredGroupPath.updateChangedFlags(changed1), default,
+        updateChangedFlags(changed or 1), updateChangedFlags(changed1), default,
       )
     }) {
       val scheme = MaterialTheme.colorScheme
@@ -189,7 +189,7 @@ object BookIconKt {
     composer.restartable(-1347618043, { composer1, _ ->
       DortavikFloatingActionButton_bogVsAg(
         painter, onClick, contentDescription, modifier, containerColor, iconTint, shape, flag, composer1,
-        AnchoredGroupPath.updateChangedFlags(changed or 1), default,
+        updateChangedFlags(changed or 1), default,
       )
     }) {
       val container = if (default.defaulted(4)) FloatingActionButtonDefaults.containerColor else color(containerColor)

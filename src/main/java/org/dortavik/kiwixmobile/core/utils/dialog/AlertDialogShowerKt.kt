@@ -11,14 +11,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
+import androidx.compose.runtime.updateChangedFlags
 import org.dortavik.kiwixmobile.core.compat.restartable
 
 // The dialog host in its compiled form.
 object AlertDialogShowerKt {
   fun DialogHost(shower: AlertDialogShower, composer: Composer, changed: Int) {
     composer.restartable(-1522420549, { composer1, _ ->
-      DialogHost(shower, composer1, AnchoredGroupPath.updateChangedFlags(changed or 1))
+      DialogHost(shower, composer1, updateChangedFlags(changed or 1))
     }) { Host(shower) }
   }
 

@@ -6,7 +6,6 @@ import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.runtime.Composer
 import com.google.accompanist.permissions.MutableMultiplePermissionsState
-import org.dortavik.kiwixmobile.core.compat.AnchoredGroupPath
 import org.dortavik.kiwixmobile.core.compat.restartable
 import org.dortavik.kiwixmobile.main.DortavikMainActivity
 
