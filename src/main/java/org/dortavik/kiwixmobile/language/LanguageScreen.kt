@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.help.ListItemFunctions
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda10
+import org.dortavik.kiwixmobile.core.help.AppBarLambda
 import org.dortavik.kiwixmobile.core.help.MainScreenFunctions
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.language.composables.LanguageListItem
@@ -34,7 +34,7 @@ fun LanguageRoute(onBack: () -> Unit, viewModel: LanguageViewModel) {
   val navigationIcon: @Composable () -> Unit = { NavigationIcon(onBack) }
   val select = { item: Any? -> viewModel.select(item as LanguageListItem.LanguageItem) }
   val deselect = { item: Any? -> viewModel.deselect(item as LanguageListItem.LanguageItem) }
-  Scaffold(topBar = { Content(1725003434, HelpScreenLambda10(navigationIcon as ComposableLambdaImpl, 3)) }) { padding ->
+  Scaffold(topBar = { Content(1725003434, AppBarLambda(navigationIcon as ComposableLambdaImpl, 3)) }) { padding ->
     when (val current = state) {
       is State.Content -> LazyColumn(Modifier.padding(padding)) {
         items(current.items) { item ->

@@ -1,6 +1,6 @@
 package org.dortavik.kiwixmobile.settings
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.help.ThreeCaptureLambda
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda10
+import org.dortavik.kiwixmobile.core.help.AppBarLambda
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.storageDevices
 import org.dortavik.kiwixmobile.core.utils.datastore.DortavikDataStore
@@ -85,7 +85,7 @@ internal fun SettingsRoute(model: DortavikSettingsViewModel, onBack: () -> Unit)
   }
   SettingsScreenFunctions.SetUpViewModelAndPermissionLauncher(model, activity, permission as MutablePermissionState, currentComposer, 0)
   // The screen with a back button, then its dialogs.
-  Content(-1010963327, HelpScreenLambda9(model, shower, onBack))
+  Content(-1010963327, ThreeCaptureLambda(model, shower, onBack))
 }
 
 @Composable
@@ -100,7 +100,7 @@ internal fun SetUpViewModelAndPermission(model: DortavikSettingsViewModel, activ
 @Composable
 internal fun SettingsContent(model: DortavikSettingsViewModel, navigationIcon: ComposableLambdaImpl) {
   val store = model.dortavikDataStore
-  Scaffold(topBar = { Content(1343529813, HelpScreenLambda10(navigationIcon, 2)) }) { padding ->
+  Scaffold(topBar = { Content(1343529813, AppBarLambda(navigationIcon, 2)) }) { padding ->
     Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
       SettingsScreenFunctions.AppThemePreference(LocalContext.current, stringResource(R.string.pref_theme), model, currentComposer, 0)
       val zoom by store.textZoom.collectAsState(DEFAULT_ZOOM)

@@ -45,7 +45,7 @@ import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
 import nl.adaptivity.xmlutil.serialization.impl.QNameMap
 
 import org.dortavik.kiwixmobile.core.help.HelpScreenItemDataClass
-import org.dortavik.kiwixmobile.core.help.HelpScreenItemLambda4
+import org.dortavik.kiwixmobile.core.help.ScaleLayerLambda
 import org.dortavik.kiwixmobile.core.search.viewmodel.Action
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
@@ -136,7 +136,7 @@ class BookItemLambda6(
         // The layer block is rebuilt only when the animated state object changes or nothing has
         // been remembered yet, so recomposition reuses one lambda per state.
         if (changed || layerBlock === Composer.Empty) {
-          layerBlock = HelpScreenItemLambda4(state, 1.toByte())
+          layerBlock = ScaleLayerLambda(state, 1.toByte())
           composer.updateRememberedValue(layerBlock)
         }
         @Suppress("UNCHECKED_CAST")

@@ -2,7 +2,7 @@
 
 package org.dortavik.kiwixmobile.webserver
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.help.ThreeCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -13,11 +13,11 @@ import org.dortavik.kiwixmobile.core.compat.restartable
 // The ZIM host screen's functions in their compiled form; each body is in ZimHostScreen.kt.
 object ZimHostRouteKt {
   fun BookItemList(books: List<*>, selection: Pair<*, *>, onClick: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-    composer.restartable(-1400346720, HelpScreenLambda9(books, selection, onClick, 22).asRestart()) { HostBookList(books, selection, onClick) }
+    composer.restartable(-1400346720, ThreeCaptureLambda(books, selection, onClick, 22).asRestart()) { HostBookList(books, selection, onClick) }
   }
 
   fun ServerIpText(text: String, modifier: LayoutWeightElement, context: Context, composer: Composer, changed: Int) {
-    composer.restartable(1862353470, HelpScreenLambda9(text, modifier, context, 23).asRestart()) { ServerAddress(text, modifier, context) }
+    composer.restartable(1862353470, ThreeCaptureLambda(text, modifier, context, 23).asRestart()) { ServerAddress(text, modifier, context) }
   }
 
   fun QRImage(qrData: Pair<*, *>, composer: Composer, changed: Int) {

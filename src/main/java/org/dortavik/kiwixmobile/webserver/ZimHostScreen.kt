@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import org.dortavik.kiwixmobile.core.compat.Content
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda10
+import org.dortavik.kiwixmobile.core.help.AppBarLambda
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.BooksOnDiskListItem.BookOnDisk
@@ -46,7 +46,7 @@ fun ZimHostRoute(activity: CoreMainActivity, viewModel: ZimHostViewModel) {
   val state by viewModel.uiState.collectAsState()
   val running = state.address != null
   val navigationIcon: @Composable () -> Unit = { NavigationIcon(activity.onBackPressedDispatcher::onBackPressed) }
-  Scaffold(topBar = { Content(1187405417, HelpScreenLambda10(navigationIcon as ComposableLambdaImpl, 5)) }) { padding ->
+  Scaffold(topBar = { Content(1187405417, AppBarLambda(navigationIcon as ComposableLambdaImpl, 5)) }) { padding ->
     Column(Modifier.padding(padding)) {
       Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
         val text = state.address ?: stringResource(if (state.startFailed) R.string.server_failed else R.string.server_not_started)

@@ -59,7 +59,7 @@ class ReadAloudButtonOffsetLambda(private val offsetX: MutableFloatState, privat
   override fun invoke(density: Any?): Any? = IntOffset(offsetX.floatValue.roundToInt(), offsetY.floatValue.roundToInt())
 }
 
-// The read-aloud button's drags, each added to its offset by HelpScreenLambda7 variant 10.
+// The read-aloud button's drags, each added to its offset by TwoCaptureLambda variant 10.
 class ReadAloudButtonDragHandler(private val offsetX: MutableFloatState, private val offsetY: MutableFloatState, private val id: Byte) :
   PointerInputEventHandler {
   override suspend fun PointerInputScope.invoke() {

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda2
+import org.dortavik.kiwixmobile.core.help.HelpListItemsLambda
 import org.dortavik.kiwixmobile.standalone.R
 
 /** The error screen: [crashTitle], [messageText], a checkbox row for each of [details] and the two buttons. */
@@ -27,7 +27,7 @@ fun ErrorActivityScreen(crashTitle: Int, messageText: Int, details: List<Int>, o
     Column(Modifier.padding(padding).padding(16.dp)) {
       Text(stringResource(crashTitle), style = MaterialTheme.typography.headlineSmall)
       Text(stringResource(messageText), Modifier.padding(vertical = 8.dp))
-      LazyColumn(Modifier.weight(1f), content = HelpScreenLambda2(details, dividerColor, 1) as LazyListScope.() -> Unit)
+      LazyColumn(Modifier.weight(1f), content = HelpListItemsLambda(details, dividerColor, 1) as LazyListScope.() -> Unit)
       Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Button(onSend) { Text(stringResource(R.string.crash_send)) }
         OutlinedButton(onRestart) { Text(stringResource(R.string.crash_restart)) }

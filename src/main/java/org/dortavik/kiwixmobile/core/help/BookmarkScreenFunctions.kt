@@ -12,6 +12,6 @@ import org.dortavik.kiwixmobile.standalone.R
 // The bookmarks page in its compiled form; the page's body is in core/page/PageScreen.kt.
 object BookmarkScreenFunctions {
   fun BookmarkScreenRoute(onBack: Function0<Unit>, model: BookmarkViewModel, composer: Composer, changed: Int) {
-    composer.restartable(-1340427566, HelpScreenLambda7(onBack, model, 12).asRestart()) { PageRoute(R.string.bookmarks, R.string.no_bookmarks, R.string.delete_all_bookmarks, onBack, model) }
+    composer.restartable(-1340427566, TwoCaptureLambda(onBack, model, 12).asRestart()) { PageRoute(R.string.bookmarks, R.string.no_bookmarks, R.string.delete_all_bookmarks, onBack, model) }
   }
 }

@@ -19,11 +19,11 @@ import org.dortavik.kiwixmobile.localFileTransfer.LocalFileTransferViewModel
 // Help item and side effect functions in their compiled form; each body is in HelpScreen.kt.
 object HelpItemFunctions {
   fun HelpScreenItem(modifier: Modifier?, item: HelpScreenItemDataClass, composer: Composer, changed: Int) {
-    composer.restartable(-1437164393, HelpScreenLambda7(modifier ?: Modifier, item, 2).asRestart()) { HelpItem(modifier ?: Modifier, item) }
+    composer.restartable(-1437164393, TwoCaptureLambda(modifier ?: Modifier, item, 2).asRestart()) { HelpItem(modifier ?: Modifier, item) }
   }
 
   fun HelpItemDescription(context: Context, description: String, composer: Composer, changed: Int) {
-    composer.restartable(1307521734, HelpScreenLambda7(context, description, 3).asRestart()) { HelpDescription(context, description) }
+    composer.restartable(1307521734, TwoCaptureLambda(context, description, 3).asRestart()) { HelpDescription(context, description) }
   }
 
   fun CollectSideEffectWithActivity(
@@ -32,7 +32,7 @@ object HelpItemFunctions {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(-1976353530, HelpScreenLambda7(flow, handler, 1).asRestart()) {
+    composer.restartable(-1976353530, TwoCaptureLambda(flow, handler, 1).asRestart()) {
       val activity = LocalContext.current
       LaunchedEffect(flow) { flow.collect { handler(it, activity) } }
     }
@@ -45,7 +45,7 @@ object HelpItemFunctions {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(-1256843270, HelpScreenLambda9(model, onBack, files, 14).asRestart()) { LocalFileTransferScreen(model, onBack, files) }
+    composer.restartable(-1256843270, ThreeCaptureLambda(model, onBack, files, 14).asRestart()) { LocalFileTransferScreen(model, onBack, files) }
   }
 
   fun NavigationHistoryDialog(
@@ -63,6 +63,6 @@ object HelpItemFunctions {
   }
 
   fun NavigationHistoryList(items: ArrayList<*>, onItem: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-    composer.restartable(-1995421702, HelpScreenLambda7(items, onItem, 14).asRestart()) { NavigationHistoryItems(items, onItem) }
+    composer.restartable(-1995421702, TwoCaptureLambda(items, onItem, 14).asRestart()) { NavigationHistoryItems(items, onItem) }
   }
 }

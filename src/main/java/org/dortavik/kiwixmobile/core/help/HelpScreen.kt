@@ -60,13 +60,13 @@ internal fun HelpRoute(onBack: () -> Unit, model: HelpViewModel) {
 @Composable
 internal fun HelpScreenContent(items: ArrayList<*>, onReport: () -> Unit, navigationIcon: ComposableLambdaImpl) {
   val dividerColor = MaterialTheme.colorScheme.outlineVariant.value.toLong()
-  Content(-1154437102, HelpScreenLambda8(navigationIcon, onReport, dividerColor, items))
+  Content(-1154437102, HelpScaffoldLambda(navigationIcon, onReport, dividerColor, items))
 }
 
 @Suppress("UNCHECKED_CAST")
 @Composable
 internal fun HelpItemList(items: ArrayList<*>, dividerColor: Long) {
-  LazyColumn(content = HelpScreenLambda2(items, dividerColor, 0) as LazyListScope.() -> Unit)
+  LazyColumn(content = HelpListItemsLambda(items, dividerColor, 0) as LazyListScope.() -> Unit)
 }
 
 @Composable
@@ -97,7 +97,7 @@ internal fun DetailsIncludedItem(detail: Int, dividerColor: Long) {
 @Composable
 internal fun HelpItem(modifier: Modifier, item: HelpScreenItemDataClass) {
   var expanded by rememberSaveable(item.title) { mutableStateOf(false) }
-  val toggle = HelpScreenLambda0({ expanded = !expanded }, 0) as () -> Unit
+  val toggle = CallbackLambda({ expanded = !expanded }, 0) as () -> Unit
   Column(modifier.fillMaxWidth().clickable(onClick = toggle).padding(16.dp)) {
     Row(verticalAlignment = Alignment.CenterVertically) {
       Text(item.title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)

@@ -18,7 +18,7 @@ import org.dortavik.kiwixmobile.standalone.R
 // The help screen's functions in their compiled form; each body is in HelpScreen.kt.
 object HelpScreenFunctions {
   fun HelpScreenRoute(onBack: Function0<Unit>, model: HelpViewModel, composer: Composer, changed: Int) {
-    composer.restartable(1838526306, HelpScreenLambda7(onBack, model, 0).asRestart()) { HelpRoute(onBack, model) }
+    composer.restartable(1838526306, TwoCaptureLambda(onBack, model, 0).asRestart()) { HelpRoute(onBack, model) }
   }
 
   fun HelpScreen(
@@ -28,11 +28,11 @@ object HelpScreenFunctions {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(-1597227350, HelpScreenLambda9(items, onReport, navigationIcon, 0).asRestart()) { HelpScreenContent(items, onReport, navigationIcon) }
+    composer.restartable(-1597227350, ThreeCaptureLambda(items, onReport, navigationIcon, 0).asRestart()) { HelpScreenContent(items, onReport, navigationIcon) }
   }
 
   fun HelpItemList_RPmYEkk(items: ArrayList<*>, dividerColor: Long, composer: Composer, changed: Int) {
-    composer.restartable(1510281127, HelpScreenLambda3(items, dividerColor, changed, 0).asRestart()) { HelpItemList(items, dividerColor) }
+    composer.restartable(1510281127, ItemListRestartLambda(items, dividerColor, changed, 0).asRestart()) { HelpItemList(items, dividerColor) }
   }
 
   fun SendReportRow(onReport: Function0<Unit>, composer: Composer, changed: Int) {
@@ -48,14 +48,14 @@ object HelpScreenFunctions {
   }
 
   fun YourDeviceHeader(name: String, context: Context, deviceStates: SnapshotStateMap<*, *>, composer: Composer, changed: Int) {
-    composer.restartable(-1023181830, HelpScreenLambda9(name, context, deviceStates, 15).asRestart()) { DeviceHeader(name, context, deviceStates) }
+    composer.restartable(-1023181830, ThreeCaptureLambda(name, context, deviceStates, 15).asRestart()) { DeviceHeader(name, context, deviceStates) }
   }
 
   fun TransferFilesSection(files: List<*>, context: Context, progress: SnapshotStateMap<*, *>, composer: Composer, changed: Int) {
-    composer.restartable(1464155931, HelpScreenLambda9(files, context, progress, 16).asRestart()) { FilesSection(files, context, progress) }
+    composer.restartable(1464155931, ThreeCaptureLambda(files, context, progress, 16).asRestart()) { FilesSection(files, context, progress) }
   }
 
   fun NotesScreenRoute(onBack: Function0<Unit>, model: NotesViewModel, composer: Composer, changed: Int) {
-    composer.restartable(1228468409, HelpScreenLambda7(onBack, model, 15).asRestart()) { PageRoute(R.string.notes, R.string.no_notes, R.string.delete_all_notes, onBack, model) }
+    composer.restartable(1228468409, TwoCaptureLambda(onBack, model, 15).asRestart()) { PageRoute(R.string.notes, R.string.no_notes, R.string.delete_all_notes, onBack, model) }
   }
 }

@@ -1,4 +1,4 @@
 package org.dortavik.kiwixmobile.core.help
 
-/** The name the read-aloud slider gives HelpScreenLambda7 (its variants 9 and 10). */
-typealias HelpScreenStateLambda = HelpScreenLambda7
+/** The name the read-aloud slider gives TwoCaptureLambda (its variants 9 and 10). */
+typealias HelpScreenStateLambda = TwoCaptureLambda

@@ -14,10 +14,10 @@ import org.dortavik.kiwixmobile.standalone.R
 // The intro's functions in their compiled form; each body is in the intro package.
 object IntroScreenFunctions {
   fun IndicatorColumn(state: PagerState, onNext: Function0<Unit>, composer: Composer, changed: Int) {
-    composer.restartable(1556416393, HelpScreenLambda7(onNext, state, 28).asRestart()) { Indicators(state, onNext) }
+    composer.restartable(1556416393, TwoCaptureLambda(onNext, state, 28).asRestart()) { Indicators(state, onNext) }
   }
 
   fun HistoryScreenRoute(onBack: Function0<Unit>, model: HistoryViewModel, composer: Composer, changed: Int) {
-    composer.restartable(-1960251338, HelpScreenLambda7(onBack, model, 13).asRestart()) { PageRoute(R.string.history, R.string.no_history, R.string.delete_all_history, onBack, model) }
+    composer.restartable(-1960251338, TwoCaptureLambda(onBack, model, 13).asRestart()) { PageRoute(R.string.history, R.string.no_history, R.string.delete_all_history, onBack, model) }
   }
 }

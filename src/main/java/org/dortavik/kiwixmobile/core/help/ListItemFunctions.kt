@@ -21,7 +21,7 @@ object ListItemFunctions {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(-1406640011, HelpScreenLambda9(item, onSelect, onDeselect, 13).asRestart()) { Checkbox(item.isSelected, { if (it) onSelect(item) else onDeselect(item) }) }
+    composer.restartable(-1406640011, ThreeCaptureLambda(item, onSelect, onDeselect, 13).asRestart()) { Checkbox(item.isSelected, { if (it) onSelect(item) else onDeselect(item) }) }
   }
 
   /** A row of a page list: a tap calls [onClick], its delete button [onDelete]. */

@@ -21,11 +21,11 @@ import org.dortavik.kiwixmobile.language.composables.LanguageListItem
 // The main screen's drawer functions in their compiled form; each body is in core.main.
 object MainScreenFunctions {
   fun DrawerGroup_RPmYEkk(items: List<*>, dividerColor: Long, composer: Composer, changed: Int) {
-    composer.restartable(-1951279361, HelpScreenLambda3(items, dividerColor, changed, 1).asRestart()) { org.dortavik.kiwixmobile.core.main.DrawerGroup(items.map { it as DrawerMenuItem }, dividerColor) }
+    composer.restartable(-1951279361, ItemListRestartLambda(items, dividerColor, changed, 1).asRestart()) { org.dortavik.kiwixmobile.core.main.DrawerGroup(items.map { it as DrawerMenuItem }, dividerColor) }
   }
 
   fun HeaderText(item: LanguageListItem.HeaderItem, modifier: Modifier, composer: Composer, changed: Int) {
-    composer.restartable(-1843473525, HelpScreenLambda7(item, modifier, 29).asRestart()) {
+    composer.restartable(-1843473525, TwoCaptureLambda(item, modifier, 29).asRestart()) {
       Text(
         stringResource(item.title),
         modifier.padding(16.dp, 8.dp),
@@ -36,6 +36,6 @@ object MainScreenFunctions {
   }
 
   fun BottomNavigationBar(controller: NavHostController, bottomNavigation: BottomNavigationItems, entry: NavBackStackEntry, composer: Composer, changed: Int) {
-    composer.restartable(1460195563, HelpScreenLambda9(controller, bottomNavigation, entry, 17).asRestart()) { BottomNavigation(controller, bottomNavigation, entry) }
+    composer.restartable(1460195563, ThreeCaptureLambda(controller, bottomNavigation, entry, 17).asRestart()) { BottomNavigation(controller, bottomNavigation, entry) }
   }
 }

@@ -22,15 +22,15 @@ import org.dortavik.kiwixmobile.settings.ThemeChoice
 // in the settings package.
 object SettingsScreenFunctions {
   fun SettingsScreenRoute(model: DortavikSettingsViewModel, onBack: Function0<Unit>, composer: Composer, changed: Int) {
-    composer.restartable(-1271587405, HelpScreenLambda7(onBack, model, 20).asRestart()) { SettingsRoute(model, onBack) }
+    composer.restartable(-1271587405, TwoCaptureLambda(onBack, model, 20).asRestart()) { SettingsRoute(model, onBack) }
   }
 
   fun SettingsScreen(model: DortavikSettingsViewModel, navigationIcon: ComposableLambdaImpl, composer: Composer, changed: Int) {
-    composer.restartable(1063093466, HelpScreenLambda7(model, navigationIcon, 22).asRestart()) { SettingsContent(model, navigationIcon) }
+    composer.restartable(1063093466, TwoCaptureLambda(model, navigationIcon, 22).asRestart()) { SettingsContent(model, navigationIcon) }
   }
 
   fun AppThemePreference(context: Context, title: String, model: DortavikSettingsViewModel, composer: Composer, changed: Int) {
-    composer.restartable(-2139012353, HelpScreenLambda9(context, title, model, 9).asRestart()) { ThemeChoice(context, title, model) }
+    composer.restartable(-2139012353, ThreeCaptureLambda(context, title, model, 9).asRestart()) { ThemeChoice(context, title, model) }
   }
 
   fun SetUpViewModelAndPermissionLauncher(
@@ -40,14 +40,14 @@ object SettingsScreenFunctions {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(606314398, HelpScreenLambda9(model, activity, permission, 11).asRestart()) { SetUpViewModelAndPermission(model, activity, permission) }
+    composer.restartable(606314398, ThreeCaptureLambda(model, activity, permission, 11).asRestart()) { SetUpViewModelAndPermission(model, activity, permission) }
   }
 
   fun ChangeFontAccordingToLanguage(activity: CoreMainActivity, dortavikDataStore: DortavikDataStore, composer: Composer, changed: Int) {
-    composer.restartable(-477441236, HelpScreenLambda7(activity, dortavikDataStore, 21).asRestart()) { ChangeFont(activity, dortavikDataStore) }
+    composer.restartable(-477441236, TwoCaptureLambda(activity, dortavikDataStore, 21).asRestart()) { ChangeFont(activity, dortavikDataStore) }
   }
 
   fun PageList(pages: List<*>, onClick: Function1<Any?, Unit>, onDelete: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-    composer.restartable(-1594829014, HelpScreenLambda9(pages, onClick, onDelete, 8).asRestart()) { PageListContent(pages, onClick, onDelete) }
+    composer.restartable(-1594829014, ThreeCaptureLambda(pages, onClick, onDelete, 8).asRestart()) { PageListContent(pages, onClick, onDelete) }
   }
 }

@@ -2,7 +2,7 @@
 
 package org.dortavik.kiwixmobile.core.search
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.Content
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -67,8 +67,8 @@ fun SearchRoute(activity: CoreMainActivity, model: SearchViewModel) {
   )
   Scaffold(
     topBar = {
-      val navigationIcon: @Composable () -> Unit = { Content(-1106473429, HelpScreenLambda7(model, activity, 19)) }
-      val searchBar: @Composable () -> Unit = { Content(1408346183, HelpScreenLambda7(state, model, 18)) }
+      val navigationIcon: @Composable () -> Unit = { Content(-1106473429, TwoCaptureLambda(model, activity, 19)) }
+      val searchBar: @Composable () -> Unit = { Content(1408346183, TwoCaptureLambda(state, model, 18)) }
       val voice = stringResource(R.string.voice_search)
       BookIconKt.DortavikAppBar(
         null,

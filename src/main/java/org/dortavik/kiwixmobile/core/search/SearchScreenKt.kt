@@ -2,7 +2,7 @@
 
 package org.dortavik.kiwixmobile.core.search
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.runtime.Composer
 import org.dortavik.kiwixmobile.core.compat.restartable
@@ -12,7 +12,7 @@ import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel
 // The search screen's functions in their compiled form; each body is in SearchRoute.kt.
 object SearchScreenKt {
   fun SpellingCorrectionSuggestions(suggestions: List<*>, onClick: (String) -> Unit, composer: Composer, changed: Int) {
-    composer.restartable(-1875262130, HelpScreenLambda7(suggestions, onClick, 17).asRestart()) { Suggestions(suggestions.map { it as String }, onClick) }
+    composer.restartable(-1875262130, TwoCaptureLambda(suggestions, onClick, 17).asRestart()) { Suggestions(suggestions.map { it as String }, onClick) }
   }
 }
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import org.dortavik.kiwixmobile.core.compat.Content
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
@@ -41,7 +41,7 @@ internal fun AddNoteDialog(model: AddNoteViewModel, config: AddNoteDialogConfig,
         ActionMenuItem(IconItem.Vector(Icons.Default.Delete), R.string.delete, { model.delete(); onDismiss() }, model.isSaved, testingTag = "deleteNote"),
         ActionMenuItem(IconItem.Vector(Icons.Default.Check), R.string.save, { model.save(); onDismiss() }, model.text.text.isNotBlank(), testingTag = "saveNote"),
       )
-      Content(-1434914627, HelpScreenLambda7(close as ComposableLambdaImpl, actions, 4))
+      Content(-1434914627, TwoCaptureLambda(close as ComposableLambdaImpl, actions, 4))
       Text(config.page.title, Modifier.padding(16.dp, 0.dp), style = MaterialTheme.typography.titleMedium)
       AddNoteDialogScreenKt.NoteTextField(model.text, { model.text = it as TextFieldValue }, currentComposer, 0)
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.runtime.updateChangedFlags
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
 
 // The note dialog's functions in their compiled form; each body is in AddNoteDialog.kt.
 object AddNoteDialogScreenKt {
@@ -18,6 +18,6 @@ object AddNoteDialogScreenKt {
   }
 
   fun NoteTextField(value: TextFieldValue, onValueChange: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-    composer.restartable(1620153381, HelpScreenLambda7(value, onValueChange, 5).asRestart()) { NoteField(value, onValueChange) }
+    composer.restartable(1620153381, TwoCaptureLambda(value, onValueChange, 5).asRestart()) { NoteField(value, onValueChange) }
   }
 }

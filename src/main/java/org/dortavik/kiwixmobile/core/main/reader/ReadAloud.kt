@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.help.ThreeCaptureLambda
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.TtsControlsItem
 import org.dortavik.kiwixmobile.standalone.R
 
@@ -40,7 +40,7 @@ fun TtsFloatingActionButton(onAction: Function1<Any?, Any?>, composer: Composer,
   composer.restartable(-1171455310, ReaderScreenComposableLambda(onAction, changed, 1).asRestart()) {
     val offsetX = remember { mutableFloatStateOf(0f) }
     val offsetY = remember { mutableFloatStateOf(0f) }
-    Content(-1711040154, HelpScreenLambda9(onAction, offsetX, offsetY, 4))
+    Content(-1711040154, ThreeCaptureLambda(onAction, offsetX, offsetY, 4))
   }
 }
 
@@ -69,7 +69,7 @@ internal fun BoxScope.ReadAloud(item: TtsControlsItem, onAction: (Any?) -> Unit,
     AlertDialog(
       onDismissRequest = ReaderScreenActionLambda(onAction, 22),
       confirmButton = { TextButton(ReaderScreenActionLambda(onAction, 22)) { Text(stringResource(R.string.cancel)) } },
-      text = { Content(-1302165322, HelpScreenLambda9(item.availableVoices, item.selectedVoiceName.orEmpty(), pickVoice, 3)) },
+      text = { Content(-1302165322, ThreeCaptureLambda(item.availableVoices, item.selectedVoiceName.orEmpty(), pickVoice, 3)) },
     )
   }
 }

@@ -2,8 +2,8 @@
 
 package org.dortavik.kiwixmobile.core.main.reader
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
+import org.dortavik.kiwixmobile.core.help.ThreeCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.Content
 import androidx.compose.runtime.rememberUpdatedState
 import android.content.Context
@@ -180,10 +180,10 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, bottomNa
   val page = model.currentPage()
   if (shower.dialogState?.first == DortavikDialog.AddNote && page != null) {
     val noteModel: AddNoteViewModel = viewModel(factory = (activity.application as DortavikApp).viewModelFactory)
-    Content(1587351204, HelpScreenLambda9(noteModel, AddNoteDialogConfig(page), shower, 6))
+    Content(1587351204, ThreeCaptureLambda(noteModel, AddNoteDialogConfig(page), shower, 6))
   }
   history?.takeIf { shower.dialogState?.first == DortavikDialog.NavigationHistory }?.let {
-    Content(-1066374542, HelpScreenLambda9(it, model, shower, 7))
+    Content(-1066374542, ThreeCaptureLambda(it, model, shower, 7))
   }
 }
 
@@ -200,7 +200,7 @@ private fun ReaderScaffold(
   val onAction = menu.onAction
   Scaffold(
     topBar = { ReaderTopBar(state, menu, activity, model) { shower.show(DortavikDialog.AddNote) } },
-    bottomBar = { Content(-1150464390, HelpScreenLambda9(state, bottomNavigation, onAction, 2)) },
+    bottomBar = { Content(-1150464390, ThreeCaptureLambda(state, bottomNavigation, onAction, 2)) },
     snackbarHost = { SnackbarHost(snackbarHostState) },
     floatingActionButton = {
       if (state.showBackToTopButton) {
@@ -252,7 +252,7 @@ private fun ReaderTopBar(state: ReaderUiState, menu: ReaderMenuState, activity: 
     return
   }
   TopAppBar(
-    navigationIcon = { Content(-79774690, HelpScreenLambda9(model, activity, rememberUpdatedState(state), 5)) },
+    navigationIcon = { Content(-79774690, ThreeCaptureLambda(model, activity, rememberUpdatedState(state), 5)) },
     title = {
       when {
         state.showTabSwitcher -> Text(stringResource(R.string.tabs))
@@ -264,7 +264,7 @@ private fun ReaderTopBar(state: ReaderUiState, menu: ReaderMenuState, activity: 
     actions = {
       if (!state.showNoBookOpenInReader) {
         IconButton({ onAction(ReaderAction.ShowTabSwitcher) }, Modifier.testTag("tabSwitcherButton")) {
-          Content(-1389062466, HelpScreenLambda7(menu, "${state.tabsState.webViews.size}", 7))
+          Content(-1389062466, TwoCaptureLambda(menu, "${state.tabsState.webViews.size}", 7))
         }
         IconButton({ onAction(ReaderAction.NewTab) }) { Icon(Icons.Default.Add, stringResource(R.string.new_tab)) }
         if (!state.showTabSwitcher) {

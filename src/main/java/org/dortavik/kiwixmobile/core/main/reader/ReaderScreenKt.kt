@@ -2,8 +2,8 @@
 
 package org.dortavik.kiwixmobile.core.main.reader
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
+import org.dortavik.kiwixmobile.core.help.ThreeCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -42,22 +42,22 @@ object ReaderScreenKt {
   }
 
   fun NavigationItem(changed: Int, composer: Composer, activity: CoreMainActivity, model: CoreReaderViewModel) {
-    composer.restartable(-1217741287, HelpScreenLambda7(model, activity, 11).asRestart()) { ReaderNavigationIcon(activity, model) }
+    composer.restartable(-1217741287, TwoCaptureLambda(model, activity, 11).asRestart()) { ReaderNavigationIcon(activity, model) }
   }
 
   fun DonationDialogButtons(onDonate: Function0<Unit>, onLater: Function0<Unit>, composer: Composer, changed: Int) {
-    composer.restartable(1592733940, HelpScreenLambda7(onDonate, onLater, 6).asRestart()) { DonationButtons(onDonate, onLater) }
+    composer.restartable(1592733940, TwoCaptureLambda(onDonate, onLater, 6).asRestart()) { DonationButtons(onDonate, onLater) }
   }
 
   fun SearchPlaceholder(text: String, onClick: Function0<Unit>, composer: Composer, changed: Int) {
-    composer.restartable(-684123722, HelpScreenLambda7(onClick, text, 8).asRestart()) { SearchField(text, onClick) }
+    composer.restartable(-684123722, TwoCaptureLambda(onClick, text, 8).asRestart()) { SearchField(text, onClick) }
   }
 }
 
 // The tab switcher's badge, in its compiled form: the number of tabs in a framed box.
 class ReaderMenuState(val onAction: Function1<Any?, Unit>) {
   fun TabSwitcherBadge(text: String, modifier: Modifier?, composer: Composer, changed: Int) {
-    composer.restartable(1006431185, HelpScreenLambda9(this, text, modifier ?: Modifier, 1).asRestart()) { Badge(text, modifier ?: Modifier) }
+    composer.restartable(1006431185, ThreeCaptureLambda(this, text, modifier ?: Modifier, 1).asRestart()) { Badge(text, modifier ?: Modifier) }
   }
 }
 
@@ -76,7 +76,7 @@ fun TtsProgressSlider(
   composer.restartable(1368407713, { composer1, _ ->
     TtsProgressSlider(progress, totalTime, onValueChange, onProgressChange, composer1, updateChangedFlags(changed or 1))
   }) {
-    // The slider's state lambda (HelpScreenLambda7 variant 9) takes whether it is dragged first.
+    // The slider's state lambda (TwoCaptureLambda variant 9) takes whether it is dragged first.
     TtsSlider(progress, onValueChange, onProgressChange.asFunction())
   }
 }

@@ -3,7 +3,7 @@
 package org.dortavik.kiwixmobile.core.ui.components
 
 import org.dortavik.kiwixmobile.core.compat.Content
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.BasicTextField
@@ -83,11 +83,11 @@ object BookIconKt {
   }
 
   fun StorageSpaceRow(freeSpace: String, totalSpace: String, composer: Composer, changed: Int) {
-    composer.restartable(-1011524207, HelpScreenLambda7(freeSpace, totalSpace, 27).asRestart()) { StorageSpace(freeSpace, totalSpace) }
+    composer.restartable(-1011524207, TwoCaptureLambda(freeSpace, totalSpace, 27).asRestart()) { StorageSpace(freeSpace, totalSpace) }
   }
 
   fun AnimatedShowCase(property: ShowcaseProperty, onNext: Function0<Unit>, composer: Composer, changed: Int) {
-    composer.restartable(1172383513, HelpScreenLambda7(onNext, property, 26).asRestart()) { ShowCase(property, onNext) }
+    composer.restartable(1172383513, TwoCaptureLambda(onNext, property, 26).asRestart()) { ShowCase(property, onNext) }
   }
 
   /** The app bar's leading button; a defaulted icon is back, with navigate_up, in the content color. */
@@ -167,7 +167,7 @@ object BookIconKt {
         singleLine = lines == 1,
         maxLines = lines,
         cursorBrush = SolidColor(pick(7, cursorColor, scheme.primary)),
-        decorationBox = { inner -> Content(-1519464290, HelpScreenLambda7(decorator, inner, 25)) },
+        decorationBox = { inner -> Content(-1519464290, TwoCaptureLambda(decorator, inner, 25)) },
       )
     }
   }
@@ -205,7 +205,7 @@ private fun Actions(items: List<ActionMenuItem>) {
   items.forEach { item ->
     when (val icon = item.icon) {
       is IconItem.Vector -> IconButton(item.onClick, Modifier.testTag(item.testingTag), enabled = item.isEnabled) {
-        Content(1539304791, HelpScreenLambda7(icon, item, 23))
+        Content(1539304791, TwoCaptureLambda(icon, item, 23))
       }
       // An action without an icon shows its text.
       null -> TextButton(item.onClick, Modifier.testTag(item.testingTag), item.isEnabled, content = content(-1822582244, BookItemLambda6(8, item)))

@@ -1,6 +1,6 @@
 package org.dortavik.kiwixmobile.core.ui.components
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -34,7 +34,7 @@ class DortavikSearchViewDecorator(
   private val onClearClick: () -> Unit,
 ) {
   fun Decoration(innerTextField: Function2<*, *, *>, composer: Composer, changed: Int) {
-    composer.restartable(-1519464290, HelpScreenLambda7(this, innerTextField, 25).asRestart()) {
+    composer.restartable(-1519464290, TwoCaptureLambda(this, innerTextField, 25).asRestart()) {
       Row(
         Modifier.background(containerColor, RoundedCornerShape(24.dp)).heightIn(min = 48.dp).padding(start = 12.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -2,7 +2,7 @@
 
 package org.dortavik.kiwixmobile.core.utils.dialog
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.help.ThreeCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
@@ -23,7 +23,7 @@ object AlertDialogShowerKt {
   }
 
   fun ShowDialogButtons(dialog: DortavikDialog, clickListeners: Array<Function0<Unit>>, shower: AlertDialogShower, composer: Composer, changed: Int) {
-    composer.restartable(1830123645, HelpScreenLambda9(dialog, clickListeners, shower, 12).asRestart()) { Buttons(dialog, clickListeners, shower) }
+    composer.restartable(1830123645, ThreeCaptureLambda(dialog, clickListeners, shower, 12).asRestart()) { Buttons(dialog, clickListeners, shower) }
   }
 }
 

@@ -26,6 +26,6 @@ sealed class DortavikDialog(
   /** The reader's note dialog, which AddNoteDialogComposable draws. */
   data object AddNote : DortavikDialog(R.string.note, R.string.take_note, R.string.save, R.string.cancel)
 
-  /** The reader's back or forward history, which HelpScreenLambda9 variant 7 draws. */
+  /** The reader's back or forward history, which ThreeCaptureLambda variant 7 draws. */
   data object NavigationHistory : DortavikDialog(null, R.string.backward_history, R.string.clear, R.string.cancel)
 }

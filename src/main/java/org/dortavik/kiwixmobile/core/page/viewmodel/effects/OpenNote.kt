@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 import org.dortavik.kiwixmobile.core.base.SideEffect
 import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.compat.DismissNoteLambda
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda7
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogConfig
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogScreenKt
@@ -22,7 +22,7 @@ class OpenNote(val page: Page, val addNoteViewModel: AddNoteViewModel) : SideEff
     val view = ComposeView(activity)
     view.setContent {
       DortavikTheme(activity.fontFamily) {
-        Content(-299455302, HelpScreenLambda7(this, AddNoteDialogConfig(page), 16))
+        Content(-299455302, TwoCaptureLambda(this, AddNoteDialogConfig(page), 16))
       }
     }
     activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))

@@ -2,7 +2,7 @@
 
 package org.dortavik.kiwixmobile.nav.destination.library.local
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.help.ThreeCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import androidx.compose.runtime.Composer
 import com.google.accompanist.permissions.MutableMultiplePermissionsState
@@ -18,6 +18,6 @@ object LocalLibraryRouteKt {
     composer: Composer,
     changed: Int,
   ) {
-    composer.restartable(-1491924398, HelpScreenLambda9(model, permissions, activity, 18).asRestart()) { ObserveUiActions(model, permissions, activity) }
+    composer.restartable(-1491924398, ThreeCaptureLambda(model, permissions, activity, 18).asRestart()) { ObserveUiActions(model, permissions, activity) }
   }
 }

@@ -2,7 +2,7 @@
 
 package org.dortavik.kiwixmobile.nav.destination.library.online
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.help.ThreeCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import android.content.Context
 import androidx.compose.foundation.clickable
@@ -27,7 +27,7 @@ import org.dortavik.kiwixmobile.standalone.R
 // The select_category screen's functions in their compiled form.
 object OnlineBookItemKt {
   fun CategoryItemRow(modifier: Modifier, item: CategoryListItem.CategoryItem, onClick: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-    composer.restartable(1263190435, HelpScreenLambda9(modifier, item, onClick, 19).asRestart()) {
+    composer.restartable(1263190435, ThreeCaptureLambda(modifier, item, onClick, 19).asRestart()) {
       Row(modifier.fillMaxWidth().clickable { onClick(item) }.padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
         RadioButton(item.isSelected, { onClick(item) })
         Text(item.category.title.ifEmpty { stringResource(R.string.all_categories) })
@@ -37,7 +37,7 @@ object OnlineBookItemKt {
 
   /** The categories of [state], or while there are none, why. */
   fun CategoryList(state: State, context: Context, onClick: Function1<Any?, Unit>, composer: Composer, changed: Int) {
-    composer.restartable(-470131012, HelpScreenLambda9(state, context, onClick, 20).asRestart()) {
+    composer.restartable(-470131012, ThreeCaptureLambda(state, context, onClick, 20).asRestart()) {
       when (state) {
         is State.Content -> LazyColumn {
           items(state.items) { CategoryItemRow(Modifier, it as CategoryListItem.CategoryItem, onClick, currentComposer, 0) }

@@ -2,7 +2,7 @@
 
 package org.dortavik.kiwixmobile.nav.destination.library.online
 
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda9
+import org.dortavik.kiwixmobile.core.help.ThreeCaptureLambda
 import org.dortavik.kiwixmobile.ui.BookItemLambda14
 import org.dortavik.kiwixmobile.ui.BookItemLambda16
 import android.text.format.DateUtils
@@ -48,7 +48,7 @@ import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.bridge
 import org.dortavik.kiwixmobile.core.compat.restartable
-import org.dortavik.kiwixmobile.core.help.HelpScreenLambda10
+import org.dortavik.kiwixmobile.core.help.AppBarLambda
 import org.dortavik.kiwixmobile.core.main.BackPressedHandler
 import org.dortavik.kiwixmobile.core.main.MainRepositoryActions
 import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenComposableLambda
@@ -78,7 +78,7 @@ fun OnlineLibraryRoute(activity: DortavikMainActivity, viewModel: OnlineLibraryV
   activity.BackPressedHandler(viewModel::onBackPressed)
   Scaffold(
     topBar = {
-      val navigationIcon: @Composable () -> Unit = { Content(-1067393126, HelpScreenLambda9(state, viewModel, activity, 21)) }
+      val navigationIcon: @Composable () -> Unit = { Content(-1067393126, ThreeCaptureLambda(state, viewModel, activity, 21)) }
       val searchBar: @Composable () -> Unit = {
         TextField(
           ui.searchText,
@@ -222,7 +222,7 @@ fun CategoryRoute(onBack: () -> Unit, viewModel: CategoryViewModel) {
   val state by viewModel.state.collectAsState()
   val context = LocalContext.current
   val navigationIcon: @Composable () -> Unit = { NavigationIcon(onBack) }
-  Scaffold(topBar = { Content(-1931524418, HelpScreenLambda10(navigationIcon as ComposableLambdaImpl, 4)) }) { padding ->
+  Scaffold(topBar = { Content(-1931524418, AppBarLambda(navigationIcon as ComposableLambdaImpl, 4)) }) { padding ->
     Box(Modifier.padding(padding)) {
       OnlineBookItemKt.CategoryList(state, context, { viewModel.select(it as CategoryListItem.CategoryItem, onBack) }, currentComposer, 0)
     }

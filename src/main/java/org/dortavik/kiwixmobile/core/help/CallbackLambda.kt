@@ -5,7 +5,7 @@
 package org.dortavik.kiwixmobile.core.help
 
 // Runs the wrapped callback; variants 9 and 10 report the event as handled.
-class HelpScreenLambda0(private val function: Function0<*>, private val classId: Byte) :
+class CallbackLambda(private val function: Function0<*>, private val classId: Byte) :
   Function0<Any> {
 
   override fun invoke(): Any {

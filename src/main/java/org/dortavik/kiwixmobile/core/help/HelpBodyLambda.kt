@@ -25,7 +25,7 @@ import org.dortavik.kiwixmobile.core.compat.shouldExecute
 import org.dortavik.kiwixmobile.core.compat.currentCompositionLocalScope
 
 // Scaffold body of the help screen: report row, divider and the list of help items in a column.
-class HelpScreenLambda11(
+class HelpBodyLambda(
   private val onReport: Function0<Unit>,
   private val dividerColor: Long,
   private val items: java.util.ArrayList<*>,

@@ -1,6 +1,6 @@
 /*
- * Builds the help screen's Scaffold. The top bar is a remembered HelpScreenLambda10 in variant 0,
- * the help title around content, and the body is a remembered HelpScreenLambda11 with the report
+ * Builds the help screen's Scaffold. The top bar is a remembered AppBarLambda in variant 0,
+ * the help title around content, and the body is a remembered HelpBodyLambda with the report
  * callback, divider color and items.
  */
 @file:Suppress("EXPOSED_PARAMETER_TYPE")
@@ -14,7 +14,7 @@ import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
 import org.dortavik.kiwixmobile.core.compat.shouldExecute
 
 // Help screen scaffold with its top bar and body.
-class HelpScreenLambda8(
+class HelpScaffoldLambda(
   private val content: ComposableLambdaImpl,
   private val onReport: Function0<Unit>,
   private val dividerColor: Long,
@@ -31,7 +31,7 @@ class HelpScreenLambda8(
         null,
         Utils_jvmKt.rememberComposableLambda(
           -1738337506,
-          HelpScreenLambda10(content, 0),
+          AppBarLambda(content, 0),
           composer,
         ),
         null,
@@ -43,7 +43,7 @@ class HelpScreenLambda8(
         null,
         Utils_jvmKt.rememberComposableLambda(
           1480530675,
-          HelpScreenLambda11(onReport, dividerColor, items),
+          HelpBodyLambda(onReport, dividerColor, items),
           composer,
         ),
         composer,

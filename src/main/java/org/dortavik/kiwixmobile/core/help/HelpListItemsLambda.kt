@@ -14,7 +14,7 @@ import org.dortavik.kiwixmobile.core.page.PageListContentTypeLambda
 import org.dortavik.kiwixmobile.core.compat.items
 
 // Adds the given items to a lazy list, each drawn by HelpItemListItemLambda.
-class HelpScreenLambda2(
+class HelpListItemsLambda(
   private val items: List<*>,
   private val dividerColor: Long,
   private val classId: Byte,

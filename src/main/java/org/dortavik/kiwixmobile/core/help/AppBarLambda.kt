@@ -15,7 +15,7 @@ import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.core.compat.shouldExecute
 
 // App bar content of a screen; classId selects the title, variant 1 only runs the content.
-class HelpScreenLambda10(
+class AppBarLambda(
   private val content: ComposableLambdaImpl,
   private val classId: Byte,
 ) : Function2<Any?, Any?, Any?> {

@@ -73,7 +73,7 @@ import org.dortavik.kiwixmobile.core.compat.end
 import org.dortavik.kiwixmobile.core.compat.shouldExecute
 
 // Composable callbacks with three captured values sharing one class; classId selects the body.
-class HelpScreenLambda9(
+class ThreeCaptureLambda(
   private val first: Any?,
   private val second: Any?,
   private val third: Any?,
@@ -116,7 +116,7 @@ class HelpScreenLambda9(
         val text = second as String
         val modifier = third as Modifier
         val composer = p0 as ComposerImpl
-        // Same badge as HelpScreenLambda7 variant 7, but with a caller-supplied modifier.
+        // Same badge as TwoCaptureLambda variant 7, but with a caller-supplied modifier.
         state.TabSwitcherBadge(text, modifier, composer, updateChangedFlags(1))
       }
       2 -> {

@@ -57,7 +57,7 @@ import org.dortavik.kiwixmobile.core.compat.end
 import org.dortavik.kiwixmobile.core.compat.shouldExecute
 
 // Two-argument composable and state callbacks sharing one class; classId selects the body.
-class HelpScreenLambda7(
+class TwoCaptureLambda(
   private val first: Any?,
   private val second: Any?,
   private val classId: Byte,

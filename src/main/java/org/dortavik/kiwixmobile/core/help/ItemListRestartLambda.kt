@@ -9,7 +9,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.ComposerImpl
 
 // Recomposes the help item list (variant 0) or the drawer group.
-class HelpScreenLambda3(
+class ItemListRestartLambda(
   private val items: List<*>,
   private val dividerColor: Long,
   private val changed: Int,
