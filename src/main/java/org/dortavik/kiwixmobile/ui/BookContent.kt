@@ -44,7 +44,7 @@ fun BookContent(
 ) {
   composer.restartable(
     -1562391770,
-    BookItemLambda8(book, downloadingBooks, isFilterOn, bookMarkedSize, modifier, contentModifier, content, changed, default).asRestart(),
+    BookContentRestartLambda(book, downloadingBooks, isFilterOn, bookMarkedSize, modifier, contentModifier, content, changed, default).asRestart(),
   ) {
     Row(modifier) {
       val size = Formatter.formatShortFileSize(LocalContext.current, book.size)

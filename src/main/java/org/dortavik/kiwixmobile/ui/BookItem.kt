@@ -53,11 +53,11 @@ fun BookItem(
   onLongClick: (BookOnDisk) -> Unit,
   mode: SelectionMode,
 ) {
-  BookItemLambda0(mode, onSelect, disk, onClick, onLongClick, disk.isSelected, index)()
+  BookCardLambda(mode, onSelect, disk, onClick, onLongClick, disk.isSelected, index)()
 }
 
 @Composable
-fun LibraryCard(modifier: Modifier, selected: Boolean, content: BookItemLambda4) {
+fun LibraryCard(modifier: Modifier, selected: Boolean, content: BookCardContentLambda) {
   LibraryCard(modifier, selected, Utils_jvmKt.rememberComposableLambda(-1290356148, content, currentComposer), currentComposer, 0, 0)
 }
 
@@ -69,7 +69,7 @@ fun LibraryCard(
   changed: Int,
   default: Int,
 ) {
-  composer.restartable(-1711046442, BookItemLambda7(modifier, isSelected, content, changed, default).asRestart()) {
+  composer.restartable(-1711046442, LibraryCardRestartLambda(modifier, isSelected, content, changed, default).asRestart()) {
     val container = if (isSelected) MaterialTheme.colorScheme.secondaryContainer else MaterialTheme.colorScheme.surfaceVariant
     Card(
       modifier.fillMaxWidth().padding(8.dp, 4.dp),
@@ -87,7 +87,7 @@ internal fun BookCardContent(disk: BookOnDisk, position: Int, selected: Boolean,
     BookItemLambda17(book.favicon, size, selected, position, Modifier.clickable { onSelect(disk) }, Modifier)()
     Column(Modifier.padding(start = 12.dp)) {
       BookItemLambda16(book.title, position, Modifier, MaterialTheme.typography.titleMedium, 0)()
-      BookItemLambda11(book.description, 2, MaterialTheme.typography.bodyMedium, 0L, 1)()
+      BookDescriptionLambda(book.description, 2, MaterialTheme.typography.bodyMedium, 0L, 1)()
       Text(
         (listOf(book.date, book.language) + book.tags.split(';').filterNot { it.startsWith("_") })
           .filter(String::isNotEmpty).joinToString(" · "),
@@ -143,7 +143,7 @@ fun BookIconAndSize(
   }
 }
 
-internal fun contentDescription(text: String, position: Int, kind: Byte) = semantics(BookItemLambda10(text, position, kind))
+internal fun contentDescription(text: String, position: Int, kind: Byte) = semantics(DescriptionLambda(text, position, kind))
 
 /** A first-commit semantics block as the block that semantics takes. */
 @Suppress("UNCHECKED_CAST")

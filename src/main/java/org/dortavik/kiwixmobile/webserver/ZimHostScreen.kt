@@ -38,8 +38,8 @@ import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.BooksOnDiskListItem.BookOnDisk
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
 import org.dortavik.kiwixmobile.standalone.R
-import org.dortavik.kiwixmobile.ui.BookItemLambda1
-import org.dortavik.kiwixmobile.ui.BookItemLambda6
+import org.dortavik.kiwixmobile.ui.BookRowLambda
+import org.dortavik.kiwixmobile.ui.OneCaptureLambda
 
 @Composable
 fun ZimHostRoute(activity: CoreMainActivity, viewModel: ZimHostViewModel) {
@@ -57,7 +57,7 @@ fun ZimHostRoute(activity: CoreMainActivity, viewModel: ZimHostViewModel) {
           enabled = running || state.selectedIds.isNotEmpty(),
         ) { Text(stringResource(if (running) R.string.stop_server_label else R.string.start_server_label)) }
       }
-      state.qrCode?.let { Content(-1538010914, this, BookItemLambda6(11, it)) }
+      state.qrCode?.let { Content(-1538010914, this, OneCaptureLambda(11, it)) }
       ZimHostRouteKt.BookItemList(state.books, state.selectedIds to running, { viewModel.onBookClick(it as BookOnDisk) }, currentComposer, 0)
     }
   }
@@ -70,7 +70,7 @@ internal fun HostBookList(books: List<*>, selection: Pair<*, *>, onClick: (Any?)
   LazyColumn {
     itemsIndexed(books.map { it as BookOnDisk }, key = { _, disk -> disk.book.id }) { index, disk ->
       val selected = disk.copy(isSelected = disk.book.id in selection.first as Set<*>)
-      BookItemLambda1(index, selected, toggle, toggle, toggle, SelectionMode.MULTI)()
+      BookRowLambda(index, selected, toggle, toggle, toggle, SelectionMode.MULTI)()
     }
   }
 }

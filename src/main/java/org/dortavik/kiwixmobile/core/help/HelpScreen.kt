@@ -35,13 +35,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import org.dortavik.kiwixmobile.core.compat.content
-import org.dortavik.kiwixmobile.ui.BookItemLambda6
+import org.dortavik.kiwixmobile.ui.OneCaptureLambda
 import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.compat.color
 import org.dortavik.kiwixmobile.core.error.LocalIncludedDetails
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.standalone.R
-import org.dortavik.kiwixmobile.ui.BookItemLambda10
+import org.dortavik.kiwixmobile.ui.DescriptionLambda
 
 @Composable
 internal fun HelpRoute(onBack: () -> Unit, model: HelpViewModel) {
@@ -103,7 +103,7 @@ internal fun HelpItem(modifier: Modifier, item: HelpScreenItemDataClass) {
       Text(item.title, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
       Icon(if (expanded) Icons.Default.KeyboardArrowUp else Icons.Default.KeyboardArrowDown, null)
     }
-    AnimatedVisibility(expanded, content = content(-1300493009, BookItemLambda6(6, item)))
+    AnimatedVisibility(expanded, content = content(-1300493009, OneCaptureLambda(6, item)))
   }
 }
 
@@ -113,7 +113,7 @@ internal fun HelpDescription(context: Context, description: String) {
   val minHeight = (MIN_DESCRIPTION_HEIGHT_DP * context.resources.displayMetrics.density).toInt()
   AndroidView(
     factory = { TextView(context) },
-    update = BookItemLambda10(description, minHeight, DESCRIPTION_TEXT_VIEW) as (TextView) -> Unit,
+    update = DescriptionLambda(description, minHeight, DESCRIPTION_TEXT_VIEW) as (TextView) -> Unit,
   )
 }
 

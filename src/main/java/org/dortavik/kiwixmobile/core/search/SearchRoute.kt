@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
-import org.dortavik.kiwixmobile.ui.BookItemLambda6
+import org.dortavik.kiwixmobile.ui.OneCaptureLambda
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.SideEffect
 import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
@@ -56,7 +56,7 @@ fun CoreMainActivity.openSearch(searchString: String) {
 fun SearchRoute(activity: CoreMainActivity, model: SearchViewModel) {
   val state by model.uiState.collectAsState()
   DisposableEffect(model) {
-    activity.onActivityResultHandler = BookItemLambda6(7, model)
+    activity.onActivityResultHandler = OneCaptureLambda(7, model)
     onDispose { activity.onActivityResultHandler = null }
   }
   HelpItemFunctions.CollectSideEffectWithActivity(

@@ -45,7 +45,7 @@ import org.dortavik.kiwixmobile.core.compat.slot
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
 import org.dortavik.kiwixmobile.standalone.R
-import org.dortavik.kiwixmobile.ui.BookItemLambda6
+import org.dortavik.kiwixmobile.ui.OneCaptureLambda
 
 // The shared UI components in their compiled form.
 object BookIconKt {
@@ -71,7 +71,7 @@ object BookIconKt {
         title = { if (searchBar == null) Text(title) else searchBar.slot()() },
         modifier = modifier ?: Modifier,
         navigationIcon = navigationIcon.slot(),
-        actions = content(-1436427093, BookItemLambda6(9, actionMenuItems.orEmpty())),
+        actions = content(-1436427093, OneCaptureLambda(9, actionMenuItems.orEmpty())),
       )
     }
   }
@@ -208,7 +208,7 @@ private fun Actions(items: List<ActionMenuItem>) {
         Content(1539304791, TwoCaptureLambda(icon, item, 23))
       }
       // An action without an icon shows its text.
-      null -> TextButton(item.onClick, Modifier.testTag(item.testingTag), item.isEnabled, content = content(-1822582244, BookItemLambda6(8, item)))
+      null -> TextButton(item.onClick, Modifier.testTag(item.testingTag), item.isEnabled, content = content(-1822582244, OneCaptureLambda(8, item)))
     }
   }
 }

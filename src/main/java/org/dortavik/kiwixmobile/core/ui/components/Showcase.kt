@@ -38,7 +38,7 @@ import org.dortavik.kiwixmobile.core.utils.ComposeDimens
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.compat.content
-import org.dortavik.kiwixmobile.ui.BookItemLambda6
+import org.dortavik.kiwixmobile.ui.OneCaptureLambda
 import kotlin.math.roundToInt
 
 // What a showcase points out: the control's bounds in the window, and what it says of it.
@@ -47,7 +47,7 @@ data class ShowcaseProperty(val targetBounds: Rect, val text: String)
 // The Next button of the intro and of a showcase, in its compiled form: white, bold text.
 fun NextButton(onClick: Function0<Any?>, composer: Composer, changed: Int) {
   composer.restartable(-1885467830, ReaderScreenComposableLambda(onClick, changed, 2).asRestart()) {
-    TextButton({ onClick() }, Modifier.testTag("nextButton"), content = content(1352441911, BookItemLambda6(10, LocalContext.current)))
+    TextButton({ onClick() }, Modifier.testTag("nextButton"), content = content(1352441911, OneCaptureLambda(10, LocalContext.current)))
   }
 }
 
@@ -62,7 +62,7 @@ internal fun ShowCase(property: ShowcaseProperty, onNext: () -> Unit) {
       Canvas(
         Modifier.offset { IntOffset((bounds.center.x - radius).roundToInt(), (bounds.center.y - radius).roundToInt()) }
           .size(with(LocalDensity.current) { (radius * 2).toDp() })
-          .composed(factory = BookItemLambda6(5, FastOutSlowInEasing).asFunction()),
+          .composed(factory = OneCaptureLambda(5, FastOutSlowInEasing).asFunction()),
       ) { drawCircle(Color.Transparent, radius, blendMode = BlendMode.Clear) }
     }
     Column(Modifier.align(Alignment.Center).padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {

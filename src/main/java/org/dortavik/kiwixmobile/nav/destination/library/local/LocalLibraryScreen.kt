@@ -62,7 +62,7 @@ import org.dortavik.kiwixmobile.core.utils.dialog.ValidateZimDialog
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
 import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.dortavik.kiwixmobile.standalone.R
-import org.dortavik.kiwixmobile.ui.BookItemLambda1
+import org.dortavik.kiwixmobile.ui.BookRowLambda
 import org.dortavik.kiwixmobile.ui.BookItemLambda17
 
 @Composable
@@ -147,7 +147,7 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
     }
     LazyColumn(Modifier.padding(padding)) {
       itemsIndexed(state.bookOnDiskListItems, key = { _, book -> book.book.id }) { index, book ->
-        BookItemLambda1(index, book, viewModel::onSelect, viewModel::onClick, viewModel::onLongClick, state.selectionMode)()
+        BookRowLambda(index, book, viewModel::onSelect, viewModel::onClick, viewModel::onLongClick, state.selectionMode)()
       }
     }
   }

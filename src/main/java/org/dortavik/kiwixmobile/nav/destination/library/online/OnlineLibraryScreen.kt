@@ -64,7 +64,7 @@ import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.ui.BookAnnotatedTitle
 import org.dortavik.kiwixmobile.ui.BookContent
 import org.dortavik.kiwixmobile.ui.BookDetails
-import org.dortavik.kiwixmobile.ui.BookItemLambda11
+import org.dortavik.kiwixmobile.ui.BookDescriptionLambda
 import org.dortavik.kiwixmobile.ui.BookTitle
 import org.dortavik.kiwixmobile.ui.LibraryCard
 import org.dortavik.kiwixmobile.zimManager.libraryView.LibraryListItem.BookItem
@@ -143,7 +143,7 @@ fun OnlineBookItem(position: Int, item: BookItem, actions: MainRepositoryActions
     composer.bridge {
       Column(modifier) {
         BookItemLambda16(book.title, item.searchText, position, Modifier, 0)()
-        BookItemLambda11(book.description, 2, MaterialTheme.typography.bodyMedium, 0L, 1)()
+        BookDescriptionLambda(book.description, 2, MaterialTheme.typography.bodyMedium, 0L, 1)()
         BookItemLambda14(
           Modifier, book.date, book.language, stringResource(R.string.articles, book.articleCount),
           book.tags.split(';').filterNot { it.isEmpty() || it.startsWith("_") } as List<Nothing>, position,

@@ -4,7 +4,7 @@ import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.BooksOnDiskList
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
 
 // A tap (scope 0) or long press (scope 1) on a book card: while selecting it selects the book.
-class BookItemLambda2(
+class BookCardClickLambda(
   val mode: SelectionMode,
   val onSelect: (BookOnDisk) -> Unit,
   val disk: BookOnDisk,

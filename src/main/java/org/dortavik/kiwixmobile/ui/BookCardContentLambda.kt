@@ -6,7 +6,7 @@ import org.dortavik.kiwixmobile.core.compat.shouldExecute
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.BooksOnDiskListItem.BookOnDisk
 
 // Content of a book's library card, called by the card with its column scope, composer and flags.
-class BookItemLambda4(
+class BookCardContentLambda(
   val disk: BookOnDisk,
   val position: Int,
   val selected: Boolean,

@@ -1,6 +1,6 @@
 /*
  * Builds one clickable library card for a book on disk. A tap and a long press each get their own
- * BookItemLambda2 action, and BookItemLambda4 supplies the card body; all three share the same
+ * BookCardClickLambda action, and BookCardContentLambda supplies the card body; all three share the same
  * disk, selection mode and onSelect callback.
  */
 package org.dortavik.kiwixmobile.ui
@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.testTag
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.BooksOnDiskListItem.BookOnDisk
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
 
-class BookItemLambda0(
+class BookCardLambda(
   val mode: SelectionMode,
   val onSelect: (BookOnDisk) -> Unit,
   val disk: BookOnDisk,
@@ -25,14 +25,14 @@ class BookItemLambda0(
   operator fun invoke() {
     // Scope 0 pairs this action with onClick. The long-press action below uses scope 1 and puts
     // onLongClick in the onClick slot.
-    val onClickAction = BookItemLambda2(
+    val onClickAction = BookCardClickLambda(
       mode = mode,
       onSelect = onSelect,
       disk = disk,
       onClick = onClick,
       scope = 0
     )
-    val onLongClickAction = BookItemLambda2(
+    val onLongClickAction = BookCardClickLambda(
       mode = mode,
       onSelect = onSelect,
       disk = disk,
@@ -46,7 +46,7 @@ class BookItemLambda0(
         .testTag(
           "bookItemTestingTag"
         ), selected = selected,
-      content = BookItemLambda4(
+      content = BookCardContentLambda(
         disk = disk,
         position = position,
         selected = selected,

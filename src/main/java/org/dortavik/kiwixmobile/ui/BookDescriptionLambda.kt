@@ -7,7 +7,7 @@ package org.dortavik.kiwixmobile.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 
-class BookItemLambda11(
+class BookDescriptionLambda(
   val text: String,
   val maxLines: Int,
   val style: TextStyle,

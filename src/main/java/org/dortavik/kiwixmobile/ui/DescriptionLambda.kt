@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.contentDescription
 import androidx.core.text.util.LinkifyCompat
 
-class BookItemLambda10(
+class DescriptionLambda(
     val text: String,
     val number: Int,
     val kind: Byte

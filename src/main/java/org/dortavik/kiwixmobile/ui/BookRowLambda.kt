@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.BooksOnDiskListItem.BookOnDisk
 import org.dortavik.kiwixmobile.core.zim_manager.fileselect_view.SelectionMode
 
-class BookItemLambda1(
+class BookRowLambda(
   val index: Int,
   val disk: BookOnDisk,
   val onSelect: (BookOnDisk) -> Unit,

@@ -12,7 +12,7 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 
-class BookItemLambda7(
+class LibraryCardRestartLambda(
   val `$modifier`: Modifier,
   val `$isSelected`: Boolean,
   val `$content`: ComposableLambdaImpl,

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 
 import org.dortavik.kiwixmobile.core.entity.LibkiwixBook
 
-class BookItemLambda8(
+class BookContentRestartLambda(
   val `$book`: LibkiwixBook,
   val `$downloadingBooks`: List<LibkiwixBook>,
   val `$isFilterOn`: Boolean,

@@ -62,7 +62,7 @@ import org.dortavik.kiwixmobile.core.compat.`copy_wmQWz5c$default`
  * Shared function object for several lambdas; [`$id`] selects which body runs
  * and [`$capturedThis`] holds the value that body captured.
  */
-class BookItemLambda6(
+class OneCaptureLambda(
   val `$id`: Byte,
   val `$capturedThis`: Any?
 ) : Function3<Any?, Any?, Any?, Any?> {
