@@ -67,6 +67,6 @@ internal fun Indicators(state: PagerState, onNext: () -> Unit) {
         Box(Modifier.padding(4.dp).size(8.dp).background(Color.White.copy(alpha = alpha), CircleShape))
       }
     }
-    Content(-1650829540, IntroScreenLambda3(onNext, 0))
+    Content(-1650829540, ButtonContentLambda(onNext, 0))
   }
 }

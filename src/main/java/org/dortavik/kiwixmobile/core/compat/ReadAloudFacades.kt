@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
-import org.dortavik.kiwixmobile.core.help.HelpScreenStateLambda
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
 import org.dortavik.kiwixmobile.core.main.reader.VoiceRow
 
 object BitmapsKt {
@@ -63,7 +63,7 @@ class ReadAloudButtonOffsetLambda(private val offsetX: MutableFloatState, privat
 class ReadAloudButtonDragHandler(private val offsetX: MutableFloatState, private val offsetY: MutableFloatState, private val id: Byte) :
   PointerInputEventHandler {
   override suspend fun PointerInputScope.invoke() {
-    val onDrag = HelpScreenStateLambda(offsetX, offsetY, 10)
+    val onDrag = TwoCaptureLambda(offsetX, offsetY, 10)
     detectDragGestures { change, dragAmount -> onDrag(change, dragAmount) }
   }
 }

@@ -34,7 +34,7 @@ class HelpListItemsLambda(
           list,
           2.toByte(),
         )
-        val contentType = `RootMeasurePolicy$measure$3`(list, 7.toByte())
+        val contentType = PageListContentTypeLambda(list, 7.toByte())
         // The dividerColor reaches each row here, so every help item row draws its divider in the
         // same color.
         val itemContent = HelpItemListItemLambda(list, dividerColor, 0)

@@ -21,7 +21,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import org.dortavik.kiwixmobile.core.compat.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -44,26 +44,26 @@ import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogConfig
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogScreenKt
 import org.dortavik.kiwixmobile.core.main.note.AddNoteViewModel
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel
-import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModelLambda1
-import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModelLambda2
+import org.dortavik.kiwixmobile.core.main.reader.NavigationHistoryPickLambda
+import org.dortavik.kiwixmobile.core.main.reader.ClearNavigationHistoryLambda
 import org.dortavik.kiwixmobile.core.main.reader.ReaderMenuState
 import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenKt
-import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenLambda7
-import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenRouteLambda0
-import org.dortavik.kiwixmobile.core.page.PageScreenLambda4
+import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenActionLambda
+import org.dortavik.kiwixmobile.core.main.reader.DismissDialogLambda
+import org.dortavik.kiwixmobile.core.page.ButtonSemanticsLambda
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShower
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShowerKt
 import org.dortavik.kiwixmobile.core.utils.dialog.DortavikDialog
-import org.dortavik.kiwixmobile.intro.IntroScreenLambda3
+import org.dortavik.kiwixmobile.intro.ButtonContentLambda
 import org.dortavik.kiwixmobile.language.composables.LanguageListItem
 import org.dortavik.kiwixmobile.localFileTransfer.LocalFileTransferViewModel
 import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRouteKt
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryViewModel
 import org.dortavik.kiwixmobile.nav.destination.library.online.OnlineBookItemKt
-import org.dortavik.kiwixmobile.nav.destination.library.online.OnlineLibraryRouteLambda10
+import org.dortavik.kiwixmobile.nav.destination.library.online.OnlineLibraryNavigationIconLambda
 import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.CategoryListItem
 import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.OnlineLibraryViewModel
 import org.dortavik.kiwixmobile.settings.DortavikSettingsViewModel
@@ -222,8 +222,8 @@ class ThreeCaptureLambda(
       }
       4 -> {
         val function = first as Function1<Any?, Unit>
-        val offsetX = second as ParcelableSnapshotMutableFloatState
-        val offsetY = third as ParcelableSnapshotMutableFloatState
+        val offsetX = second as MutableFloatState
+        val offsetY = third as MutableFloatState
         val composer = p0 as ComposerImpl
         val changed = p1 as Int
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -232,7 +232,7 @@ class ThreeCaptureLambda(
           val functionChanged = composer.changed(function)
           var remembered = composer.rememberedValue()
           if (functionChanged || remembered === policy) {
-            remembered = ReaderScreenLambda7(function, 26)
+            remembered = ReaderScreenActionLambda(function, 26)
             composer.updateRememberedValue(remembered)
           }
           val onClick = remembered as Function0<Unit>
@@ -261,7 +261,7 @@ class ThreeCaptureLambda(
           if (semanticsBlock === policy) {
             // The semantics block is remembered once and applied on top of the offset and pointer
             // input modifiers.
-            semanticsBlock = PageScreenLambda4(22)
+            semanticsBlock = ButtonSemanticsLambda(22)
             composer.updateRememberedValue(semanticsBlock)
           }
           BookIconKt.DortavikFloatingActionButton_bogVsAg(
@@ -311,7 +311,7 @@ class ThreeCaptureLambda(
           val changedInstance = composer.changedInstance(shower)
           var remembered = composer.rememberedValue()
           if (changedInstance || remembered === policy) {
-            remembered = ReaderScreenRouteLambda0(shower, 0)
+            remembered = DismissDialogLambda(shower, 0)
             composer.updateRememberedValue(remembered)
           }
           AddNoteDialogScreenKt.AddNoteDialogComposable(model, config, remembered as Function0<Unit>, composer, 72)
@@ -340,21 +340,21 @@ class ThreeCaptureLambda(
           val changedInstance = composer.changedInstance(model)
           var remembered = composer.rememberedValue()
           if (changedInstance || remembered === policy) {
-            remembered = CoreReaderViewModelLambda1(model, 4)
+            remembered = NavigationHistoryPickLambda(model, 4)
             composer.updateRememberedValue(remembered)
           }
           val function = remembered as Function1<Any?, Unit>
           val changedInstance1 = composer.changedInstance(model)
           var remembered1 = composer.rememberedValue()
           if (changedInstance1 || remembered1 === policy) {
-            remembered1 = CoreReaderViewModelLambda2(model, 4)
+            remembered1 = ClearNavigationHistoryLambda(model, 4)
             composer.updateRememberedValue(remembered1)
           }
           val function1 = remembered1 as Function0<Unit>
           val changedInstance2 = composer.changedInstance(shower)
           var remembered2 = composer.rememberedValue()
           if (changedInstance2 || remembered2 === policy) {
-            remembered2 = ReaderScreenRouteLambda0(shower, 1)
+            remembered2 = DismissDialogLambda(shower, 1)
             composer.updateRememberedValue(remembered2)
           }
           HelpItemFunctions.NavigationHistoryDialog(
@@ -396,7 +396,7 @@ class ThreeCaptureLambda(
         if (composer.shouldExecute(1 and changed, (changed and 3) != 2)) {
           SettingsScreenFunctions.SettingsScreen(
             model,
-            Utils_jvmKt.rememberComposableLambda(-112708823, IntroScreenLambda3(function, 8), composer),
+            Utils_jvmKt.rememberComposableLambda(-112708823, ButtonContentLambda(function, 8), composer),
             composer,
             56,
           )
@@ -520,7 +520,7 @@ class ThreeCaptureLambda(
             composer.changed(state) or composer.changedInstance(model) or composer.changedInstance(activity)
           var remembered = composer.rememberedValue()
           if (changedAny || remembered === policy) {
-            remembered = OnlineLibraryRouteLambda10(model, activity, state)
+            remembered = OnlineLibraryNavigationIconLambda(model, activity, state)
             composer.updateRememberedValue(remembered)
           }
           BookIconKt.NavigationIcon_uDo3WH8(

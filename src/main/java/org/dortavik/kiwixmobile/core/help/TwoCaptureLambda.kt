@@ -9,7 +9,7 @@
 package org.dortavik.kiwixmobile.core.help
 
 import android.content.Context
-import org.dortavik.kiwixmobile.core.compat.DefaultPagerState
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.ColorScheme
 import org.dortavik.kiwixmobile.core.compat.ColorSchemeKt
 import org.dortavik.kiwixmobile.core.compat.IconKt
@@ -17,7 +17,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import org.dortavik.kiwixmobile.core.compat.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -40,8 +40,8 @@ import org.dortavik.kiwixmobile.core.page.history.viewmodel.HistoryViewModel
 import org.dortavik.kiwixmobile.core.page.notes.viewmodel.NotesViewModel
 import org.dortavik.kiwixmobile.core.page.viewmodel.effects.OpenNote
 import org.dortavik.kiwixmobile.core.search.SearchScreenKt
-import org.dortavik.kiwixmobile.core.search.SearchScreenLambda2
-import org.dortavik.kiwixmobile.core.search.SearchScreenLambda4
+import org.dortavik.kiwixmobile.core.search.ClearSearchLambda
+import org.dortavik.kiwixmobile.core.search.SearchTextLambda
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchScreenUiState
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
@@ -170,7 +170,7 @@ class TwoCaptureLambda(
       // into their snapshot states in the same call, so both change from the same event.
       9 -> {
         val state = first as MutableState<Boolean>
-        val floatState = second as ParcelableSnapshotMutableFloatState
+        val floatState = second as MutableFloatState
         val value = p0 as Boolean
         val floatValue = p1 as Float
         state.value = value
@@ -179,8 +179,8 @@ class TwoCaptureLambda(
       // The change is consumed first so other pointer handlers can see it was used, then the
       // offset is added to the stored coordinates.
       10 -> {
-        val offsetX = first as ParcelableSnapshotMutableFloatState
-        val offsetY = second as ParcelableSnapshotMutableFloatState
+        val offsetX = first as MutableFloatState
+        val offsetY = second as MutableFloatState
         val change = p0 as PointerInputChange
         val offset = p1 as Offset
         change.consume()
@@ -269,21 +269,21 @@ class TwoCaptureLambda(
           val changedInstance = composer.changedInstance(model)
           var remembered = composer.rememberedValue()
           if (changedInstance || remembered === policy) {
-            remembered = SearchScreenLambda4(model, 1)
+            remembered = SearchTextLambda(model, 1)
             composer.updateRememberedValue(remembered)
           }
           val function = remembered as Function1<Any?, Unit>
           val changedInstance1 = composer.changedInstance(model)
           var remembered1 = composer.rememberedValue()
           if (changedInstance1 || remembered1 === policy) {
-            remembered1 = SearchScreenLambda2(model, 1)
+            remembered1 = ClearSearchLambda(model, 1)
             composer.updateRememberedValue(remembered1)
           }
           val function1 = remembered1 as Function0<Unit>
           val changedInstance2 = composer.changedInstance(model)
           var remembered2 = composer.rememberedValue()
           if (changedInstance2 || remembered2 === policy) {
-            remembered2 = SearchScreenLambda4(model, 2)
+            remembered2 = SearchTextLambda(model, 2)
             composer.updateRememberedValue(remembered2)
           }
           val function2 = remembered2 as Function1<Any?, Unit>
@@ -411,7 +411,7 @@ class TwoCaptureLambda(
         BookIconKt.StorageSpaceRow(text, text1, composer, updateChangedFlags(1))
       }
       28 -> {
-        val state = second as DefaultPagerState
+        val state = second as PagerState
         val function = first as Function0<Unit>
         val composer = p0 as ComposerImpl
         IntroScreenFunctions.IndicatorColumn(state, function, composer, updateChangedFlags(1))

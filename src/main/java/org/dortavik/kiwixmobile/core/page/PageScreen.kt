@@ -39,7 +39,7 @@ import org.dortavik.kiwixmobile.core.ui.models.IconItem
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShower
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShowerKt
 import org.dortavik.kiwixmobile.core.utils.dialog.DortavikDialog
-import org.dortavik.kiwixmobile.intro.IntroScreenLambda3
+import org.dortavik.kiwixmobile.intro.ButtonContentLambda
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.ui.BookIconAndSize
 import org.dortavik.kiwixmobile.ui.BookItemLambda14
@@ -92,7 +92,7 @@ fun PageScreenRoute(
       BookIconKt.DortavikAppBar(
         null,
         screenTitle,
-        Utils_jvmKt.rememberComposableLambda(-112708823, IntroScreenLambda3(onBack, 8), currentComposer),
+        Utils_jvmKt.rememberComposableLambda(-112708823, ButtonContentLambda(onBack, 8), currentComposer),
         listOf(deleteAll),
         null,
         null,

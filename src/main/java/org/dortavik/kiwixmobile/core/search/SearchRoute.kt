@@ -86,7 +86,7 @@ fun SearchRoute(activity: CoreMainActivity, model: SearchViewModel) {
     LazyColumn(Modifier.padding(padding)) {
       if (state.spellingCorrectionSuggestions.isNotEmpty()) {
         item {
-          SearchScreenKt.SpellingCorrectionSuggestions(state.spellingCorrectionSuggestions, SearchScreenLambda4(model, 1), currentComposer, 0)
+          SearchScreenKt.SpellingCorrectionSuggestions(state.spellingCorrectionSuggestions, SearchTextLambda(model, 1), currentComposer, 0)
         }
       }
       items(state.results) { item -> SearchRow(item, model) }

@@ -17,14 +17,14 @@ object SearchScreenKt {
 }
 
 // The search view's clear button: the query empties, so the recent searches show.
-class SearchScreenLambda2(private val model: SearchViewModel, private val id: Int) : () -> Unit {
+class ClearSearchLambda(private val model: SearchViewModel, private val id: Int) : () -> Unit {
   override fun invoke() {
     model.actions.tryEmit(Action.Filter(""))
   }
 }
 
 // The search view's text callbacks: 1 searches the changed text, 2 opens the first result of the submitted one.
-class SearchScreenLambda4(private val model: SearchViewModel, private val id: Int) : (String) -> Unit {
+class SearchTextLambda(private val model: SearchViewModel, private val id: Int) : (String) -> Unit {
   override fun invoke(text: String) {
     model.actions.tryEmit(if (id == 1) Action.Filter(text) else Action.OnKeyboardSubmitButtonClick(text))
   }

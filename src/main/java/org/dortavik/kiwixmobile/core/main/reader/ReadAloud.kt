@@ -44,9 +44,6 @@ fun TtsFloatingActionButton(onAction: Function1<Any?, Any?>, composer: Composer,
   }
 }
 
-// The read-aloud button's click (26: ShowTtsControlsOverlay, which starts reading).
-typealias ReaderScreenLambda7 = ReaderScreenActionLambda
-
 /** Over the page: the read-aloud controls while they are shown, else the button that shows them. */
 @Composable
 internal fun BoxScope.ReadAloud(item: TtsControlsItem, onAction: (Any?) -> Unit, pickVoice: (Any?) -> Unit) {

@@ -9,17 +9,17 @@ import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager.TabsState
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShower
 
 // The navigation history dialog's pick: the view model goes to the chosen page.
-class CoreReaderViewModelLambda1(private val model: CoreReaderViewModel, private val id: Int) : (Any?) -> Unit {
+class NavigationHistoryPickLambda(private val model: CoreReaderViewModel, private val id: Int) : (Any?) -> Unit {
   override fun invoke(item: Any?) = model.goToHistoryItem(item as NavigationHistoryListItem)
 }
 
 // The navigation history dialog's other button: the view model clears the tab's history.
-class CoreReaderViewModelLambda2(private val model: CoreReaderViewModel, private val id: Int) : () -> Unit {
+class ClearNavigationHistoryLambda(private val model: CoreReaderViewModel, private val id: Int) : () -> Unit {
   override fun invoke() = model.clearNavigationHistory()
 }
 
 // Closes the dialog that the shower shows (the note dialog, 0, or the navigation history, 1).
-class ReaderScreenRouteLambda0(private val shower: AlertDialogShower, private val id: Int) : () -> Unit {
+class DismissDialogLambda(private val shower: AlertDialogShower, private val id: Int) : () -> Unit {
   override fun invoke() = shower.dismiss()
 }
 

@@ -15,7 +15,7 @@ import org.dortavik.kiwixmobile.core.compat.ListIndexKeyLambda
 import kotlin.Unit
 import org.dortavik.kiwixmobile.core.compat.ListItemKeyLambda
 import org.dortavik.kiwixmobile.core.main.reader.helper.TabsManager.TabsState
-import org.dortavik.kiwixmobile.core.page.PageScreenIndexedContentType
+import org.dortavik.kiwixmobile.core.page.PageListContentTypeLambda
 
 // Adds one grid interval holding an item for every open tab.
 class ReaderScreenTabsIntervalLambda(
@@ -35,7 +35,7 @@ class ReaderScreenTabsIntervalLambda(
             webViews,
             3.toByte(),
         )
-        val contentType = PageScreenIndexedContentType(webViews, 2.toByte())
+        val contentType = PageListContentTypeLambda(webViews, 2.toByte())
         val itemContent = TabSwitcherViewIndexedItemContent(webViews, state, flag, callback)
         val impl = ComposableLambdaImpl(1229287273, true, itemContent)
         content.intervals.addInterval(

@@ -17,13 +17,13 @@ import org.dortavik.kiwixmobile.core.compat.Updater
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import org.dortavik.kiwixmobile.core.compat.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import org.dortavik.kiwixmobile.core.compat.Modifier_jvmKt
 import androidx.compose.ui.node.ComposeUiNode
 import kotlin.Unit
-import org.dortavik.kiwixmobile.core.help.HelpScreenStateLambda
+import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
 import org.dortavik.kiwixmobile.core.main.reader.CoreReaderViewModel.TtsControlsItem
 import org.dortavik.kiwixmobile.core.compat.shouldExecute
@@ -38,7 +38,7 @@ class TtsControlsColumnLambda(
     private val currentTime: Long,
     private val ttsControlsItem: TtsControlsItem,
     private val mutableState: MutableState<*>,
-    private val floatState: ParcelableSnapshotMutableFloatState
+    private val floatState: MutableFloatState
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(receiver: Any?, p2: Any?, p3: Any?): Any? {
         receiver as ColumnScopeInstance
@@ -89,7 +89,7 @@ class TtsControlsColumnLambda(
             // order.
             var progressChange = impl.rememberedValue()
             if (progressChange === empty) {
-                progressChange = HelpScreenStateLambda(mutableState, floatState, 9.toByte())
+                progressChange = TwoCaptureLambda(mutableState, floatState, 9.toByte())
                 impl.updateRememberedValue(progressChange)
             }
             TtsProgressSlider(

@@ -5,7 +5,7 @@ import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.OnlineLibraryViewModel
 
 // The online library's navigation icon: it closes the search while one is active, else opens the drawer.
-class OnlineLibraryRouteLambda10(
+class OnlineLibraryNavigationIconLambda(
   private val model: OnlineLibraryViewModel,
   private val activity: DortavikMainActivity,
   private val state: MutableState<*>,

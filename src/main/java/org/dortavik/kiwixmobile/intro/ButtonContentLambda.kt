@@ -7,7 +7,7 @@ import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.ui.components.NextButton
 
 // Content that runs function when tapped: a back button (variant 8) or the Next button.
-class IntroScreenLambda3(
+class ButtonContentLambda(
   private val function: Function0<Unit>,
   private val classId: Byte,
 ) : Function2<Any?, Any?, Any?> {
