@@ -145,6 +145,6 @@ fun BookIconAndSize(
 
 internal fun contentDescription(text: String, position: Int, kind: Byte) = semantics(DescriptionLambda(text, position, kind))
 
-/** A first-commit semantics block as the block that semantics takes. */
+/** A compiled-form semantics block as the block that semantics takes. */
 @Suppress("UNCHECKED_CAST")
 private fun semantics(block: (Any?) -> Any) = block as SemanticsPropertyReceiver.() -> Unit

@@ -53,21 +53,21 @@ fun Composer.restartable(key: Int, restart: (Composer, Int) -> Unit, body: @Comp
   composer.endRestartGroup()?.updateScope(restart)
 }
 
-/** A first-commit restart lambda as the block that recomposition calls. */
+/** A compiled-form restart lambda as the block that recomposition calls. */
 @Suppress("UNCHECKED_CAST")
 fun Function2<*, *, *>.asRestart(): (Composer, Int) -> Unit = this as (Composer, Int) -> Unit
 
-/** Runs a first-commit content lambda object in a composable, remembered under [key]. */
+/** Runs a compiled-form content lambda object in a composable, remembered under [key]. */
 @Composable
 fun Content(key: Int, lambda: Function2<*, *, *>) {
   rememberComposableLambda(key, true, lambda).invoke(currentComposer, 0)
 }
 
-/** A first-commit content lambda that takes a scope as the composable slot T, remembered under [key]. */
+/** A compiled-form content lambda that takes a scope as the composable slot T, remembered under [key]. */
 @Composable
 fun <T> content(key: Int, lambda: Function3<*, *, *, *>): T = rememberComposableLambda(key, true, lambda).asFunction()
 
-/** Runs a first-commit content lambda that takes [scope] in a composable, remembered under [key]. */
+/** Runs a compiled-form content lambda that takes [scope] in a composable, remembered under [key]. */
 @Composable
 fun Content(key: Int, scope: Any?, lambda: Function3<*, *, *, *>) {
   rememberComposableLambda(key, true, lambda).invoke(scope, currentComposer, 0)

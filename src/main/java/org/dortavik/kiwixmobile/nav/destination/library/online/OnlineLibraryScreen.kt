@@ -180,7 +180,7 @@ fun DownloadBookItem(
   Row(Modifier.fillMaxWidth().padding(12.dp).testTag("downloadBookItem"), verticalAlignment = Alignment.CenterVertically) {
     Column(Modifier.weight(1f)) {
       BookItemLambda16(item.book.title, position, Modifier, MaterialTheme.typography.titleMedium, 0)()
-      // The last issue restarts this through ReaderScreenComposableLambda's last variant.
+      // ReaderScreenComposableLambda's last variant restarts this.
       DownloadStateRow(item, currentComposer, 0)
     }
     if (item.state == DownloadState.Failed) TextButton({ onRetry(item) }) { Text(stringResource(R.string.retry)) }
