@@ -13,22 +13,22 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 
 class LibraryCardRestartLambda(
-  val `$modifier`: Modifier,
-  val `$isSelected`: Boolean,
-  val `$content`: ComposableLambdaImpl,
-  `$changed`: Int,
-  `$default`: Int
+  val modifier: Modifier,
+  val isSelected: Boolean,
+  val content: ComposableLambdaImpl,
+  changed: Int,
+  default: Int
 ) : Function2<ComposerImpl, Int, Unit> {
-  val `$changed`: Short = `$changed`.toShort()
+  val changed: Short = changed.toShort()
 
-  val `$default`: Byte = `$default`.toByte()
+  val default: Byte = default.toByte()
 
   override fun invoke(p1: ComposerImpl, p2: Int) {
-    LibraryCard(`$modifier`,
-        `$isSelected`,
-        `$content`,
+    LibraryCard(modifier,
+        isSelected,
+        content,
         p1,
-        updateChangedFlags(`$changed`.toInt() or 1),
-        `$default`.toInt())
+        updateChangedFlags(changed.toInt() or 1),
+        default.toInt())
   }
 }

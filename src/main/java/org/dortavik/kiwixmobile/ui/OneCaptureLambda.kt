@@ -2,7 +2,7 @@
 
 /*
  * Dispatches one three-argument function type to twelve unrelated bodies, chosen by the captured
- * id byte, and each body reads its single captured value from `$capturedThis`. The composable
+ * id byte, and each body reads its single captured value from [captured]. The composable
  * bodies (ids 0, 6, 8, 9, 10 and the fallback) take the Composer as p2 and change flags as p3,
  * then either render or skip to the end of their group. Ids 1 to 4 work on non-UI objects: they
  * call a cache callback, unlock a mutex, release a semaphore and wrap a QName map entry. Id 5
@@ -59,12 +59,12 @@ import org.dortavik.kiwixmobile.core.compat.`copy_p1EtxEg$default`
 import org.dortavik.kiwixmobile.core.compat.`copy_wmQWz5c$default`
 
 /**
- * Shared function object for several lambdas; [`$id`] selects which body runs
- * and [`$capturedThis`] holds the value that body captured.
+ * Shared function object for several lambdas; [id] selects which body runs
+ * and [captured] holds the value that body captured.
  */
 class OneCaptureLambda(
-  val `$id`: Byte,
-  val `$capturedThis`: Any?
+  val id: Byte,
+  val captured: Any?
 ) : Function3<Any?, Any?, Any?, Any?> {
 
   /**
@@ -82,10 +82,10 @@ class OneCaptureLambda(
    * return.
    */
   override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-    var `$result`: Any?
-    when (`$id`.toInt()) {
+    var result: Any?
+    when (id.toInt()) {
       0 -> {
-        val content = `$capturedThis` as ComposableLambdaImpl
+        val content = captured as ComposableLambdaImpl
         val composer = p2 as ComposerImpl
         val flags = p3 as Int
         // Composes only when shouldExecute agrees: for flags 0 the first argument is 0 and the
@@ -97,29 +97,29 @@ class OneCaptureLambda(
           // Skipping keeps the slots composed earlier instead of running the content again.
           composer.skipToGroupEnd()
         }
-        `$result` = Unit
+        result = Unit
       }
       1 -> {
-        (`$capturedThis` as ErrorCallback).invoke(p1 as Throwable)
-        `$result` = Unit
+        (captured as ErrorCallback).invoke(p1 as Throwable)
+        result = Unit
       }
       2 -> {
-        val mutex = `$capturedThis` as MutexImpl
+        val mutex = captured as MutexImpl
         // Unlocking with no owner releases the mutex whichever owner it recorded.
         mutex.unlock(null)
-        `$result` = Unit
+        result = Unit
       }
       3 -> {
-        (`$capturedThis` as SemaphoreAndMutexImpl).release()
-        `$result` = Unit
+        (captured as SemaphoreAndMutexImpl).release()
+        result = Unit
       }
       4 -> {
-        val map = `$capturedThis` as QNameMap<*>
+        val map = captured as QNameMap<*>
         // Builds the entry from the index in p1 and the map entry in p3; p2 is not read.
-        `$result` = Class.forName("nl.adaptivity.xmlutil.serialization.impl.QNameMap\$QNameEntry").declaredConstructors[0].apply { isAccessible = true }.newInstance(map, p1 as Int, p3 as Map.Entry<*, *>)
+        result = Class.forName("nl.adaptivity.xmlutil.serialization.impl.QNameMap\$QNameEntry").declaredConstructors[0].apply { isAccessible = true }.newInstance(map, p1 as Int, p3 as Map.Entry<*, *>)
       }
       5 -> {
-        val easing = `$capturedThis` as Easing
+        val easing = captured as Easing
         val modifier = p1 as Modifier
         val composer = p2 as ComposerImpl
         composer.startReplaceGroup(2095658021)
@@ -144,10 +144,10 @@ class OneCaptureLambda(
         // Closes the replace group opened before the animation; the start and end calls must stay
         // paired.
         composer.end(false)
-        `$result` = pulsingModifier
+        result = pulsingModifier
       }
       6 -> {
-        val helpItem = `$capturedThis` as HelpScreenItemDataClass
+        val helpItem = captured as HelpScreenItemDataClass
         val composer = p2 as ComposerImpl
         val flags = p3 as Int
         if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
@@ -161,18 +161,18 @@ class OneCaptureLambda(
         } else {
           composer.skipToGroupEnd()
         }
-        `$result` = Unit
+        result = Unit
       }
       7 -> {
-        val viewModel = `$capturedThis` as SearchViewModel
+        val viewModel = captured as SearchViewModel
         // Passes the three arguments unchanged and in the same order as a single action, without
         // suspending.
         viewModel.actions.tryEmit(
             Action.ActivityResultReceived(p1 as Int, p2 as Int, p3 as Intent?))
-        `$result` = Unit
+        result = Unit
       }
       8 -> {
-        val item = `$capturedThis` as ActionMenuItem
+        val item = captured as ActionMenuItem
         val composer = p2 as ComposerImpl
         val flags = p3 as Int
         if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
@@ -198,10 +198,10 @@ class OneCaptureLambda(
         } else {
           composer.skipToGroupEnd()
         }
-        `$result` = Unit
+        result = Unit
       }
       9 -> {
-        val menuItems = `$capturedThis` as List<*>
+        val menuItems = captured as List<*>
         val composer = p2 as ComposerImpl
         val flags = p3 as Int
         if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
@@ -210,10 +210,10 @@ class OneCaptureLambda(
         } else {
           composer.skipToGroupEnd()
         }
-        `$result` = Unit
+        result = Unit
       }
       10 -> {
-        val context = `$capturedThis` as Context
+        val context = captured as Context
         val composer = p2 as ComposerImpl
         val flags = p3 as Int
         if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
@@ -236,12 +236,12 @@ class OneCaptureLambda(
         } else {
           composer.skipToGroupEnd()
         }
-        `$result` = Unit
+        result = Unit
       }
       else -> {
         // This fallback handles every id not matched above, including any value past 10, and the
         // captured value must be a Pair.
-        val qrData = `$capturedThis` as Pair<*, *>
+        val qrData = captured as Pair<*, *>
         val composer = p2 as ComposerImpl
         val flags = p3 as Int
         if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
@@ -249,9 +249,9 @@ class OneCaptureLambda(
         } else {
           composer.skipToGroupEnd()
         }
-        `$result` = Unit
+        result = Unit
       }
     }
-    return `$result`
+    return result
   }
 }
