@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.BaseActivity
-import org.dortavik.kiwixmobile.core.base.`BackPressActivityExtensions$Super`
+import org.dortavik.kiwixmobile.core.base.BackPressActivityExtensions
 import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
 import org.dortavik.kiwixmobile.core.help.MainScreenFunctions
 import org.dortavik.kiwixmobile.core.ui.theme.DortavikTheme
@@ -48,7 +48,7 @@ abstract class CoreMainActivity : BaseActivity() {
   var fontFamily by mutableStateOf<FontFamily?>(null)
 
   /** Asked first when back is pressed; ShouldNotCall means the screen has handled it. */
-  var onBackPressedHandler: (() -> `BackPressActivityExtensions$Super`)? = null
+  var onBackPressedHandler: (() -> BackPressActivityExtensions.Super)? = null
 
   /** Hears the results of activities started for one: (requestCode, resultCode, data). */
   var onActivityResultHandler: Function3<Any?, Any?, Any?, Any?>? = null
@@ -85,7 +85,7 @@ abstract class CoreMainActivity : BaseActivity() {
   private fun onBack() {
     when {
       drawerState.isOpen -> closeNavigationDrawer()
-      onBackPressedHandler?.invoke() == `BackPressActivityExtensions$Super`.ShouldNotCall -> Unit
+      onBackPressedHandler?.invoke() == BackPressActivityExtensions.Super.ShouldNotCall -> Unit
       navController.previousBackStackEntry != null -> navController.popBackStack()
       else -> finish()
     }
@@ -136,7 +136,7 @@ abstract class CoreMainActivity : BaseActivity() {
 
 /** Asks [handler] first on back while the calling screen shows; the next screen may have set its own already. */
 @Composable
-fun CoreMainActivity.BackPressedHandler(handler: () -> `BackPressActivityExtensions$Super`) {
+fun CoreMainActivity.BackPressedHandler(handler: () -> BackPressActivityExtensions.Super) {
   DisposableEffect(handler) {
     onBackPressedHandler = handler
     onDispose { if (onBackPressedHandler == handler) onBackPressedHandler = null }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.dortavik.kiwixmobile.core.base.`BackPressActivityExtensions$Super`
+import org.dortavik.kiwixmobile.core.base.BackPressActivityExtensions
 import org.dortavik.kiwixmobile.core.dao.HistoryDao
 import org.dortavik.kiwixmobile.core.dao.HistoryItem
 import org.dortavik.kiwixmobile.core.main.reader.helper.BookmarkManager
@@ -323,7 +323,7 @@ class CoreReaderViewModel(
     zimReaderContainer.archive?.getMetadata("Language")?.substringBefore(',')?.takeIf { it.isNotBlank() }?.let(::Locale) ?: Locale.getDefault()
 
   /** Back goes out of full screen, closes what is open over the page, then goes back in the page history. */
-  fun onBackPressed(): `BackPressActivityExtensions$Super` {
+  fun onBackPressed(): BackPressActivityExtensions.Super {
     val webView = tabsManager.currentWebView
     when {
       videoView != null -> customViewCallback?.onCustomViewHidden().also { showCustomView(null, null) }
@@ -331,10 +331,10 @@ class CoreReaderViewModel(
       findInPageManager.state.isActive -> findInPageManager.close(webView)
       showTabSwitcher -> showTabSwitcher = false
       webView?.canGoBack() == true -> webView.run { goBack(); onPageChanged(this) }
-      else -> return `BackPressActivityExtensions$Super`.ShouldCall
+      else -> return BackPressActivityExtensions.Super.ShouldCall
     }
     publish()
-    return `BackPressActivityExtensions$Super`.ShouldNotCall
+    return BackPressActivityExtensions.Super.ShouldNotCall
   }
 
   private fun showNavigationHistory(forward: Boolean) {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.SideEffect
-import org.dortavik.kiwixmobile.core.base.`BackPressActivityExtensions$Super`
+import org.dortavik.kiwixmobile.core.base.BackPressActivityExtensions
 import org.dortavik.kiwixmobile.core.dao.LibkiwixBookOnDisk
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.MainRepositoryActions
@@ -75,10 +75,10 @@ class LocalLibraryViewModel(
     if (selectedIds.value.isEmpty()) selectionMode.value = SelectionMode.NORMAL
   }
 
-  fun onBackPressed(): `BackPressActivityExtensions$Super` {
-    if (selectionMode.value == SelectionMode.NORMAL) return `BackPressActivityExtensions$Super`.ShouldCall
+  fun onBackPressed(): BackPressActivityExtensions.Super {
+    if (selectionMode.value == SelectionMode.NORMAL) return BackPressActivityExtensions.Super.ShouldCall
     exitSelection()
-    return `BackPressActivityExtensions$Super`.ShouldNotCall
+    return BackPressActivityExtensions.Super.ShouldNotCall
   }
 
   fun exitSelection() {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import org.dortavik.kiwixmobile.core.base.`BackPressActivityExtensions$Super`
+import org.dortavik.kiwixmobile.core.base.BackPressActivityExtensions
 import org.dortavik.kiwixmobile.core.data.remote.DortavikService
 import org.dortavik.kiwixmobile.core.downloader.Downloader
 import org.dortavik.kiwixmobile.core.entity.LibkiwixBook
@@ -103,9 +103,9 @@ class OnlineLibraryViewModel(
     viewModelScope.launch { dortavikDataStore.setWifiOnly(false) }
   }
 
-  fun onBackPressed(): `BackPressActivityExtensions$Super` {
-    if (!uiState.value.isSearchActive) return `BackPressActivityExtensions$Super`.ShouldCall
+  fun onBackPressed(): BackPressActivityExtensions.Super {
+    if (!uiState.value.isSearchActive) return BackPressActivityExtensions.Super.ShouldCall
     onSearchClosed()
-    return `BackPressActivityExtensions$Super`.ShouldNotCall
+    return BackPressActivityExtensions.Super.ShouldNotCall
   }
 }

@@ -3,7 +3,9 @@
  */
 package org.dortavik.kiwixmobile.core.base;
 
-public enum BackPressActivityExtensions$Super {
-    ShouldCall,
-    ShouldNotCall
+public interface BackPressActivityExtensions {
+    enum Super {
+        ShouldCall,
+        ShouldNotCall
+    }
 }
