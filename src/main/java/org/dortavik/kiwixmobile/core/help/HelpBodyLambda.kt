@@ -41,14 +41,14 @@ class HelpBodyLambda(
     val changed = p2 as Int
     // If the caller left these bits clear, the composer compares paddingValues itself. With
     // changed 0 and the same padding as last time the flags become 2; a different padding gives 4.
-    val kSlotTableLayoutValue2 = if ((changed and 6) == 0) {
+    val dirty = if ((changed and 6) == 0) {
       changed or if (composer.changed(paddingValues)) 4 else 2
     } else {
       changed
     }
     // The body runs only when shouldExecute agrees with the combined flags; otherwise the old
     // column is kept.
-    if (composer.shouldExecute(1 and kSlotTableLayoutValue2, (19 and kSlotTableLayoutValue2) != 18)) {
+    if (composer.shouldExecute(1 and dirty, (19 and dirty) != 18)) {
       // The padding from the scaffold is applied first, so the column and all its children sit
       // inside the area the top bar leaves free.
       val modifier = OffsetKt.padding(Modifier, paddingValues)

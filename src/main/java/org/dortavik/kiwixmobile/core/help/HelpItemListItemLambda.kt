@@ -22,25 +22,24 @@ class HelpItemListItemLambda(
 ) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
 
   override fun invoke(arg0: Any?, arg1: Any?, arg2: Any?, arg3: Any?): Any? {
-    val param3 = 6
-    val obj = arg0 as LazyItemScopeImpl
+    val scope = arg0 as LazyItemScopeImpl
     val index = (arg1 as Number).toInt()
-    val c = arg2 as ComposerImpl
-    val cValue3 = (arg3 as Number).toInt()
+    val composer = arg2 as ComposerImpl
+    val changed = (arg3 as Number).toInt()
     // With flags 0 and the same scope as last time this gives 2; a changed scope gives 4.
-    val cValue2 = if ((cValue3 and param3) == 0) {
-      cValue3 or if (c.changed(obj)) 4 else 2
+    val scopeDirty = if ((changed and 6) == 0) {
+      changed or if (composer.changed(scope)) 4 else 2
     } else {
-      cValue3
+      changed
     }
     // The index uses its own bits: an unchanged index adds 16, so an unchanged scope and index
     // give 2 or 16, which is 18.
-    val finalCValueInt2 = if ((cValue3 and 48) == 0) {
-      cValue2 or if (c.changed(index)) 32 else 16
+    val dirty = if ((changed and 48) == 0) {
+      scopeDirty or if (composer.changed(index)) 32 else 16
     } else {
-      cValue2
+      scopeDirty
     }
-    if (c.shouldExecute(1 and finalCValueInt2, (finalCValueInt2 and 147) != 146)) {
+    if (composer.shouldExecute(1 and dirty, (dirty and 147) != 146)) {
       when (classId.toInt()) {
         0 -> {
           // Variant 0 needs an ArrayList of HelpScreenItemDataClass; another element type throws
@@ -48,11 +47,11 @@ class HelpItemListItemLambda(
           val item = (items as ArrayList<*>)[index] as HelpScreenItemDataClass
           // Each variant opens a replace group with its own key, keeping the two row layouts in
           // separate groups.
-          c.startReplaceGroup(126128619)
+          composer.startReplaceGroup(126128619)
           HelpItemFunctions.HelpScreenItem(
             null,
             item,
-            c,
+            composer,
             0,
           )
           // Each help item is followed by its own divider in dividerColor.
@@ -60,28 +59,28 @@ class HelpItemListItemLambda(
             null,
             ComposeDimens.HELP_SCREEN_DIVIDER_HEIGHT,
             dividerColor,
-            c,
+            composer,
             0,
             1,
           )
-          c.end(false)
+          composer.end(false)
         }
         else -> {
           // Other variants read the element as a Number and pass its int value along with
           // dividerColor.
           val value = (items[index] as Number).toInt()
-          c.startReplaceGroup(886525761)
+          composer.startReplaceGroup(886525761)
           HelpScreenFunctions.DetailsIncludedItem_RPmYEkk(
             value,
             dividerColor,
-            c,
+            composer,
             0,
           )
-          c.end(false)
+          composer.end(false)
         }
       }
     } else {
-      c.skipToGroupEnd()
+      composer.skipToGroupEnd()
     }
     return Unit
   }
