@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import org.dortavik.kiwixmobile.core.compat.ColorKt
 import org.dortavik.kiwixmobile.core.compat.Shadow
@@ -223,9 +224,7 @@ class OneCaptureLambda(
           val style = composer.consume(TextKt.LocalTextStyle) as TextStyle
           val textSize = ComposeDimens.SHOWCASE_VIEW_NEXT_BUTTON_TEXT_SIZE
           val weight = FontWeight.Bold
-          // Shadow offset packed as (x = 0.5f, y = 0.5f)
-          val shadowOffset = (0.5f.toRawBits().toLong() shl 32) or
-              (0.5f.toRawBits().toLong() and 0xffffffffL)
+          val shadowOffset = Offset(0.5f, 0.5f).packedValue
           TextKt.Text__4IGK_g(nextText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
               null,
               TextStyle.`copy_p1EtxEg$default`(style, org.dortavik.kiwixmobile.core.ui.theme.ColorKt.White,

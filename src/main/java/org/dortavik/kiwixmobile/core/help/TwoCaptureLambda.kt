@@ -184,12 +184,9 @@ class TwoCaptureLambda(
         val change = p0 as PointerInputChange
         val offset = p1 as Offset
         change.consume()
-        val x = offsetX.floatValue
-        // Offset packs x as float bits in the high 32 bits and y in the low 32 bits. For a delta
-        // of (3.5, -2.0) with stored x 10 and y 5, the states become 13.5 and 3.0.
-        offsetX.floatValue = Float.fromBits((offset.packedValue shr 32).toInt()) + x
-        val y = offsetY.floatValue
-        offsetY.floatValue = Float.fromBits((offset.packedValue and 0xffffffffL).toInt()) + y
+        // For a delta of (3.5, -2.0) with stored x 10 and y 5, the states become 13.5 and 3.0.
+        offsetX.floatValue += offset.x
+        offsetY.floatValue += offset.y
       }
       11 -> {
         val model = first as CoreReaderViewModel
