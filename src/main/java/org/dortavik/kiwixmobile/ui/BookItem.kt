@@ -36,7 +36,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import java.util.Base64
-import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
+import org.dortavik.kiwixmobile.core.compat.ComposableLambdaKt
 import org.dortavik.kiwixmobile.core.compat.asFunction
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
@@ -58,7 +58,7 @@ fun BookItem(
 
 @Composable
 fun LibraryCard(modifier: Modifier, selected: Boolean, content: BookCardContentLambda) {
-  LibraryCard(modifier, selected, Utils_jvmKt.rememberComposableLambda(-1290356148, content, currentComposer), currentComposer, 0, 0)
+  LibraryCard(modifier, selected, ComposableLambdaKt.rememberComposableLambda(-1290356148, content, currentComposer), currentComposer, 0, 0)
 }
 
 fun LibraryCard(

@@ -14,10 +14,11 @@ package org.dortavik.kiwixmobile.ui
 import android.content.Context
 import android.content.Intent
 
-import org.dortavik.kiwixmobile.core.compat.ArcSplineKt
+import org.dortavik.kiwixmobile.core.compat.AnimationSpecKt
+import org.dortavik.kiwixmobile.core.compat.InfiniteTransitionKt
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.RepeatMode
-import org.dortavik.kiwixmobile.core.compat.OffsetKt
+import org.dortavik.kiwixmobile.core.compat.SpacerKt
 import org.dortavik.kiwixmobile.core.compat.SizeKt
 import androidx.compose.material3.ColorScheme
 import org.dortavik.kiwixmobile.core.compat.ColorSchemeKt
@@ -28,7 +29,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import org.dortavik.kiwixmobile.core.compat.ColorKt
+import org.dortavik.kiwixmobile.core.compat.GraphicsLayerModifierKt
 import org.dortavik.kiwixmobile.core.compat.Shadow
 import org.dortavik.kiwixmobile.core.compat.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.text.TextStyle
@@ -51,6 +52,7 @@ import org.dortavik.kiwixmobile.core.search.viewmodel.Action
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
+import org.dortavik.kiwixmobile.core.ui.theme.ColorKt
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.webserver.ZimHostRouteKt
@@ -126,10 +128,10 @@ class OneCaptureLambda(
         composer.startReplaceGroup(2095658021)
         // The scale runs from 1.0 to 1.08 over an 800 ms tween with the captured easing and
         // reverses on each cycle, so the value keeps rising and falling.
-        val state = ArcSplineKt.animateFloat(
-            ArcSplineKt.rememberInfiniteTransition("pulseTransition", composer, 0), 1.0f, 1.08f,
-            ArcSplineKt.`infiniteRepeatable_9IiC70o$default`(
-                ArcSplineKt.`tween$default`(800, 0, easing, 2),
+        val state = InfiniteTransitionKt.animateFloat(
+            InfiniteTransitionKt.rememberInfiniteTransition("pulseTransition", composer, 0), 1.0f, 1.08f,
+            AnimationSpecKt.`infiniteRepeatable_9IiC70o$default`(
+                AnimationSpecKt.`tween$default`(800, 0, easing, 2),
                 RepeatMode.Reverse, 4),
             "pulseScale", composer, 28728, 0)
         val changed = composer.changed(state)
@@ -141,7 +143,7 @@ class OneCaptureLambda(
           composer.updateRememberedValue(layerBlock)
         }
         @Suppress("UNCHECKED_CAST")
-        val pulsingModifier = ColorKt.graphicsLayer(modifier, layerBlock as Function1<Any?, Unit>)
+        val pulsingModifier = GraphicsLayerModifierKt.graphicsLayer(modifier, layerBlock as Function1<Any?, Unit>)
         // Closes the replace group opened before the animation; the start and end calls must stay
         // paired.
         composer.end(false)
@@ -155,7 +157,7 @@ class OneCaptureLambda(
           val smallRoundShapeSize = ComposeDimens.EXTRA_SMALL_ROUND_SHAPE_SIZE
           // An 8 dp spacer sits above the description, and the context for the description comes
           // from LocalContext.
-          OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(Modifier, 8.0f))
+          SpacerKt.Spacer(composer, SizeKt.height_3ABfNKs(Modifier, 8.0f))
           HelpItemFunctions.HelpItemDescription(
               composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as Context,
               helpItem.description, composer, 0)
@@ -227,7 +229,7 @@ class OneCaptureLambda(
           val shadowOffset = Offset(0.5f, 0.5f).packedValue
           TextKt.Text__4IGK_g(nextText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
               null,
-              TextStyle.`copy_p1EtxEg$default`(style, org.dortavik.kiwixmobile.core.ui.theme.ColorKt.White,
+              TextStyle.`copy_p1EtxEg$default`(style, ColorKt.White,
                   textSize, weight, null, 0L, null,
                   Shadow(Color.`copy_wmQWz5c$default`(0.5f, Color.Black), shadowOffset, 3.0f),
                   0L, null, 16769016),

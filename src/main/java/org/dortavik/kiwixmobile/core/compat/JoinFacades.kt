@@ -30,7 +30,7 @@ import androidx.compose.ui.graphics.painter.Painter
 /** A cache's callback on an error. */
 typealias ErrorCallback = (Throwable) -> Unit
 
-object ArcSplineKt {
+object InfiniteTransitionKt {
   fun rememberInfiniteTransition(label: String, composer: Composer, changed: Int): InfiniteTransition =
     composer.bridge { rememberInfiniteTransition(label) }
 
@@ -44,7 +44,9 @@ object ArcSplineKt {
     changed: Int,
     default: Int,
   ) = composer.bridge { transition.animateFloat(initialValue, targetValue, animationSpec, label) }
+}
 
+object AnimationSpecKt {
   fun `infiniteRepeatable_9IiC70o$default`(animation: DurationBasedAnimationSpec<Float>, repeatMode: RepeatMode, default: Int) =
     infiniteRepeatable(animation, if (default.defaulted(1)) RepeatMode.Restart else repeatMode)
 
@@ -55,7 +57,7 @@ object ArcSplineKt {
   )
 }
 
-object ColorKt {
+object GraphicsLayerModifierKt {
   fun graphicsLayer(modifier: Modifier, block: Function1<Any?, Unit>) = modifier.graphicsLayer(block.asFunction<GraphicsLayerScope.() -> Unit>())
 }
 

@@ -71,40 +71,45 @@ object ColumnKt {
   }
 }
 
-object OffsetKt {
-  val Top: Arrangement.Vertical = Arrangement.Top
-
+object PaddingKt {
   fun padding(modifier: Modifier, paddingValues: PaddingValues) = modifier.padding(paddingValues)
 
   fun padding_VpY3zN4(modifier: Modifier, horizontal: Float, vertical: Float) =
     modifier.padding(horizontal.dp, vertical.dp)
 
+}
+
+object SpacerKt {
   fun Spacer(composer: Composer, modifier: Modifier) =
     composer.bridge { androidx.compose.foundation.layout.Spacer(modifier) }
+}
 
+object OffsetKt {
   fun offset(modifier: Modifier, offset: Function1<Any?, Any?>) = modifier.offset(offset.asFunction<Density.() -> IntOffset>())
 }
 
-object Modifier_jvmKt {
+object ComposedModifierKt {
   fun materializeModifier(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
 }
 
-object Utils_jvmKt {
+object ComposableLambdaKt {
   fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambdaImpl =
     composer.bridge { rememberComposableLambda(key, true, block) } as ComposableLambdaImpl
 }
 
-object DrawableUtils {
+object StringResources_androidKt {
   fun stringResource(id: Int, composer: Composer): String = composer.bridge { stringResource(id) }
+}
 
+object MenuKt {
   fun getMenu() = Icons.Default.Menu
 }
 
-object Trace {
+object ArrowBackKt {
   fun getArrowBack() = Icons.AutoMirrored.Filled.ArrowBack
 }
 
-object CardKt {
+object DividerKt {
   fun HorizontalDivider_9IZ8Weo(
     modifier: Modifier?,
     thickness: Float,
@@ -119,7 +124,9 @@ object CardKt {
       if (default.defaulted(2)) DividerDefaults.color else color(color),
     )
   }
+}
 
+object ScaffoldKt {
   fun Scaffold_TvnljyQ(
     modifier: Modifier?,
     topBar: Function2<*, *, *>?,
@@ -149,7 +156,9 @@ object CardKt {
       content.asFunction<@Composable (PaddingValues) -> Unit>(),
     )
   }
+}
 
+object TooltipKt {
   @OptIn(ExperimentalMaterial3Api::class)
   fun PlainTooltip_7QI4Sbk(
     scope: Any,

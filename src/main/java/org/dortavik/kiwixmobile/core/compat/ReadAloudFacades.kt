@@ -2,7 +2,7 @@
  * App objects under the library names by which read aloud's compiled-form lines (the voice list and
  * the draggable read-aloud button) reach Compose, as in LibraryFacades.kt, and those lines' lambdas.
  */
-@file:Suppress("FunctionName", "UNCHECKED_CAST")
+@file:Suppress("FunctionName", "ClassName", "UNCHECKED_CAST")
 
 package org.dortavik.kiwixmobile.core.compat
 
@@ -24,9 +24,11 @@ import kotlin.math.roundToInt
 import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
 import org.dortavik.kiwixmobile.core.main.reader.VoiceRow
 
-object BitmapsKt {
+object PainterResources_androidKt {
   fun painterResource(id: Int, composer: Composer, changed: Int): Painter = composer.bridge { painterResource(id) }
+}
 
+object LazyDslKt {
   /** The compiled call gives only the modifier and the content (default mask 510). */
   fun LazyColumn(
     changed: Int,

@@ -9,7 +9,7 @@ package org.dortavik.kiwixmobile.core.help
 
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import org.dortavik.kiwixmobile.core.compat.DrawableUtils
+import org.dortavik.kiwixmobile.core.compat.StringResources_androidKt
 import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.core.compat.shouldExecute
@@ -30,7 +30,7 @@ class AppBarLambda(
       } else {
         BookIconKt.DortavikAppBar(
           null,
-          DrawableUtils.stringResource(
+          StringResources_androidKt.stringResource(
             when (classId.toInt()) {
               0 -> { R.string.menu_help }
               2 -> { R.string.menu_settings }

@@ -10,14 +10,15 @@ package org.dortavik.kiwixmobile.core.help
 
 import org.dortavik.kiwixmobile.core.compat.CompositeKeyHash
 import org.dortavik.kiwixmobile.core.compat.ColumnKt
-import org.dortavik.kiwixmobile.core.compat.OffsetKt
+import androidx.compose.foundation.layout.Arrangement
+import org.dortavik.kiwixmobile.core.compat.PaddingKt
 import androidx.compose.foundation.layout.PaddingValues
-import org.dortavik.kiwixmobile.core.compat.CardKt
+import org.dortavik.kiwixmobile.core.compat.DividerKt
 import org.dortavik.kiwixmobile.core.compat.Updater
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import org.dortavik.kiwixmobile.core.compat.Modifier_jvmKt
+import org.dortavik.kiwixmobile.core.compat.ComposedModifierKt
 import androidx.compose.ui.node.ComposeUiNode
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
 import org.dortavik.kiwixmobile.core.compat.end
@@ -51,11 +52,11 @@ class HelpBodyLambda(
     if (composer.shouldExecute(1 and dirty, (19 and dirty) != 18)) {
       // The padding from the scaffold is applied first, so the column and all its children sit
       // inside the area the top bar leaves free.
-      val modifier = OffsetKt.padding(Modifier, paddingValues)
-      val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 0)
+      val modifier = PaddingKt.padding(Modifier, paddingValues)
+      val measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
       val compoundKeyHash = composer.compoundKeyHash
       val localMap = composer.currentCompositionLocalScope()
-      val materializedModifier = Modifier_jvmKt.materializeModifier(composer, modifier)
+      val materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier)
       val constructor = ComposeUiNode.Constructor
       composer.startReusableNode()
       // A new node is created only while inserting on first composition; on recomposition the
@@ -79,7 +80,7 @@ class HelpBodyLambda(
         composer,
         0,
       )
-      CardKt.HorizontalDivider_9IZ8Weo(
+      DividerKt.HorizontalDivider_9IZ8Weo(
         null,
         ComposeDimens.HELP_SCREEN_DIVIDER_HEIGHT,
         dividerColor,

@@ -7,7 +7,7 @@
 package org.dortavik.kiwixmobile.core.help
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import org.dortavik.kiwixmobile.core.compat.CardKt
+import org.dortavik.kiwixmobile.core.compat.DividerKt
 import androidx.compose.runtime.ComposerImpl
 import kotlin.jvm.internal.Lambda
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
@@ -55,7 +55,7 @@ class HelpItemListItemLambda(
             0,
           )
           // Each help item is followed by its own divider in dividerColor.
-          CardKt.HorizontalDivider_9IZ8Weo(
+          DividerKt.HorizontalDivider_9IZ8Weo(
             null,
             ComposeDimens.HELP_SCREEN_DIVIDER_HEIGHT,
             dividerColor,

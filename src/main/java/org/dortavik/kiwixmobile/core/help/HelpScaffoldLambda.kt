@@ -7,10 +7,10 @@
 
 package org.dortavik.kiwixmobile.core.help
 
-import org.dortavik.kiwixmobile.core.compat.CardKt
+import org.dortavik.kiwixmobile.core.compat.ScaffoldKt
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
+import org.dortavik.kiwixmobile.core.compat.ComposableLambdaKt
 import org.dortavik.kiwixmobile.core.compat.shouldExecute
 
 // Help screen scaffold with its top bar and body.
@@ -27,9 +27,9 @@ class HelpScaffoldLambda(
     if (composer.shouldExecute(1 and changed, (changed and 3) != 2)) {
       // Each rememberComposableLambda call has its own integer key. Those keys must stay distinct
       // and fixed so the same lambda instances are reused across recompositions.
-      CardKt.Scaffold_TvnljyQ(
+      ScaffoldKt.Scaffold_TvnljyQ(
         null,
-        Utils_jvmKt.rememberComposableLambda(
+        ComposableLambdaKt.rememberComposableLambda(
           -1738337506,
           AppBarLambda(content, 0),
           composer,
@@ -41,7 +41,7 @@ class HelpScaffoldLambda(
         0L,
         0L,
         null,
-        Utils_jvmKt.rememberComposableLambda(
+        ComposableLambdaKt.rememberComposableLambda(
           1480530675,
           HelpBodyLambda(onReport, dividerColor, items),
           composer,

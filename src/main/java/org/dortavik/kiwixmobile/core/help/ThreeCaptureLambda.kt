@@ -23,7 +23,7 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
+import org.dortavik.kiwixmobile.core.compat.ComposableLambdaKt
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
@@ -32,10 +32,12 @@ import org.dortavik.kiwixmobile.core.compat.SemanticsModifierKt
 import org.dortavik.kiwixmobile.core.main.BottomNavigationItems
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import org.dortavik.kiwixmobile.core.compat.Trace
+import org.dortavik.kiwixmobile.core.compat.ArrowBackKt
 import org.dortavik.kiwixmobile.core.compat.ReadAloudButtonOffsetLambda
-import org.dortavik.kiwixmobile.core.compat.BitmapsKt
-import org.dortavik.kiwixmobile.core.compat.DrawableUtils
+import org.dortavik.kiwixmobile.core.compat.LazyDslKt
+import org.dortavik.kiwixmobile.core.compat.PainterResources_androidKt
+import org.dortavik.kiwixmobile.core.compat.MenuKt
+import org.dortavik.kiwixmobile.core.compat.StringResources_androidKt
 import com.google.accompanist.permissions.MutableMultiplePermissionsState
 import com.google.accompanist.permissions.MutablePermissionState
 import org.dortavik.kiwixmobile.core.compat.VoiceListContentLambda
@@ -165,7 +167,7 @@ class ThreeCaptureLambda(
           if (list.isEmpty()) {
             composer.startReplaceGroup(-2129831913)
             TextKt.Text__4IGK_g(
-              DrawableUtils.stringResource(R.string.tts_not_enabled, composer),
+              StringResources_androidKt.stringResource(R.string.tts_not_enabled, composer),
               null,
               0L,
               0L,
@@ -200,7 +202,7 @@ class ThreeCaptureLambda(
               remembered = VoiceListContentLambda(list, text, function, 2.toByte())
               composer.updateRememberedValue(remembered)
             }
-            BitmapsKt.LazyColumn(
+            LazyDslKt.LazyColumn(
               6,
               510,
               null,
@@ -227,7 +229,7 @@ class ThreeCaptureLambda(
         val composer = p0 as ComposerImpl
         val changed = p1 as Int
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-          val painter = BitmapsKt.painterResource(R.drawable.ic_volume_up, composer, 0)
+          val painter = PainterResources_androidKt.painterResource(R.drawable.ic_volume_up, composer, 0)
           // The click callback wraps function and is rebuilt only when function changes.
           val functionChanged = composer.changed(function)
           var remembered = composer.rememberedValue()
@@ -236,7 +238,7 @@ class ThreeCaptureLambda(
             composer.updateRememberedValue(remembered)
           }
           val onClick = remembered as Function0<Unit>
-          val description = DrawableUtils.stringResource(R.string.menu_read_aloud, composer)
+          val description = StringResources_androidKt.stringResource(R.string.menu_read_aloud, composer)
           // The offset lambda is remembered once with no keys, so it keeps the first offsetX and
           // offsetY it was built with for as long as this slot lives.
           var offsetProvider = composer.rememberedValue()
@@ -396,7 +398,7 @@ class ThreeCaptureLambda(
         if (composer.shouldExecute(1 and changed, (changed and 3) != 2)) {
           SettingsScreenFunctions.SettingsScreen(
             model,
-            Utils_jvmKt.rememberComposableLambda(-112708823, ButtonContentLambda(function, 8), composer),
+            ComposableLambdaKt.rememberComposableLambda(-112708823, ButtonContentLambda(function, 8), composer),
             composer,
             56,
           )
@@ -509,9 +511,9 @@ class ThreeCaptureLambda(
           // While search is active the icon is a back arrow, otherwise a menu icon. The content
           // description is open_drawer in both cases.
           val vector = if ((state.value as OnlineLibraryViewModel.OnlineLibraryUiState).isSearchActive) {
-            IconItem.Vector(Trace.getArrowBack())
+            IconItem.Vector(ArrowBackKt.getArrowBack())
           } else {
-            IconItem.Vector(DrawableUtils.getMenu())
+            IconItem.Vector(MenuKt.getMenu())
           }
           // state is checked with changed, while model and activity are checked by instance. A
           // change in any of the three rebuilds the click callback, and the non-short-circuit or

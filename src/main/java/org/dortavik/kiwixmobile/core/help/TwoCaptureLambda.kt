@@ -27,7 +27,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.text.input.TextFieldValue
 import org.dortavik.kiwixmobile.core.compat.ExitSearchLambda
 import org.dortavik.kiwixmobile.core.compat.DismissNoteLambda
-import org.dortavik.kiwixmobile.core.compat.DrawableUtils
+import org.dortavik.kiwixmobile.core.compat.StringResources_androidKt
 import kotlinx.coroutines.flow.Flow
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.note.AddNoteDialogConfig
@@ -120,7 +120,7 @@ class TwoCaptureLambda(
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
           BookIconKt.DortavikAppBar(
             null,
-            DrawableUtils.stringResource(R.string.note, composer),
+            StringResources_androidKt.stringResource(R.string.note, composer),
             actions,
             list,
             null,
@@ -356,7 +356,7 @@ class TwoCaptureLambda(
         val changed = p1 as Int
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
           val painter = BookmarkScreenFunctions.toPainter(item, composer)
-          val description = DrawableUtils.stringResource(menuItem.contentDescription, composer)
+          val description = StringResources_androidKt.stringResource(menuItem.contentDescription, composer)
           val onBackground: Long
           // Enabled items take onBackground from the current color scheme; disabled ones are gray.
           // Each branch opens its own replace group with a separate key, so switching isEnabled

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.Flow
 import org.dortavik.kiwixmobile.core.base.SideEffect
-import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
+import org.dortavik.kiwixmobile.core.compat.ComposableLambdaKt
 import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
 import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
@@ -92,7 +92,7 @@ fun PageScreenRoute(
       BookIconKt.DortavikAppBar(
         null,
         screenTitle,
-        Utils_jvmKt.rememberComposableLambda(-112708823, ButtonContentLambda(onBack, 8), currentComposer),
+        ComposableLambdaKt.rememberComposableLambda(-112708823, ButtonContentLambda(onBack, 8), currentComposer),
         listOf(deleteAll),
         null,
         null,

@@ -10,7 +10,7 @@ package org.dortavik.kiwixmobile.core.main.reader
 
 import androidx.compose.foundation.layout.RowScope
 import org.dortavik.kiwixmobile.core.compat.RoundedCornerShapeKt
-import org.dortavik.kiwixmobile.core.compat.CardKt
+import org.dortavik.kiwixmobile.core.compat.TooltipKt
 import androidx.compose.material3.ColorScheme
 import org.dortavik.kiwixmobile.core.compat.ColorSchemeKt
 import org.dortavik.kiwixmobile.core.compat.TextKt
@@ -18,7 +18,7 @@ import androidx.compose.material3.TooltipScopeImpl
 import androidx.compose.material3.Typography
 import org.dortavik.kiwixmobile.core.compat.TypographyKt
 import androidx.compose.runtime.ComposerImpl
-import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
+import org.dortavik.kiwixmobile.core.compat.ComposableLambdaKt
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import java.util.Locale
@@ -55,14 +55,14 @@ class ReaderScreenTextLambda(
                     val shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(8.0f)
                     val local = ColorSchemeKt.LocalColorScheme
                     val inverseSurface = (impl.consume(local) as ColorScheme).inverseSurface
-                    CardKt.PlainTooltip_7QI4Sbk(
+                    TooltipKt.PlainTooltip_7QI4Sbk(
                         scope,
                         null,
                         0L,
                         shape,
                         (impl.consume(local) as ColorScheme).inverseOnSurface,
                         inverseSurface,
-                        Utils_jvmKt.rememberComposableLambda(370791114, LanguageScreenTextLambda(s), impl),
+                        ComposableLambdaKt.rememberComposableLambda(370791114, LanguageScreenTextLambda(s), impl),
                         impl,
                         (intValue and 0xe) or 0x6000000,
                     )

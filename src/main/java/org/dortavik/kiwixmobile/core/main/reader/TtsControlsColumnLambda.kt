@@ -11,7 +11,9 @@ package org.dortavik.kiwixmobile.core.main.reader
 import org.dortavik.kiwixmobile.core.compat.CompositeKeyHash
 import org.dortavik.kiwixmobile.core.compat.ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
-import org.dortavik.kiwixmobile.core.compat.OffsetKt
+import androidx.compose.foundation.layout.Arrangement
+import org.dortavik.kiwixmobile.core.compat.PaddingKt
+import org.dortavik.kiwixmobile.core.compat.SpacerKt
 import org.dortavik.kiwixmobile.core.compat.SizeKt
 import org.dortavik.kiwixmobile.core.compat.Updater
 import androidx.compose.runtime.Composer
@@ -20,7 +22,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import org.dortavik.kiwixmobile.core.compat.Modifier_jvmKt
+import org.dortavik.kiwixmobile.core.compat.ComposedModifierKt
 import androidx.compose.ui.node.ComposeUiNode
 import kotlin.Unit
 import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
@@ -49,12 +51,12 @@ class TtsControlsColumnLambda(
         if (impl.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
             val element = SizeKt.FillWholeMaxWidth
             val shapeSize = ComposeDimens.EXTRA_SMALL_ROUND_SHAPE_SIZE
-            val paddedModifier = OffsetKt.padding_VpY3zN4(element, 16.0f, 12.0f)
+            val paddedModifier = PaddingKt.padding_VpY3zN4(element, 16.0f, 12.0f)
             val columnMeasurePolicy =
-                ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.CenterHorizontally, impl, 48)
+                ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, impl, 48)
             val compoundKeyHash = impl.compoundKeyHash
             val localScope = impl.currentCompositionLocalScope()
-            val modifier = Modifier_jvmKt.materializeModifier(impl, paddedModifier)
+            val modifier = ComposedModifierKt.materializeModifier(impl, paddedModifier)
             val constructor = ComposeUiNode.Constructor
             // A reusable node is started, then created only on first insertion and reused on
             // recomposition. The measure policy, locals, key hash and modifier setters below must
@@ -101,7 +103,7 @@ class TtsControlsColumnLambda(
                 3072,
             )
             TtsTimeLabelsRow(currentTime, totalTime, impl, 0)
-            OffsetKt.Spacer(impl, SizeKt.height_3ABfNKs(Modifier, 8.0f))
+            SpacerKt.Spacer(impl, SizeKt.height_3ABfNKs(Modifier, 8.0f))
             TtsControlButtonsRow(ttsControlsItem, onAction, impl, 8)
             // Closes the node opened by startReusableNode. Every child must be emitted before this
             // call.

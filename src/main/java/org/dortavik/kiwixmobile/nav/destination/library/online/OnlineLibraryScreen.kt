@@ -42,9 +42,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import org.dortavik.kiwixmobile.core.compat.Content
-import org.dortavik.kiwixmobile.core.compat.DrawableUtils
-import org.dortavik.kiwixmobile.core.compat.Trace
-import org.dortavik.kiwixmobile.core.compat.Utils_jvmKt
+import org.dortavik.kiwixmobile.core.compat.ComposableLambdaKt
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.bridge
 import org.dortavik.kiwixmobile.core.compat.restartable
@@ -162,7 +160,7 @@ fun OnlineBookItem(position: Int, item: BookItem, actions: MainRepositoryActions
   LibraryCard(
     Modifier.clickable(fits && !item.isDownloading) { onClick(item) }.testTag("onlineBookItem"),
     false,
-    Utils_jvmKt.rememberComposableLambda(-1085441741, content, currentComposer),
+    ComposableLambdaKt.rememberComposableLambda(-1085441741, content, currentComposer),
     currentComposer,
     0,
     0,
