@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import java.io.File
 import org.dortavik.kiwixmobile.core.help.HelpScreenFunctions
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
+import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
@@ -62,7 +62,7 @@ internal fun LocalFileTransferScreen(model: LocalFileTransferViewModel, onBack: 
   Scaffold(topBar = {
     val navigationIcon: @Composable () -> Unit = { NavigationIcon(onBack) }
     val search = ActionMenuItem(IconItem.Vector(Icons.Default.Search), R.string.search_devices, model::discover)
-    BookIconKt.DortavikAppBar(
+    ComponentFunctions.DortavikAppBar(
       null, stringResource(R.string.menu_local_file_transfer), navigationIcon as ComposableLambdaImpl, listOf(search),
       null, null, currentComposer, 0, 49,
     )

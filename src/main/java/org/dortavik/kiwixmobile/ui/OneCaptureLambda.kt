@@ -50,7 +50,7 @@ import org.dortavik.kiwixmobile.core.help.HelpScreenItemDataClass
 import org.dortavik.kiwixmobile.core.help.ScaleLayerLambda
 import org.dortavik.kiwixmobile.core.search.viewmodel.Action
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
+import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.theme.ColorKt
 import org.dortavik.kiwixmobile.core.utils.ComposeDimens
@@ -209,7 +209,7 @@ class OneCaptureLambda(
         val flags = p3 as Int
         if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
           // The captured list is passed to ActionMenu as it is, with no filtering.
-          BookIconKt.ActionMenu(menuItems, composer, 0)
+          ComponentFunctions.ActionMenu(menuItems, composer, 0)
         } else {
           composer.skipToGroupEnd()
         }

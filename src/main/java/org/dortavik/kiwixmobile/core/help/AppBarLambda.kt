@@ -10,7 +10,7 @@ package org.dortavik.kiwixmobile.core.help
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import org.dortavik.kiwixmobile.core.compat.StringResources_androidKt
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
+import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.core.compat.shouldExecute
 
@@ -28,7 +28,7 @@ class AppBarLambda(
         // classId 1 renders content directly with flags 0 and no app bar around it.
         content.invoke(composer, 0)
       } else {
-        BookIconKt.DortavikAppBar(
+        ComponentFunctions.DortavikAppBar(
           null,
           StringResources_androidKt.stringResource(
             when (classId.toInt()) {

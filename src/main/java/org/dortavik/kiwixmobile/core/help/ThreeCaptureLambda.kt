@@ -53,7 +53,7 @@ import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenKt
 import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenActionLambda
 import org.dortavik.kiwixmobile.core.main.reader.DismissDialogLambda
 import org.dortavik.kiwixmobile.core.page.ButtonSemanticsLambda
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
+import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShower
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShowerKt
@@ -64,7 +64,7 @@ import org.dortavik.kiwixmobile.localFileTransfer.LocalFileTransferViewModel
 import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryRouteKt
 import org.dortavik.kiwixmobile.nav.destination.library.local.LocalLibraryViewModel
-import org.dortavik.kiwixmobile.nav.destination.library.online.OnlineBookItemKt
+import org.dortavik.kiwixmobile.nav.destination.library.online.CategoryScreenFunctions
 import org.dortavik.kiwixmobile.nav.destination.library.online.OnlineLibraryNavigationIconLambda
 import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.CategoryListItem
 import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.OnlineLibraryViewModel
@@ -266,7 +266,7 @@ class ThreeCaptureLambda(
             semanticsBlock = ButtonSemanticsLambda(22)
             composer.updateRememberedValue(semanticsBlock)
           }
-          BookIconKt.DortavikFloatingActionButton_bogVsAg(
+          ComponentFunctions.DortavikFloatingActionButton_bogVsAg(
             painter,
             onClick,
             description,
@@ -492,14 +492,14 @@ class ThreeCaptureLambda(
         val item = second as CategoryListItem.CategoryItem
         val function = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        OnlineBookItemKt.CategoryItemRow(modifier, item, function, composer, updateChangedFlags(65))
+        CategoryScreenFunctions.CategoryItemRow(modifier, item, function, composer, updateChangedFlags(65))
       }
       20 -> {
         val state = first as org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.State
         val context = second as Context
         val function = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        OnlineBookItemKt.CategoryList(state, context, function, composer, updateChangedFlags(9))
+        CategoryScreenFunctions.CategoryList(state, context, function, composer, updateChangedFlags(9))
       }
       21 -> {
         val state = first as MutableState<*>
@@ -525,7 +525,7 @@ class ThreeCaptureLambda(
             remembered = OnlineLibraryNavigationIconLambda(model, activity, state)
             composer.updateRememberedValue(remembered)
           }
-          BookIconKt.NavigationIcon_uDo3WH8(
+          ComponentFunctions.NavigationIcon_uDo3WH8(
             vector,
             remembered as Function0<Unit>,
             R.string.open_drawer,

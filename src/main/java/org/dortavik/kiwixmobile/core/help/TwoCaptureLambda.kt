@@ -44,7 +44,7 @@ import org.dortavik.kiwixmobile.core.search.ClearSearchLambda
 import org.dortavik.kiwixmobile.core.search.SearchTextLambda
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchScreenUiState
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
+import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.core.ui.components.DortavikSearchViewDecorator
 import org.dortavik.kiwixmobile.core.ui.components.ShowcaseProperty
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
@@ -118,7 +118,7 @@ class TwoCaptureLambda(
         // The app bar is built only when shouldExecute agrees, with the note string as title,
         // actions (the caller's close icon) as the navigation icon and list as the action items.
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-          BookIconKt.DortavikAppBar(
+          ComponentFunctions.DortavikAppBar(
             null,
             StringResources_androidKt.stringResource(R.string.note, composer),
             actions,
@@ -286,7 +286,7 @@ class TwoCaptureLambda(
           val function2 = remembered2 as Function1<Any?, Unit>
           // Only the modifier, searchText, the test tag and the three remembered callbacks are
           // set; the other arguments pass null, zero or false.
-          BookIconKt.DortavikSearchView_iqWelQk(
+          ComponentFunctions.DortavikSearchView_iqWelQk(
             Modifier,
             searchText,
             null,
@@ -326,7 +326,7 @@ class TwoCaptureLambda(
             remembered = ExitSearchLambda(model, activity, 19.toByte())
             composer.updateRememberedValue(remembered)
           }
-          BookIconKt.NavigationIcon_uDo3WH8(null, remembered as Function0<Unit>, 0, 0L, null, composer, 0, 29)
+          ComponentFunctions.NavigationIcon_uDo3WH8(null, remembered as Function0<Unit>, 0, 0L, null, composer, 0, 29)
         } else {
           composer.skipToGroupEnd()
         }
@@ -399,13 +399,13 @@ class TwoCaptureLambda(
         val property = second as ShowcaseProperty
         val function = first as Function0<Unit>
         val composer = p0 as ComposerImpl
-        BookIconKt.AnimatedShowCase(property, function, composer, updateChangedFlags(1))
+        ComponentFunctions.AnimatedShowCase(property, function, composer, updateChangedFlags(1))
       }
       27 -> {
         val text = first as String
         val text1 = second as String
         val composer = p0 as ComposerImpl
-        BookIconKt.StorageSpaceRow(text, text1, composer, updateChangedFlags(1))
+        ComponentFunctions.StorageSpaceRow(text, text1, composer, updateChangedFlags(1))
       }
       28 -> {
         val state = second as PagerState

@@ -33,7 +33,7 @@ import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.page.adapter.Page
 import org.dortavik.kiwixmobile.core.page.viewmodel.PageViewModel
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
+import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
 import org.dortavik.kiwixmobile.core.utils.dialog.AlertDialogShower
@@ -89,7 +89,7 @@ fun PageScreenRoute(
   )
   Scaffold(
     topBar = {
-      BookIconKt.DortavikAppBar(
+      ComponentFunctions.DortavikAppBar(
         null,
         screenTitle,
         ComposableLambdaKt.rememberComposableLambda(-112708823, ButtonContentLambda(onBack, 8), currentComposer),

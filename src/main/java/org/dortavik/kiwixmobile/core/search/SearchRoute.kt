@@ -40,7 +40,7 @@ import org.dortavik.kiwixmobile.core.search.viewmodel.Action
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchListItem
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchScreenUiState
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchViewModel
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
+import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.main.DortavikMainActivity
 import org.dortavik.kiwixmobile.standalone.R
@@ -70,7 +70,7 @@ fun SearchRoute(activity: CoreMainActivity, model: SearchViewModel) {
       val navigationIcon: @Composable () -> Unit = { Content(-1106473429, TwoCaptureLambda(model, activity, 19)) }
       val searchBar: @Composable () -> Unit = { Content(1408346183, TwoCaptureLambda(state, model, 18)) }
       val voice = stringResource(R.string.voice_search)
-      BookIconKt.DortavikAppBar(
+      ComponentFunctions.DortavikAppBar(
         null,
         "",
         navigationIcon as ComposableLambdaImpl,

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import org.dortavik.kiwixmobile.core.compat.Content
 import org.dortavik.kiwixmobile.core.help.TwoCaptureLambda
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
+import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.models.IconItem

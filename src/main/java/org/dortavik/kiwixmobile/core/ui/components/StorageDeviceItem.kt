@@ -45,7 +45,7 @@ fun StorageDeviceItem(
     if (showRadioButton) RadioButton(selected = position == index, onClick = { onClick(device) })
     Column(Modifier.padding(start = 8.dp)) {
       Text(stringResource(if (device.isInternal) R.string.internal_storage else R.string.external_storage))
-      BookIconKt.StorageSpaceRow(
+      ComponentFunctions.StorageSpaceRow(
         stringResource(R.string.pref_free_storage, Formatter.formatShortFileSize(context, free)),
         Formatter.formatShortFileSize(context, total),
         currentComposer,

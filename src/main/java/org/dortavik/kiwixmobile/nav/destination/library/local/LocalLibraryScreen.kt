@@ -50,7 +50,7 @@ import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
 import org.dortavik.kiwixmobile.core.main.BackPressedHandler
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
+import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.ui.components.ShowcaseProperty
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
@@ -124,7 +124,7 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
       val sendAction = ActionMenuItem(IconItem.Vector(Icons.AutoMirrored.Filled.Send), R.string.send_files, {
         activity.navigate(DortavikMainActivity.localFileTransferRoute(state.selectedBooks.map { it.file }))
       }, testingTag = "sendAction")
-      BookIconKt.DortavikAppBar(
+      ComponentFunctions.DortavikAppBar(
         null,
         if (selecting) stringResource(R.string.selected_books, state.selectedBooks.size) else stringResource(R.string.library),
         navigationIcon as ComposableLambdaImpl,
@@ -162,7 +162,7 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
   ValidateZimDialog(validator)
   val button = drawerButton
   if ((activity as DortavikMainActivity).showDrawerShowcase && button != null) {
-    BookIconKt.AnimatedShowCase(
+    ComponentFunctions.AnimatedShowCase(
       ShowcaseProperty(button, stringResource(R.string.showcase_drawer)),
       { activity.showDrawerShowcase = false },
       currentComposer,

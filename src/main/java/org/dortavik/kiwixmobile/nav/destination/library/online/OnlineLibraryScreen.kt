@@ -50,7 +50,7 @@ import org.dortavik.kiwixmobile.core.help.AppBarLambda
 import org.dortavik.kiwixmobile.core.main.BackPressedHandler
 import org.dortavik.kiwixmobile.core.main.MainRepositoryActions
 import org.dortavik.kiwixmobile.core.main.reader.ReaderScreenComposableLambda
-import org.dortavik.kiwixmobile.core.ui.components.BookIconKt
+import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
@@ -87,7 +87,7 @@ fun OnlineLibraryRoute(activity: DortavikMainActivity, viewModel: OnlineLibraryV
         )
       }
       val searchAction = ActionMenuItem(IconItem.Vector(Icons.Default.Search), R.string.search, viewModel::onSearchClicked)
-      BookIconKt.DortavikAppBar(
+      ComponentFunctions.DortavikAppBar(
         null,
         stringResource(R.string.online_library),
         navigationIcon as ComposableLambdaImpl,
@@ -222,7 +222,7 @@ fun CategoryRoute(onBack: () -> Unit, viewModel: CategoryViewModel) {
   val navigationIcon: @Composable () -> Unit = { NavigationIcon(onBack) }
   Scaffold(topBar = { Content(-1931524418, AppBarLambda(navigationIcon as ComposableLambdaImpl, 4)) }) { padding ->
     Box(Modifier.padding(padding)) {
-      OnlineBookItemKt.CategoryList(state, context, { viewModel.select(it as CategoryListItem.CategoryItem, onBack) }, currentComposer, 0)
+      CategoryScreenFunctions.CategoryList(state, context, { viewModel.select(it as CategoryListItem.CategoryItem, onBack) }, currentComposer, 0)
     }
   }
 }

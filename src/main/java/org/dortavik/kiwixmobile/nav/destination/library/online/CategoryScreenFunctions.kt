@@ -25,7 +25,7 @@ import org.dortavik.kiwixmobile.nav.destination.library.online.viewmodel.State
 import org.dortavik.kiwixmobile.standalone.R
 
 // The select_category screen's functions in their compiled form.
-object OnlineBookItemKt {
+object CategoryScreenFunctions {
   fun CategoryItemRow(modifier: Modifier, item: CategoryListItem.CategoryItem, onClick: Function1<Any?, Unit>, composer: Composer, changed: Int) {
     composer.restartable(1263190435, ThreeCaptureLambda(modifier, item, onClick, 19).asRestart()) {
       Row(modifier.fillMaxWidth().clickable { onClick(item) }.padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -48,7 +48,7 @@ import org.dortavik.kiwixmobile.standalone.R
 import org.dortavik.kiwixmobile.ui.OneCaptureLambda
 
 // The shared UI components in their compiled form.
-object BookIconKt {
+object ComponentFunctions {
   @OptIn(ExperimentalMaterial3Api::class)
   fun DortavikAppBar(
     modifier: Modifier?,
