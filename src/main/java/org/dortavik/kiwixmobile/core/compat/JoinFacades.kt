@@ -1,7 +1,7 @@
 /*
- * App objects and members under the library names by which the capture lambdas
- * (TwoCaptureLambda, ThreeCaptureLambda, OneCaptureLambda) reach Compose, as in LibraryFacades.kt; a default-mask
- * bit that is set means the library's own default for that argument.
+ * App objects and members under the library names by which the capture lambdas (TwoCaptureLambda,
+ * ThreeCaptureLambda, OneCaptureLambda) reach Compose, as in LibraryFacades.kt; a default-mask bit
+ * that is set means the library's own default for that argument.
  */
 @file:Suppress("FunctionName", "ClassName", "UNCHECKED_CAST")
 

@@ -76,7 +76,6 @@ object PaddingKt {
 
   fun padding_VpY3zN4(modifier: Modifier, horizontal: Float, vertical: Float) =
     modifier.padding(horizontal.dp, vertical.dp)
-
 }
 
 object SpacerKt {
