@@ -1,5 +1,3 @@
-@file:Suppress("FunctionName")
-
 package org.dortavik.kiwixmobile.core.help
 
 import androidx.compose.runtime.Composer
@@ -8,6 +6,8 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import org.dortavik.kiwixmobile.core.compat.bridge
 import org.dortavik.kiwixmobile.core.ui.models.IconItem
 
-/** An app bar item's icon as a painter. */
-fun BookmarkScreenFunctions.toPainter(item: IconItem, composer: Composer): Painter =
-  composer.bridge { rememberVectorPainter((item as IconItem.Vector).imageVector) }
+object IconItemPainter {
+  /** An app bar item's icon as a painter. */
+  fun toPainter(item: IconItem, composer: Composer): Painter =
+    composer.bridge { rememberVectorPainter((item as IconItem.Vector).imageVector) }
+}

@@ -355,7 +355,7 @@ class TwoCaptureLambda(
         val composer = p0 as ComposerImpl
         val changed = p1 as Int
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-          val painter = BookmarkScreenFunctions.toPainter(item, composer)
+          val painter = IconItemPainter.toPainter(item, composer)
           val description = StringResources_androidKt.stringResource(menuItem.contentDescription, composer)
           val onBackground: Long
           // Enabled items take onBackground from the current color scheme; disabled ones are gray.
