@@ -18,9 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import org.dortavik.kiwixmobile.core.compat.Content
-import org.dortavik.kiwixmobile.core.help.ListItemFunctions
 import org.dortavik.kiwixmobile.core.help.AppBarLambda
-import org.dortavik.kiwixmobile.core.help.MainScreenFunctions
+import org.dortavik.kiwixmobile.core.help.LanguageScreenFunctions
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.language.composables.LanguageListItem
 import org.dortavik.kiwixmobile.language.viewmodel.LanguageViewModel
@@ -39,12 +38,12 @@ fun LanguageRoute(onBack: () -> Unit, viewModel: LanguageViewModel) {
       is State.Content -> LazyColumn(Modifier.padding(padding)) {
         items(current.items) { item ->
           when (item) {
-            is LanguageListItem.HeaderItem -> MainScreenFunctions.HeaderText(item, Modifier, currentComposer, 0)
+            is LanguageListItem.HeaderItem -> LanguageScreenFunctions.HeaderText(item, Modifier, currentComposer, 0)
             is LanguageListItem.LanguageItem -> Row(
               Modifier.fillMaxWidth().clickable { if (item.isSelected) deselect(item) else select(item) }.padding(8.dp),
               verticalAlignment = Alignment.CenterVertically,
             ) {
-              ListItemFunctions.SelectedLanguageLeading(item, select, deselect, currentComposer, 0)
+              LanguageScreenFunctions.SelectedLanguageLeading(item, select, deselect, currentComposer, 0)
               Text("${item.language.title} (${item.language.count})")
             }
           }

@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import java.io.File
-import org.dortavik.kiwixmobile.core.help.HelpScreenFunctions
+import org.dortavik.kiwixmobile.core.help.LocalFileTransferFunctions
 import org.dortavik.kiwixmobile.core.ui.components.ComponentFunctions
 import org.dortavik.kiwixmobile.core.ui.components.NavigationIcon
 import org.dortavik.kiwixmobile.core.ui.models.ActionMenuItem
@@ -68,7 +68,7 @@ internal fun LocalFileTransferScreen(model: LocalFileTransferViewModel, onBack: 
     )
   }) { padding ->
     Column(Modifier.padding(padding).padding(16.dp)) {
-      HelpScreenFunctions.YourDeviceHeader(device?.deviceName.orEmpty(), context, model.deviceStates, currentComposer, 0)
+      LocalFileTransferFunctions.YourDeviceHeader(device?.deviceName.orEmpty(), context, model.deviceStates, currentComposer, 0)
       HorizontalDivider(Modifier.padding(vertical = 8.dp))
       Text(stringResource(R.string.nearby_devices), style = MaterialTheme.typography.titleMedium)
       peers.forEach { peer ->
@@ -78,7 +78,7 @@ internal fun LocalFileTransferScreen(model: LocalFileTransferViewModel, onBack: 
         }
       }
       HorizontalDivider(Modifier.padding(vertical = 8.dp))
-      HelpScreenFunctions.TransferFilesSection(transferFiles, context, model.progress, currentComposer, 0)
+      LocalFileTransferFunctions.TransferFilesSection(transferFiles, context, model.progress, currentComposer, 0)
     }
   }
 }

@@ -24,11 +24,10 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.dortavik.kiwixmobile.DortavikApp
-import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
-import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
-import org.dortavik.kiwixmobile.core.help.BookmarkScreenFunctions
+import org.dortavik.kiwixmobile.core.help.LocalFileTransferFunctions
+import org.dortavik.kiwixmobile.core.help.PageScreenFunctions
 import org.dortavik.kiwixmobile.core.help.HelpScreenFunctions
-import org.dortavik.kiwixmobile.core.help.IntroScreenFunctions
+import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
 import org.dortavik.kiwixmobile.core.main.BottomNavigationItem
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.DrawerMenuItem
@@ -129,7 +128,7 @@ class DortavikMainActivity : CoreMainActivity() {
       ZimHostRoute(this@DortavikMainActivity, viewModel(factory = (application as DortavikApp).viewModelFactory))
     }
     composable("$LOCAL_FILE_TRANSFER_FRAGMENT?files={files}", listOf(navArgument("files") { defaultValue = "" })) { entry ->
-      HelpItemFunctions.LocalFileTransferScreenRoute(
+      LocalFileTransferFunctions.LocalFileTransferScreenRoute(
         viewModel(factory = (application as DortavikApp).viewModelFactory),
         onBackPressedDispatcher::onBackPressed,
         entry.arguments?.getString("files").orEmpty().split('\n').filter(String::isNotEmpty).map(::File),
@@ -138,13 +137,13 @@ class DortavikMainActivity : CoreMainActivity() {
       )
     }
     composable(BOOKMARKS_FRAGMENT) {
-      BookmarkScreenFunctions.BookmarkScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
+      PageScreenFunctions.BookmarkScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
     }
     composable(HISTORY_FRAGMENT) {
-      IntroScreenFunctions.HistoryScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
+      PageScreenFunctions.HistoryScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
     }
     composable(NOTES_FRAGMENT) {
-      HelpScreenFunctions.NotesScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
+      PageScreenFunctions.NotesScreenRoute(onBackPressedDispatcher::onBackPressed, viewModel(factory = (application as DortavikApp).viewModelFactory), currentComposer, 0)
     }
   }
 

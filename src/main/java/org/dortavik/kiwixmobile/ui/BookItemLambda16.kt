@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import org.dortavik.kiwixmobile.core.error.ErrorActivityScreen
-import org.dortavik.kiwixmobile.core.help.ListItemFunctions
+import org.dortavik.kiwixmobile.core.help.PageScreenFunctions
 import org.dortavik.kiwixmobile.core.main.MainRepositoryActions
 import org.dortavik.kiwixmobile.core.page.adapter.Page
 import org.dortavik.kiwixmobile.nav.destination.library.online.DownloadBookItem
@@ -87,7 +87,7 @@ class BookItemLambda16 {
                 second as () -> Unit,
                 third as () -> Unit
             )
-            2 -> ListItemFunctions.PageListItem(
+            2 -> PageScreenFunctions.PageListItem(
                 count,
                 first as Page,
                 second as (Page) -> Unit,

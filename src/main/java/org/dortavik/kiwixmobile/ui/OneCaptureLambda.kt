@@ -39,7 +39,7 @@ import org.dortavik.kiwixmobile.core.compat.ErrorCallback
 
 import java.util.Locale
 
-import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
+import org.dortavik.kiwixmobile.core.help.HelpScreenFunctions
 
 import kotlinx.coroutines.sync.MutexImpl
 import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
@@ -158,7 +158,7 @@ class OneCaptureLambda(
           // An 8 dp spacer sits above the description, and the context for the description comes
           // from LocalContext.
           SpacerKt.Spacer(composer, SizeKt.height_3ABfNKs(Modifier, 8.0f))
-          HelpItemFunctions.HelpItemDescription(
+          HelpScreenFunctions.HelpItemDescription(
               composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as Context,
               helpItem.description, composer, 0)
         } else {

@@ -48,7 +48,7 @@ class HelpItemListItemLambda(
           // Each variant opens a replace group with its own key, keeping the two row layouts in
           // separate groups.
           composer.startReplaceGroup(126128619)
-          HelpItemFunctions.HelpScreenItem(
+          HelpScreenFunctions.HelpScreenItem(
             null,
             item,
             composer,

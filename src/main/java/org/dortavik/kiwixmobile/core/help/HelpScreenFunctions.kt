@@ -5,15 +5,10 @@ package org.dortavik.kiwixmobile.core.help
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
 import org.dortavik.kiwixmobile.core.compat.asRestart
 import org.dortavik.kiwixmobile.core.compat.restartable
-import org.dortavik.kiwixmobile.core.page.PageRoute
-import org.dortavik.kiwixmobile.core.page.notes.viewmodel.NotesViewModel
-import org.dortavik.kiwixmobile.localFileTransfer.DeviceHeader
-import org.dortavik.kiwixmobile.localFileTransfer.FilesSection
-import org.dortavik.kiwixmobile.standalone.R
 
 // The help screen's functions in their compiled form; each body is in HelpScreen.kt.
 object HelpScreenFunctions {
@@ -47,15 +42,11 @@ object HelpScreenFunctions {
     }) { DetailsIncludedItem(detail, dividerColor) }
   }
 
-  fun YourDeviceHeader(name: String, context: Context, deviceStates: SnapshotStateMap<*, *>, composer: Composer, changed: Int) {
-    composer.restartable(-1023181830, ThreeCaptureLambda(name, context, deviceStates, 15).asRestart()) { DeviceHeader(name, context, deviceStates) }
+  fun HelpScreenItem(modifier: Modifier?, item: HelpScreenItemDataClass, composer: Composer, changed: Int) {
+    composer.restartable(-1437164393, TwoCaptureLambda(modifier ?: Modifier, item, 2).asRestart()) { HelpItem(modifier ?: Modifier, item) }
   }
 
-  fun TransferFilesSection(files: List<*>, context: Context, progress: SnapshotStateMap<*, *>, composer: Composer, changed: Int) {
-    composer.restartable(1464155931, ThreeCaptureLambda(files, context, progress, 16).asRestart()) { FilesSection(files, context, progress) }
-  }
-
-  fun NotesScreenRoute(onBack: Function0<Unit>, model: NotesViewModel, composer: Composer, changed: Int) {
-    composer.restartable(1228468409, TwoCaptureLambda(onBack, model, 15).asRestart()) { PageRoute(R.string.notes, R.string.no_notes, R.string.delete_all_notes, onBack, model) }
+  fun HelpItemDescription(context: Context, description: String, composer: Composer, changed: Int) {
+    composer.restartable(1307521734, TwoCaptureLambda(context, description, 3).asRestart()) { HelpDescription(context, description) }
   }
 }

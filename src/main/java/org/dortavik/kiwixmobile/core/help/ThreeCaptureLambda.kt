@@ -359,7 +359,7 @@ class ThreeCaptureLambda(
             remembered2 = DismissDialogLambda(shower, 1)
             composer.updateRememberedValue(remembered2)
           }
-          HelpItemFunctions.NavigationHistoryDialog(
+          NavigationHistoryFunctions.NavigationHistoryDialog(
             titleId,
             items,
             function,
@@ -378,7 +378,7 @@ class ThreeCaptureLambda(
         val function1 = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
         // The page list and both callbacks are forwarded as captured, the list first.
-        SettingsScreenFunctions.PageList(list, function, function1, composer, updateChangedFlags(1))
+        PageScreenFunctions.PageList(list, function, function1, composer, updateChangedFlags(1))
       }
       9 -> {
         val context = first as Context
@@ -436,14 +436,14 @@ class ThreeCaptureLambda(
         val function = second as Function1<Any?, Unit>
         val function1 = third as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        ListItemFunctions.SelectedLanguageLeading(item, function, function1, composer, updateChangedFlags(9))
+        LanguageScreenFunctions.SelectedLanguageLeading(item, function, function1, composer, updateChangedFlags(9))
       }
       14 -> {
         val model = first as LocalFileTransferViewModel
         val function = second as Function0<Unit>
         val list = third as List<*>
         val composer = p0 as ComposerImpl
-        HelpItemFunctions.LocalFileTransferScreenRoute(
+        LocalFileTransferFunctions.LocalFileTransferScreenRoute(
           model,
           function,
           list,
@@ -456,14 +456,14 @@ class ThreeCaptureLambda(
         val context = second as Context
         val map = third as SnapshotStateMap<*, *>
         val composer = p0 as ComposerImpl
-        HelpScreenFunctions.YourDeviceHeader(text, context, map, composer, updateChangedFlags(385))
+        LocalFileTransferFunctions.YourDeviceHeader(text, context, map, composer, updateChangedFlags(385))
       }
       16 -> {
         val list = first as List<*>
         val context = second as Context
         val map = third as SnapshotStateMap<*, *>
         val composer = p0 as ComposerImpl
-        HelpScreenFunctions.TransferFilesSection(list, context, map, composer, updateChangedFlags(385))
+        LocalFileTransferFunctions.TransferFilesSection(list, context, map, composer, updateChangedFlags(385))
       }
       17 -> {
         val controller = first as NavHostController

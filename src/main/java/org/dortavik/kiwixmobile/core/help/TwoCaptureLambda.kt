@@ -95,19 +95,19 @@ class TwoCaptureLambda(
         val flow = first as Flow<*>
         val function = second as Function2<Any?, Any?, Any?>
         val composer = p0 as ComposerImpl
-        HelpItemFunctions.CollectSideEffectWithActivity(flow, function, composer, updateChangedFlags(49))
+        SideEffectFunctions.CollectSideEffectWithActivity(flow, function, composer, updateChangedFlags(49))
       }
       2 -> {
         val modifier = first as Modifier
         val item = second as HelpScreenItemDataClass
         val composer = p0 as ComposerImpl
-        HelpItemFunctions.HelpScreenItem(modifier, item, composer, updateChangedFlags(1))
+        HelpScreenFunctions.HelpScreenItem(modifier, item, composer, updateChangedFlags(1))
       }
       3 -> {
         val context = first as Context
         val description = second as String
         val composer = p0 as ComposerImpl
-        HelpItemFunctions.HelpItemDescription(context, description, composer, updateChangedFlags(1))
+        HelpScreenFunctions.HelpItemDescription(context, description, composer, updateChangedFlags(1))
       }
       4 -> {
         val actions = first as ComposableLambdaImpl
@@ -200,25 +200,25 @@ class TwoCaptureLambda(
         val function = first as Function0<Unit>
         val model = second as BookmarkViewModel
         val composer = p0 as ComposerImpl
-        BookmarkScreenFunctions.BookmarkScreenRoute(function, model, composer, updateChangedFlags(65))
+        PageScreenFunctions.BookmarkScreenRoute(function, model, composer, updateChangedFlags(65))
       }
       13 -> {
         val function = first as Function0<Unit>
         val model = second as HistoryViewModel
         val composer = p0 as ComposerImpl
-        IntroScreenFunctions.HistoryScreenRoute(function, model, composer, updateChangedFlags(65))
+        PageScreenFunctions.HistoryScreenRoute(function, model, composer, updateChangedFlags(65))
       }
       14 -> {
         val list = first as ArrayList<*>
         val function = second as Function1<Any?, Unit>
         val composer = p0 as ComposerImpl
-        HelpItemFunctions.NavigationHistoryList(list, function, composer, updateChangedFlags(1))
+        NavigationHistoryFunctions.NavigationHistoryList(list, function, composer, updateChangedFlags(1))
       }
       15 -> {
         val function = first as Function0<Unit>
         val model = second as NotesViewModel
         val composer = p0 as ComposerImpl
-        HelpScreenFunctions.NotesScreenRoute(function, model, composer, updateChangedFlags(65))
+        PageScreenFunctions.NotesScreenRoute(function, model, composer, updateChangedFlags(65))
       }
       16 -> {
         val note = first as OpenNote
@@ -341,7 +341,7 @@ class TwoCaptureLambda(
         val activity = first as CoreMainActivity
         val store = second as DortavikDataStore
         val composer = p0 as ComposerImpl
-        SettingsScreenFunctions.ChangeFontAccordingToLanguage(activity, store, composer, updateChangedFlags(73))
+        MainScreenFunctions.ChangeFontAccordingToLanguage(activity, store, composer, updateChangedFlags(73))
       }
       22 -> {
         val model = first as DortavikSettingsViewModel
@@ -417,7 +417,7 @@ class TwoCaptureLambda(
         val item = first as LanguageListItem.HeaderItem
         val modifier = second as Modifier
         val composer = p0 as ComposerImpl
-        MainScreenFunctions.HeaderText(item, modifier, composer, updateChangedFlags(1))
+        LanguageScreenFunctions.HeaderText(item, modifier, composer, updateChangedFlags(1))
       }
     }
 

@@ -34,9 +34,8 @@ import kotlinx.coroutines.launch
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.BaseActivity
 import org.dortavik.kiwixmobile.core.base.BackPressActivityExtensions
-import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
-import org.dortavik.kiwixmobile.core.help.MainScreenFunctions
 import org.dortavik.kiwixmobile.core.ui.theme.DortavikTheme
+import org.dortavik.kiwixmobile.core.help.MainScreenFunctions
 
 // The main screen: a navigation host inside the drawer; the app names its destinations.
 abstract class CoreMainActivity : BaseActivity() {
@@ -70,7 +69,7 @@ abstract class CoreMainActivity : BaseActivity() {
       override fun handleOnBackPressed() = onBack()
     })
     setContent {
-      SettingsScreenFunctions.ChangeFontAccordingToLanguage(this, (application as DortavikApp).dortavikDataStore, currentComposer, 0)
+      MainScreenFunctions.ChangeFontAccordingToLanguage(this, (application as DortavikApp).dortavikDataStore, currentComposer, 0)
       DortavikTheme(fontFamily) { MainScreen() }
     }
     lifecycleScope.launch { (application as DortavikApp).runMigrations() }

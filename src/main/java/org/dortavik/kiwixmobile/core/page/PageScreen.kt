@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.Flow
 import org.dortavik.kiwixmobile.core.base.SideEffect
 import org.dortavik.kiwixmobile.core.compat.ComposableLambdaKt
-import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
-import org.dortavik.kiwixmobile.core.help.SettingsScreenFunctions
+import org.dortavik.kiwixmobile.core.help.PageScreenFunctions
+import org.dortavik.kiwixmobile.core.help.SideEffectFunctions
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.page.adapter.Page
 import org.dortavik.kiwixmobile.core.page.viewmodel.PageViewModel
@@ -74,7 +74,7 @@ fun PageScreenRoute(
 ) {
   val state by model.state.collectAsState()
   val shower = remember { AlertDialogShower() }
-  HelpItemFunctions.CollectSideEffectWithActivity(
+  SideEffectFunctions.CollectSideEffectWithActivity(
     effects,
     { effect, activity -> (effect as SideEffect).invokeWith(activity as CoreMainActivity) },
     currentComposer,
@@ -117,7 +117,7 @@ fun PageScreenRoute(
       if (state.pageItems.isEmpty()) {
         Text(noItemsString, Modifier.padding(16.dp))
       } else {
-        SettingsScreenFunctions.PageList(state.pageItems, { model.onItemClick(it as Page) }, { model.delete(listOf(it as Page)) }, currentComposer, 0)
+        PageScreenFunctions.PageList(state.pageItems, { model.onItemClick(it as Page) }, { model.delete(listOf(it as Page)) }, currentComposer, 0)
       }
     }
   }

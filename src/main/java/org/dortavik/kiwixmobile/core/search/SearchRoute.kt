@@ -34,7 +34,7 @@ import androidx.lifecycle.ViewModelProvider
 import org.dortavik.kiwixmobile.ui.OneCaptureLambda
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.SideEffect
-import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
+import org.dortavik.kiwixmobile.core.help.SideEffectFunctions
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.search.viewmodel.Action
 import org.dortavik.kiwixmobile.core.search.viewmodel.SearchListItem
@@ -59,7 +59,7 @@ fun SearchRoute(activity: CoreMainActivity, model: SearchViewModel) {
     activity.onActivityResultHandler = OneCaptureLambda(7, model)
     onDispose { activity.onActivityResultHandler = null }
   }
-  HelpItemFunctions.CollectSideEffectWithActivity(
+  SideEffectFunctions.CollectSideEffectWithActivity(
     model.effects,
     { effect, context -> (effect as SideEffect).invokeWith(context as CoreMainActivity) },
     currentComposer,

@@ -100,7 +100,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.compat.asFunction
-import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
+import org.dortavik.kiwixmobile.core.help.NavigationHistoryFunctions
+import org.dortavik.kiwixmobile.core.help.SideEffectFunctions
 import org.dortavik.kiwixmobile.core.main.BackPressedHandler
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.main.BottomNavigationItems
@@ -130,7 +131,7 @@ fun ReaderRoute(activity: CoreMainActivity, model: CoreReaderViewModel, bottomNa
   val onAction = menu.onAction
   val shower = remember { AlertDialogShower() }
   activity.BackPressedHandler(model::onBackPressed)
-  HelpItemFunctions.CollectSideEffectWithActivity(
+  SideEffectFunctions.CollectSideEffectWithActivity(
     model.effects,
     { effect, context ->
       when (val effect = effect as ReaderEffect) {
@@ -403,7 +404,7 @@ internal fun NavigationHistoryDialogContent(title: Int, items: ArrayList<*>, onI
   AlertDialog(
     onDismissRequest = onDismiss,
     title = { Text(stringResource(title)) },
-    text = { HelpItemFunctions.NavigationHistoryList(items, { item: Any? -> onItem(item); onDismiss() }, currentComposer, 0) },
+    text = { NavigationHistoryFunctions.NavigationHistoryList(items, { item: Any? -> onItem(item); onDismiss() }, currentComposer, 0) },
     confirmButton = { TextButton({ onClear(); onDismiss() }, content = text(stringResource(R.string.clear_history), 2)) },
     dismissButton = { TextButton(onDismiss, content = text(stringResource(R.string.cancel), 2)) },
   )

@@ -46,7 +46,7 @@ import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import eu.mhutti1.utils.storage.StorageDevice
 import org.dortavik.kiwixmobile.DortavikApp
 import org.dortavik.kiwixmobile.core.base.SideEffect
-import org.dortavik.kiwixmobile.core.help.HelpItemFunctions
+import org.dortavik.kiwixmobile.core.help.SideEffectFunctions
 import org.dortavik.kiwixmobile.core.main.BackPressedHandler
 import org.dortavik.kiwixmobile.core.main.CoreMainActivity
 import org.dortavik.kiwixmobile.core.reader.integrity.ValidateZimViewModel
@@ -175,7 +175,7 @@ fun LocalLibraryRoute(activity: CoreMainActivity, viewModel: LocalLibraryViewMod
 @Composable
 internal fun ObserveUiActions(viewModel: LocalLibraryViewModel, permissions: MultiplePermissionsState, activity: DortavikMainActivity) {
   activity.BackPressedHandler(viewModel::onBackPressed)
-  HelpItemFunctions.CollectSideEffectWithActivity(
+  SideEffectFunctions.CollectSideEffectWithActivity(
     viewModel.sideEffects,
     { effect, mainActivity -> (effect as SideEffect).invokeWith(mainActivity as CoreMainActivity) },
     currentComposer,
